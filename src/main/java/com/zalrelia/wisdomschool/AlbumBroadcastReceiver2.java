@@ -1,0 +1,33 @@
+package com.zalrelia.wisdomschool;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class AlbumBroadcastReceiver2 extends BroadcastReceiver {
+    final CLassAlbum activity;
+
+    AlbumBroadcastReceiver2(CLassAlbum activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if ("upload_image_finish_action".equals(intent.getAction())
+                || "create_album_finish_action".equals(intent.getAction())) {
+            activity.page = 0;
+            activity.albums.clear();
+            if (activity.adapter != null)
+                activity.adapter.notifyDataSetChanged();
+            activity.loadingDialog.show();
+            new Thread(activity.loadRunnable).start();
+        } else if ("exit_app_action".equals(intent.getAction())) {
+            activity.finish();
+        }
+        // 删除相册
+        else if ("delete_success".equals(intent.getAction())) {
+            activity.finish();
+
+        }
+    }
+}

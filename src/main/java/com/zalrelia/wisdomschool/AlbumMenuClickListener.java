@@ -1,0 +1,46 @@
+package com.zalrelia.wisdomschool;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
+
+final class AlbumMenuClickListener implements View.OnClickListener {
+	final ScanAlbum activity;
+
+	AlbumMenuClickListener(ScanAlbum activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View view) {
+		activity.confirmDialog.dismiss();
+		int i = view.getId();
+		switch (i) {
+		case R.id.edit_textview:
+			Intent editIntent = new Intent(activity, EditAlbum.class);
+			editIntent.putExtra("class_name", activity.getIntent().getStringExtra(
+							"class_name"));
+			editIntent.putExtra("album_name", ScanAlbum.albumName);
+			editIntent.putExtra("album_id", activity.albumId);
+			editIntent.putExtra("photo", "yes");
+			activity.startActivity(editIntent);
+			break;
+		case R.id.delete_photo_textview:
+			ScanAlbum.isForeground = true;
+			activity.coverView.setVisibility(8);
+			activity.updateLayout.setVisibility(8);
+			activity.manageTextView.setText("取消");
+			activity.deleteTextView.setVisibility(0);
+			activity.refreshing = true;
+			break;
+		case R.id.delete_album_textview:
+			TwoButtonAlertDialog deleteDialog = new TwoButtonAlertDialog(
+					activity, "是否删除相册？", activity.deleteHandler, 104, 0,
+					"", "");
+			deleteDialog.show();
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.zalrelia.wisdomschool;
+
+import android.widget.AbsListView;
+import android.widget.Toast;
+
+final class AlbumScrollListener implements AbsListView.OnScrollListener {
+    final CLassAlbum albumActivity;
+
+    AlbumScrollListener(CLassAlbum classalbum) {
+        albumActivity = classalbum;
+    }
+
+    @Override
+    public final void onScroll(AbsListView view, int index0, int index1, int index2) {
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView view, int state) {
+        // isLoading is true during any scroll state change and is cleared only when the state
+        // returns to 0.
+        albumActivity.isLoading = true;
+        if (state == 0) {
+            albumActivity.isLoading = false;
+            // getCount includes any footer, so this fires only at the very end of the list. While
+            // footerAdded is false the next page is requested; once it is true, a last-page toast
+            // is shown.
+            if (view.getLastVisiblePosition() == -1 + view.getCount())
+            {
+                if (!albumActivity.footerAdded)
+                {
+                    CLassAlbum classalbum = albumActivity;
+                    classalbum.page = 1 + classalbum.page;
+                    new Thread(albumActivity.loadRunnable).start();
+                }
+                else
+                {
+                    Toast.makeText(albumActivity, albumActivity.getResources().getString(R.string.already_lastpage), 0).show();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalrelia.wisdomschool;
+
+import android.graphics.Color;
+import android.view.View;
+
+final class ChapterTabClickListener implements android.view.View.OnClickListener {
+	final CourseContentActivity activity;
+	ChapterTabClickListener(CourseContentActivity activity) {
+		this.activity=activity;
+	}
+	
+	public final void onClick(View v) {
+		activity.introTabText.setBackgroundResource(R.drawable.white_blue);
+		activity.contentsTabText.setBackgroundColor(Color.TRANSPARENT);
+		activity.contentsTabText.setTextColor(activity.getResources().getColor(R.color.text_color_black));
+		activity.introductionContainer.setVisibility(View.VISIBLE);
+		activity.contentsListView.setVisibility(View.GONE);
+		activity.scrollView.smoothScrollTo(0, 0);
+	}
+}

@@ -1,0 +1,36 @@
+package com.zalrelia.wisdomschool;
+
+import android.widget.AbsListView;
+import android.widget.Toast;
+
+/**
+ * Loads the next page of comments when scrolling stops at the last row.
+ */
+final class CommentScrollListener implements AbsListView.OnScrollListener {
+	final PhotoDetails details;
+
+	CommentScrollListener(PhotoDetails photoDetails) {
+		this.details = photoDetails;
+	}
+
+	@Override // android.widget.AbsListView.OnScrollListener
+	public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+
+	@Override // android.widget.AbsListView.OnScrollListener
+	public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
+		// 0 is SCROLL_STATE_IDLE. With an empty list, count - 1 and the last visible position are
+		// both -1, so it also fires.
+		if (scrollState == 0 && absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
+			if (!this.details.isLoadingMore) {
+				// viewCount holds the id of the last loaded comment, which becomes page_id for the
+				// next request.
+				this.details.shareCount = this.details.viewCount;
+				new Thread(this.details.loadCommentsRunnable).start();
+				return;
+			}
+			// Here isLoadingMore means no more pages.
+			Toast.makeText(this.details, this.details.getResources().getString(R.string.already_lastpage), 0).show();
+		}
+	}
+}

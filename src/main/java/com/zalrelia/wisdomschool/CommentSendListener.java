@@ -1,0 +1,32 @@
+package com.zalrelia.wisdomschool;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Handles taps in the comment options dialog. The dialog is dismissed first, but its commentEdit
+ * text is still read afterwards.
+ */
+final class CommentSendListener implements View.OnClickListener {
+	final PhotoDetails details;
+
+	CommentSendListener(PhotoDetails photoDetails) {
+		this.details = photoDetails;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.details.optionsDialog.dismiss();
+		switch (view.getId()) {
+			case R.id.send_textview:
+				// Only an exactly empty string is rejected. Whitespace-only text is sent.
+				if (!"".equals(this.details.optionsDialog.commentEdit.getText().toString())) {
+					this.details.loadingDialog.show();
+					new Thread(this.details.commentRunnable).start();
+				} else {
+					Toast.makeText(this.details, "评论内容不能为空", 0).show();
+				}
+				break;
+		}
+	}
+}

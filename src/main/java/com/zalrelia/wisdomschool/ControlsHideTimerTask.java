@@ -1,0 +1,17 @@
+package com.zalrelia.wisdomschool;
+
+import java.util.TimerTask;
+
+final class ControlsHideTimerTask extends TimerTask {
+	final PlayClickListener owner;
+	ControlsHideTimerTask(PlayClickListener owner) {
+		this.owner=owner;
+	}
+	
+	public final void run() {
+		owner.activity.idleSeconds++;
+		if(owner.activity.idleSeconds==5) {
+			owner.activity.seekHandler.sendEmptyMessage(1);
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.zalrelia.wisdomschool;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class CourseExitReceiver extends BroadcastReceiver {
+	final CourseContentActivity activity;
+	CourseExitReceiver(CourseContentActivity activity) {
+		this.activity=activity;
+	}
+	
+	public final void onReceive(Context context, Intent intent) {
+		if("exit_app_action".equals(intent.getAction())){
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.zalrelia.wisdomschool;
+
+import android.widget.AbsListView;
+import android.widget.Toast;
+
+final class CourseScrollListener implements AbsListView.OnScrollListener {
+
+	final CourseClassificationActivity activity;
+	
+	CourseScrollListener(CourseClassificationActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onScrollStateChanged(AbsListView arg0, int arg1) {
+		
+		if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+				&& arg0.getLastVisiblePosition() == (arg0.getCount() - 1)) {
+			/**
+			 * 已经拉到最底部
+			 */
+			if (activity.courseList.size() < activity.totalCount) {
+				if (!activity.isLoading) {
+					activity.isLoading = true;
+					new Thread(activity.delayRunnable).start();
+				}
+			}else {
+				Toast.makeText(activity, R.string.already_lastpage, Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	@Override
+	public final void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+		
+	}
+}

@@ -1,0 +1,90 @@
+package com.zalrelia.wisdomschool;
+
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import com.zalrelia.wisdomschool.model.CourseInfo;
+import com.zalrelia.wisdomschool.utils.CommonUtils;
+import com.zalrelia.wisdomschool.utils.HttpUtil;
+import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
+
+final class EducationLoadTask implements Runnable {
+	
+	final CourseClassificationActivity activity;
+	
+	EducationLoadTask(CourseClassificationActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void run() {
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		pairs.add(new BasicNameValuePair("edition", activity.selectedEditionId));
+		pairs.add(new BasicNameValuePair("education_id", activity.selectedLabel));
+		pairs.add(new BasicNameValuePair("grade", activity.selectedGradeFullId));
+		pairs.add(new BasicNameValuePair("keywords", activity.selectedKeyword));
+		pairs.add(new BasicNameValuePair("ps", "10"));
+		if (activity.moduleList!=null && activity.moduleList.size()!=0) {
+			pairs.add(new BasicNameValuePair("son_module_id", activity.selectedModuleId));
+		}
+		else {
+			pairs.add(new BasicNameValuePair("son_module_id", activity.classificationId));
+		}
+		pairs.add(new BasicNameValuePair("sort", activity.updateTime));
+		pairs.add(new BasicNameValuePair("subject", activity.selectedSubjectId));
+		pairs.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(activity, "usertoken")));
+		String id_signtrue = CommonUtils.getSign(pairs);
+		pairs.add(new BasicNameValuePair("signature", id_signtrue));
+		String result = HttpUtil.postMsg("http://school.example/api/education/get_education", pairs);
+		JSONTokener parser = new JSONTokener(result);
+		try {
+			JSONObject jObject = (JSONObject) parser.nextValue();
+			int status = jObject.getInt("status");
+			if (status == 1) {
+				JSONArray array = jObject.getJSONArray("content");
+				if (array != null && array.length() > 0) {
+					activity.totalCount = jObject.getInt("count");
+					CourseInfo course;
+					for (int i = 0; i < array.length(); i++) {
+						course = new CourseInfo();
+						course.setId(array.getJSONObject(i).getString("id"));
+						course.setImageUrl(array.getJSONObject(i).getString("img_url"));
+						course.setName(array.getJSONObject(i).getString("title"));
+						course.setTeacher(array.getJSONObject(i).getString("teacher"));
+						course.setEvaluate(0);
+						course.setStudentCount(array.getJSONObject(i).getString("clickno"));
+						activity.courseList.add(course);
+					}
+				}
+				else {
+					activity.totalCount = activity.courseList.size();
+				}
+				if (activity.courseList.size() > 0) {
+					activity.selectedLabel = activity.courseList.get(activity.courseList.size()-1).getId();
+				}
+				activity.delayHandler.sendEmptyMessage(101);
+			}
+			else if (status == 2) {
+				activity.delayHandler.sendEmptyMessage(120);
+			}
+			else {
+				String error = jObject.getString("errorTopic");
+				Message message = new Message();
+				message.what = 103;
+				message.obj = error;
+				activity.delayHandler.sendMessage(message);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			activity.delayHandler.sendEmptyMessage(102);
+		}
+	}
+}

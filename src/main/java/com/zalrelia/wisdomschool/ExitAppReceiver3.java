@@ -1,0 +1,23 @@
+package com.zalrelia.wisdomschool;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class ExitAppReceiver3 extends BroadcastReceiver
+{
+	ExitAppReceiver3(WebViewActivity webViewActivity)
+	{
+		this.webViewActivity = webViewActivity;
+	}
+
+	public final void onReceive(Context context, Intent intent)
+	{
+		if ("exit_app_action".equals(intent.getAction())) {
+			webViewActivity.finish(); // 退出Activity
+		}
+	}
+
+	private final WebViewActivity webViewActivity;
+
+}

@@ -1,0 +1,42 @@
+package com.zalrelia.wisdomschool;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zalrelia.wisdomschool.model.HomeworkDay;
+
+final class HomeWorkHandler
+        extends Handler
+{
+  final HomeWorkActivity activity;
+
+  HomeWorkHandler(HomeWorkActivity homeWorkActivity)
+  {
+    activity = homeWorkActivity;
+  }
+
+  @Override
+  public final void handleMessage(Message msg)
+  {
+    super.handleMessage(msg);
+    switch (msg.what)
+    {
+    case 101:
+      HomeWorkActivity.access$1100(activity);
+      break;
+    case 1000:
+      // expand the tapped day if it was collapsed, collapse all others
+      for (int i = 1; i < activity.homeWorks.size(); i++)
+      {
+        if ((i == msg.arg1) && (!((HomeworkDay)activity.homeWorks.get(i)).isShowHomeWork()))
+          ((HomeworkDay)activity.homeWorks.get(i)).setShowHomeWork(true);
+        else
+          ((HomeworkDay)activity.homeWorks.get(i)).setShowHomeWork(false);
+      }
+      activity.adapter.notifyDataSetChanged();
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,299 @@
+package com.zalrelia.wisdomschool;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.media.QQShareContent;
+import com.umeng.socialize.media.QZoneShareContent;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.weixin.media.CircleShareContent;
+import com.umeng.socialize.weixin.media.WeiXinShareContent;
+import com.zalrelia.wisdomschool.model.PhotoInfo;
+import com.zalrelia.wisdomschool.fragment.ImageDetailFragment;
+import com.zalrelia.wisdomschool.views.CommentPopupWindow;
+import com.zalrelia.wisdomschool.views.HackyViewPager;
+import com.zalrelia.wisdomschool.views.ImageFunctionPopupWindow;
+import com.zalrelia.wisdomschool.views.LoadingDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * 图片Pager有预览，跳转，翻页效果
+ */
+public class ImagePagerActivity extends FragmentActivity{
+
+	public RelativeLayout titleLayout;
+	public RelativeLayout footerLayout;
+	
+	private HackyViewPager viewPager;
+	private ImageView backImageView,commentImageView;
+	private LinearLayout detailLinearLayout;
+	RelativeLayout commentLayout,popLayout;
+	EditText commentEditText;
+	private TextView sendTextView;
+
+	LoadingDialog loadingDialog;
+	LoadingDialog progressDialog;
+	int startIndex;
+	ArrayList<PhotoInfo> messages; 
+	ArrayList<String> imagePaths;
+	TextView titleTextView;
+	private int currentIndex;
+	
+	Runnable initRunnable = new ImagePagerCommentTask(this);
+	Handler handler = new ImagePagerHandler(this);
+	
+	@SuppressLint("NewApi")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+     	
+		setContentView(R.layout.image_detail_pager);
+		
+		// Launch position from the intent, 0 if absent. startIndex keeps this value for the share
+		// content even after the pager moves or a saved state replaces currentIndex.
+		this.currentIndex = getIntent().getIntExtra("image_index", 0);
+		startIndex= currentIndex;
+		messages = (ArrayList<PhotoInfo>) getIntent().getSerializableExtra("image_messages");
+		// A missing or empty list ends the screen at once. The return is needed because everything
+		// below indexes imagePaths.
+		if(messages==null || messages.size()==0){
+			Toast.makeText(this, "获取图片失败", Toast.LENGTH_SHORT).show();
+        	finish();
+        	return;
+		}
+		
+		progressDialog = new LoadingDialog(this);
+    	
+    	loadingDialog = new LoadingDialog(this);
+		
+		// Entries whose path equals "" are skipped, but a null path is still added. Positions here
+		// line up with messages only when no path is "".
+		imagePaths = new ArrayList<String>();           
+		for (int i = 0; i < messages.size(); i++) {
+			if(!"".equals(messages.get(i).getPath())){
+				imagePaths.add(messages.get(i).getPath());
+			}
+		}
+		
+		// Load failures and empty URIs both fall back to R.drawable.icon. Images are kept in both
+		// the memory and the disk cache.
+		com.a.a.b.c_2 defaultOptions = new com.a.a.b.c_2.a_2()
+		.showImageForEmptyUri(R.drawable.icon)   
+		.showImageOnFail(R.drawable.icon)    
+		.cacheInMemory(true)   
+		.cacheOnDisk(true)     
+		.build();
+		
+		// 52428800 is 50 × 1024 × 1024. The file-count limit equals the number of paths, e.g. 3
+		// images allow 3 files.
+		com.a.a.b.e_2 config = new com.a.a.b.e_2.a_2(getApplicationContext())    
+		.defaultDisplayImageOptions(defaultOptions)     
+		.discCacheSize(52428800)     
+		.discCacheFileCount(imagePaths.size())      
+		.writeDebugLogs()
+		.build();
+		
+		// This is set up again on every onCreate and torn down by destroy() in onDestroy.
+		com.a.a.b.d_2.getInstance().init(config);
+		
+		//获取图片控件
+		titleLayout = (RelativeLayout) findViewById(R.id.image_detail_pager_title_relativelayout);
+		backImageView = (ImageView) findViewById(R.id.image_detail_pager_back_imageview);
+		// functionImageView is declared further down with the share fields.
+		functionImageView = (ImageView) findViewById(R.id.image_detail_pager_faunction_imageview);
+		titleTextView = (TextView) findViewById(R.id.image_detail_pager_title_textview);
+		footerLayout = (RelativeLayout) findViewById(R.id.image_detail_pager_footer_relativelayout);
+		commentImageView = (ImageView) findViewById(R.id.image_detail_pager_comment_imageview);
+		detailLinearLayout = (LinearLayout) findViewById(R.id.image_detail_pager_detail_linearlayout);
+		commentLayout = (RelativeLayout) findViewById(R.id.comment_layout);
+		commentEditText = (EditText) findViewById(R.id.comment_edittext);
+		sendTextView=(TextView) findViewById(R.id.send_textview);
+		popLayout = (RelativeLayout)findViewById(R.id.pop_layout);
+		
+		commentLayout.setOnClickListener(new ImagePagerHideInputClickListener(this));
+		backImageView.setOnClickListener(new ImagePagerBackClickListener(this));
+		functionImageView.setOnClickListener(new ImagePagerPopupOpenClickListener(this));
+		commentImageView.setOnClickListener(new ImagePagerToggleInputClickListener(this));
+		detailLinearLayout.setOnClickListener(new ImagePagerPhotoDetailsClickListener(this));
+		sendTextView.setOnClickListener(new ImagePagerSendCommentClickListener(this));
+		
+		//设置标题
+		titleTextView.setText((currentIndex+1)+"/"+imagePaths.size());
+
+		viewPager = (HackyViewPager) findViewById(R.id.image_detail_pager);
+		ImagePagerAdapter adapter = new ImagePagerAdapter(getSupportFragmentManager(), imagePaths);
+		viewPager.setAdapter(adapter);
+		// After recreation, the saved pager position replaces the intent index. startIndex is not
+		// changed.
+		if (savedInstanceState != null) {
+			currentIndex = savedInstanceState.getInt("STATE_POSITION");
+		}
+		viewPager.setCurrentItem(currentIndex);
+		// The listener is attached after setCurrentItem, so the initial jump never reaches it.
+		viewPager.setOnPageChangeListener(new ImagePagerPageChangeListener(this));
+		
+		//注册接收器
+		IntentFilter exitFilter = new IntentFilter();
+		exitFilter.addAction("exit_app_action");
+		// This is unregistered in onDestroy. The early finish() above returns before this line,
+		// which is why that unregister is wrapped in try/catch.
+		registerReceiver(exitReceiver, exitFilter);
+		
+		com.umeng.socialize.sso.h qqSsoHandler = new com.umeng.socialize.sso.h(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+		qqSsoHandler.addToSocialSDK();
+		
+		com.umeng.socialize.sso.a_2 qZoneSsoHandler = new com.umeng.socialize.sso.a_2(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+		qZoneSsoHandler.addToSocialSDK();
+
+		// 添加微信平台
+		com.umeng.socialize.weixin.a.a_2 wxHandler = new com.umeng.socialize.weixin.a.a_2(this, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
+		wxHandler.addToSocialSDK();
+		
+		// 添加微信朋友圈
+		com.umeng.socialize.weixin.a.a_2 wxCircleHandler = new com.umeng.socialize.weixin.a.a_2(this, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
+		// Uses the same credentials as wxHandler. setToCircle(true) makes this handler serve the
+		// circle share rather than the chat share.
+		wxCircleHandler.setToCircle(true);
+		wxCircleHandler.addToSocialSDK();
+		
+		// 微信
+		WeiXinShareContent weixinContent = new WeiXinShareContent();
+		// All share media are built once from startIndex, so paging does not change what is
+		// shared. startIndex must be below imagePaths.size() or get() throws.
+		weixinContent.setShareImage(new UMImage(this,imagePaths.get(startIndex)));
+		mController.setShareMedia(weixinContent);
+		
+		CircleShareContent circleMedia = new CircleShareContent();
+		//分享内容
+		circleMedia.setShareContent(getResources().getString(R.string.share_content));
+		//设置朋友圈标题
+		circleMedia.setTitle(getResources().getString(R.string.app_name));
+		circleMedia.setShareImage(new UMImage(this,imagePaths.get(startIndex)));
+		// The target URL is the image path itself.
+		circleMedia.setTargetUrl(imagePaths.get(startIndex));
+		mController.setShareMedia(circleMedia);
+		
+		QQShareContent qqShareContent = new QQShareContent();
+		qqShareContent.setShareImage(new UMImage(this,imagePaths.get(startIndex)));
+		mController.setShareMedia(qqShareContent);
+		
+		QZoneShareContent qzone = new QZoneShareContent();
+		//设置分享内容
+		qzone.setShareContent(getResources().getString(R.string.share_content));
+		qzone.setTitle(getResources().getString(R.string.app_name));
+		qzone.setShareImage(new UMImage(this,imagePaths.get(startIndex)));
+		qzone.setTargetUrl(imagePaths.get(startIndex));
+		mController.setShareMedia(qzone);
+
+    }
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		// onCreate reads this back under the same "STATE_POSITION" key.
+		outState.putInt("STATE_POSITION", viewPager.getCurrentItem());
+	}
+	
+	/**
+	 * One ImageDetailFragment per path. A null list gives zero pages.
+	 */
+	private final class ImagePagerAdapter extends android.support.v4.app.q {
+
+		public ArrayList<String> imagePaths;
+
+		public ImagePagerAdapter(FragmentManager fm, ArrayList<String> imagePaths) {
+			super(fm);
+			this.imagePaths = imagePaths;
+		}
+
+		@Override
+		public final int getCount() {
+			return imagePaths == null ? 0 : imagePaths.size();
+		}
+
+		@Override
+		public final Fragment getItem(int position) {
+			String url = imagePaths.get(position);
+			return ImageDetailFragment.newInstance(url);
+		}
+
+	}
+
+    public void scanFileAsync(String filePath) {
+        // Asks the media scanner to index one file so it shows up for other apps.
+        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scanIntent.setData(Uri.fromFile(new File(filePath)));
+        sendBroadcast(scanIntent);
+    }
+    
+    public void scanDirAsync(String dir) {
+        // Does the same as scanFileAsync for a whole directory, using the action string directly.
+        Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_DIR");
+        scanIntent.setData(Uri.fromFile(new File(dir)));
+        sendBroadcast(scanIntent);
+    }
+    
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+    	super.onWindowFocusChanged(hasFocus);
+    	
+    }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Separate try blocks, so a failure in destroy() still lets the receiver be unregistered.
+		try {
+			com.a.a.b.d_2.getInstance().destroy();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		try {
+			unregisterReceiver(exitReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+    
+    /**
+     * 分享内容
+     */
+    final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
+	ImageView functionImageView;
+	ImageFunctionPopupWindow shareDialog;
+	private View.OnClickListener onFunctionClickListener = new ImagePagerFunctionClickListener(this);
+	View.OnClickListener onShareClickListener = new ImagePagerShareClickListener(this);
+	
+	CommentPopupWindow popupMenu1;
+    
+	/**
+	 * Each Runnable below is paired with the Handler declared next to it. All of them are built
+	 * with this during construction, before onCreate runs.
+	 */
+	Runnable saveRunnable = new ImagePagerCoverUpdateTask(this);
+	Handler saveHandler = new ImagePagerCoverHandler(this);
+	Runnable shareRunnable = new ImagePagerDownloadTask(this);
+	Handler shareHandler = new ImagePagerDownloadHandler(this);
+	private BroadcastReceiver exitReceiver = new ImagePagerExitReceiver(this);  
+}

@@ -1,0 +1,70 @@
+package com.zalrelia.wisdomschool;
+
+import android.os.Message;
+
+import com.zalrelia.wisdomschool.model.PhotoInfo;
+import com.zalrelia.wisdomschool.utils.CommonUtils;
+import com.zalrelia.wisdomschool.utils.HttpUtil;
+import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+final class ImagePagerCommentTask
+        implements Runnable
+{
+  final ImagePagerActivity activity;
+
+  ImagePagerCommentTask(ImagePagerActivity imagePagerActivity)
+  {
+    activity = imagePagerActivity;
+  }
+
+  @Override
+  public final void run()
+  {
+    List params = new ArrayList();
+    BasicNameValuePair contentPair = new BasicNameValuePair("content", activity.commentEditText.getText().toString());
+    params.add(contentPair);
+    BasicNameValuePair photoIdPair = new BasicNameValuePair("photo_id", ((PhotoInfo)activity.messages.get(activity.startIndex)).getAlbumPhotoId());
+    params.add(photoIdPair);
+    BasicNameValuePair tokenPair = new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(activity, "usertoken"));
+    params.add(tokenPair);
+    String sign = CommonUtils.getSign(params);
+    BasicNameValuePair signPair = new BasicNameValuePair("signature", sign);
+    params.add(signPair);
+    String response = HttpUtil.postMsg("http://server.example/api/photo/send_comment", params);
+    JSONTokener tokener = new JSONTokener(response);
+    try
+    {
+      JSONObject json = (JSONObject)tokener.nextValue();
+      int status = json.getInt("status");
+      if (status == 1)
+      {
+        activity.handler.sendEmptyMessage(101);
+        return;
+      }
+      // status 2: the login token is no longer valid
+      if (status == 2)
+      {
+        activity.handler.sendEmptyMessage(120);
+        return;
+      }
+      Message message = new Message();
+      message.what = 103;
+      String errorTopic = json.getString("errorTopic");
+      message.obj = errorTopic;
+      activity.handler.sendMessage(message);
+      return;
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+      activity.handler.sendEmptyMessage(102);
+    }
+  }
+}

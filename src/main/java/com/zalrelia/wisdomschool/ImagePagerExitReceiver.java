@@ -1,0 +1,22 @@
+package com.zalrelia.wisdomschool;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class ImagePagerExitReceiver extends BroadcastReceiver {
+	final ImagePagerActivity activity;
+
+	ImagePagerExitReceiver(ImagePagerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if ("exit_app_action".equals(action)) {
+			activity.finish();
+		}
+	}
+
+}

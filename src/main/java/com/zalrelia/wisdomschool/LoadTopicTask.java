@@ -1,0 +1,93 @@
+package com.zalrelia.wisdomschool;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import com.zalrelia.wisdomschool.utils.CommonUtils;
+import com.zalrelia.wisdomschool.utils.HttpUtil;
+import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
+
+//加载论坛帖子
+final class LoadTopicTask implements Runnable {
+	LoadTopicTask(TopicDetails topicDetails) {
+		this.topicDetails = topicDetails;
+	}
+
+	public final void run() {
+		List loadNewsParams = new ArrayList();// 请求参数
+		loadNewsParams.add(new BasicNameValuePair("bbs_id", topicDetails
+				.getIntent().getStringExtra("bbs_id").toString()));
+		loadNewsParams.add(new BasicNameValuePair("class_id", PhoneInfoUtils
+				.getShareData(topicDetails, "class_id")));
+		loadNewsParams.add(new BasicNameValuePair("size", "10"));
+		loadNewsParams.add(new BasicNameValuePair("start",
+				topicDetails.startId));
+		loadNewsParams.add(new BasicNameValuePair("userToken", PhoneInfoUtils
+				.getShareData(topicDetails, "usertoken")));
+		String sign = CommonUtils.getSign(loadNewsParams);
+		loadNewsParams.add(new BasicNameValuePair("signature", sign));
+
+		String responseMsg = HttpUtil.postMsg(
+				"http://school.example/api/bbs/bbs_theme", loadNewsParams);
+		JSONTokener jsonParser = new JSONTokener(responseMsg);
+		try {
+			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
+			int status = jsonObject.getInt("status");
+			if (status == 1) {
+				JSONObject totleObj = jsonObject.getJSONObject("info");
+				JSONArray dataArray = jsonObject.getJSONArray("list");
+				topicDetails.replyText = totleObj.getString("bbs_title");
+				topicDetails.replyTarget = totleObj.getString("bbs_sender");
+				topicDetails.authorName = totleObj.getString("bbs_sendTime");
+				topicDetails.lastReplyId = totleObj.getString("bbs_content");
+				topicDetails.authorAvatar = jsonObject.getJSONObject("rs")
+						.getString("member_name");
+				topicDetails.attachmentUrl = jsonObject.getJSONObject("rs")
+						.getString("member_id");
+				for (int i = 0; i < dataArray.length(); i++) {
+					HashMap map = new HashMap();// 论坛评论
+					
+					map.put("header", dataArray.getJSONObject(i).getString("faceimg"));
+					map.put("name", dataArray.getJSONObject(i).getString("reply_sender"));
+					map.put("time", dataArray.getJSONObject(i).getString("reply_sendtime"));
+					map.put("content", dataArray.getJSONObject(i).getString("reply_content"));
+					map.put("reply_id", dataArray.getJSONObject(i).getString("reply_id"));
+					map.put("self", dataArray.getJSONObject(i).getString("self"));
+					topicDetails.commentData.add(map);// 编辑评论数据
+				}
+				if (dataArray.length() > 0) {
+					topicDetails.endId = dataArray.getJSONObject(
+							dataArray.length() - 1).getString("reply_id");
+				}
+				if (dataArray.length() < 10) {
+					topicDetails.isLastPage = true;
+				}
+				if (dataArray == null) {
+					topicDetails.isLastPage = true;
+				}
+
+				topicDetails.loadHandler.sendEmptyMessage(101);
+			} else if (status == 2) {// 登陆失效
+				topicDetails.loadHandler
+						.sendEmptyMessage(120);
+			} else {
+				topicDetails.loadHandler
+						.sendEmptyMessage(103);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			topicDetails.loadHandler
+					.sendEmptyMessage(102);
+		}
+
+	}
+
+	private final TopicDetails topicDetails;
+
+}

@@ -1,0 +1,24 @@
+package com.zalrelia.wisdomschool;
+
+import android.content.Intent;
+import android.view.View;
+
+final class LocalPicFolderClickListener implements View.OnClickListener {
+	final LocalPicActivity activity;
+
+	LocalPicFolderClickListener(LocalPicActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		Intent intent = new Intent(activity, LocalPicFolderActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.putExtra("albumName", activity.albumName);
+		intent.putExtra("albumId", activity.albumId);
+		intent.putExtra("className", activity.className);
+		activity.startActivity(intent);
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,101 @@
+package com.zalrelia.wisdomschool;
+
+import android.os.Message;
+
+import com.zalrelia.wisdomschool.model.TimelineEntry;
+import com.zalrelia.wisdomschool.utils.CommonUtils;
+import com.zalrelia.wisdomschool.utils.HttpUtil;
+import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+final class MessageLoadTask implements Runnable {
+
+    final MyMessege messege;
+
+    MessageLoadTask(MyMessege messege) {
+        this.messege = messege;
+    }
+
+    @Override
+    public final void run() {
+        List<NameValuePair> parameters = new ArrayList<NameValuePair>();
+
+        parameters.add(new BasicNameValuePair("message_id", messege.lastMessageId));
+        parameters.add(new BasicNameValuePair("ps", "10"));
+
+        String usertoken = PhoneInfoUtils.getShareData(messege, "usertoken");
+        parameters.add(new BasicNameValuePair("userToken", usertoken));
+
+        String signString = CommonUtils.getSign(parameters);
+        parameters.add(new BasicNameValuePair("signature", signString));
+
+        String strUrl = "http://server.example/api/message/get_receive_message";
+
+        String resultString = HttpUtil.postMsg(strUrl, parameters);
+
+        JSONTokener jsonTokener = new JSONTokener(resultString);
+        try {
+            JSONObject object = (JSONObject) jsonTokener.nextValue();
+
+            int status = object.getInt("status");
+            if (status == 1) {
+                if ("".equals(messege.lastMessageId)) {
+                    messege.messages.clear();
+                }
+
+                messege.totalCount = object.getJSONObject("content").getInt("count");
+                JSONArray jsonArray = object.getJSONObject("content").getJSONArray("list");
+
+                if (jsonArray != null && jsonArray.length() > 0) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        TimelineEntry entry = new TimelineEntry();
+
+                        entry.setId(jsonArray.getJSONObject(i).getString("message_id"));
+
+                        messege.lastMessageId = jsonArray.getJSONObject(i).getString("message_id");
+
+                        String time = jsonArray.getJSONObject(i).getString("create_time");
+                        String[] date_time = time.split(" ");
+                        String[] date_c = date_time[0].split("-");
+
+                        entry.setTime(time.substring(10, 16));
+                        if (date_c.length == 3) {
+                            entry.setDate(date_c[1] + "/" + date_c[2]);
+                            entry.setYear(date_c[0]);
+                        } else {
+                            entry.setDate("");
+                            entry.setYear("");
+                        }
+                        entry.setMesseges(jsonArray.getJSONObject(i).getString("contents"));
+
+                        messege.messages.add(entry);
+                    }
+                } else {
+                    messege.totalCount = messege.messages.size();
+                }
+
+                messege.uiHandler.sendEmptyMessage(101);
+
+            } else if (status == 2) {
+                messege.uiHandler.sendEmptyMessage(120);
+            } else {
+                Message msg = new Message();
+                msg.what = 103;
+                msg.obj = object.getString("errorTopic");
+                messege.uiHandler.sendMessage(msg);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            messege.uiHandler.sendEmptyMessage(102);
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.zalrelia.wisdomschool;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * 新建相册activity的广播接收类
+ * @ClassName: NewAlbumExitReceiver
+ */
+final class NewAlbumExitReceiver extends BroadcastReceiver {
+    final NewAlbum activity;
+	NewAlbumExitReceiver(NewAlbum activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		if ("exit_app_action".equals(intent.getAction())) { // 接收到退出程序广播
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.zalrelia.wisdomschool;
+
+import android.view.View;
+
+final class RefreshClickListener implements View.OnClickListener {
+	private final TopicDetails topicDetails;
+	RefreshClickListener(final TopicDetails topicDetails) {
+		this.topicDetails = topicDetails;
+	}
+
+
+	@Override
+	public final void onClick(final View v) {
+		  topicDetails.loadingDialog.show();
+          Thread thread = new Thread(topicDetails.refreshRunnable);
+          thread.start();
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.zalrelia.wisdomschool;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
+
+import java.util.HashMap;
+
+final class ReplyLongClickListener implements AdapterView.OnItemLongClickListener{
+	private final TopicDetails topicDetails;
+	ReplyLongClickListener(final TopicDetails topicDetails) {
+		this.topicDetails = topicDetails;
+	}
+
+	@Override
+	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		if (((String) ((HashMap) topicDetails.commentData.get(position)).get("self")).toString().equals("1")) {
+			// 弹出提示框，是否删除评论
+			topicDetails.topicId = (String) ((HashMap) topicDetails.commentData.get(position)).get("reply_id");
+			topicDetails.pageIndex = position;
+			TwoButtonAlertDialog dialog = new TwoButtonAlertDialog(topicDetails,
+					"是否删除本条数据？", topicDetails.messageHandler, 104, 0, "", "");
+			dialog.show();
+		} else {
+			Toast toast = Toast.makeText(topicDetails, "您不能删除本条数据",
+    				Toast.LENGTH_SHORT);
+			toast.show();
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.zalrelia.wisdomschool;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import com.zalrelia.wisdomschool.utils.CommonUtils;
+import com.zalrelia.wisdomschool.utils.HttpUtil;
+import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
+
+//评论
+final class ReplyTask implements Runnable {
+    ReplyTask(TopicDetails topicDetails) {
+        this.topicDetails = topicDetails;
+    }
+
+    public final void run() {
+
+        List LoadMoreParams = new ArrayList();// 请求参数
+        LoadMoreParams.add(new BasicNameValuePair("bbs_id", topicDetails.getIntent().getStringExtra("bbs_id").toString()));
+        LoadMoreParams.add(new BasicNameValuePair("class_id", PhoneInfoUtils.getShareData(topicDetails, "class_id")));
+        LoadMoreParams.add(new BasicNameValuePair("r_member_id", PhoneInfoUtils.getShareData(topicDetails, "member_id")));
+        LoadMoreParams.add(new BasicNameValuePair("reply_content", topicDetails.optionDialog.replyEdit.getText().toString()));
+        LoadMoreParams.add(new BasicNameValuePair("reply_sender", PhoneInfoUtils.getShareData(topicDetails, "member_name")));
+        LoadMoreParams.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(topicDetails, "usertoken")));
+        String sign = CommonUtils.getSign(LoadMoreParams);
+        LoadMoreParams.add(new BasicNameValuePair("signature", sign));
+        String responseMsg = HttpUtil.postMsg("http://school.example/api/bbs/bbsdoreply", LoadMoreParams);
+        JSONTokener jsonParser = new JSONTokener(responseMsg);
+
+        try {
+            JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
+            int status = jsonObject.getInt("status");
+
+            if (status == 1) {
+                topicDetails.loadMoreHandler.sendEmptyMessage(101);// 成功
+            } else if (status == 2) {// 登陆失效
+                topicDetails.loadMoreHandler.sendEmptyMessage(120);
+            } else {
+                topicDetails.loadMoreHandler.sendEmptyMessage(103);// 失败
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            topicDetails.loadMoreHandler.sendEmptyMessage(102);
+        }
+
+    }
+
+    private final TopicDetails topicDetails;
+}

@@ -1,0 +1,65 @@
+package com.zalrelia.wisdomschool;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
+
+final class ScanAlbumHandler extends Handler {
+	final ScanAlbum activity;
+
+	ScanAlbumHandler(ScanAlbum activity) {
+		this.activity = activity;
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public final void handleMessage(final Message message) {
+		switch (message.what) {
+		case 101:
+			activity.photos.removeAll(activity.photos);
+			activity.loadingDialog.show();
+			new Thread(activity.scanRunnable).start();
+			activity.photoAdapter.notifyDataSetChanged();
+			break;
+		case 102:
+			TwoButtonAlertDialog failDialog = new TwoButtonAlertDialog(
+					activity, activity.getResources().getString(
+							R.string.http_fail_message), activity.updateHandler, 104, 0,
+							"", "");
+			failDialog.show();
+			break;
+		case 103:
+			Toast.makeText(activity, String.valueOf(message.obj), Toast.LENGTH_SHORT)
+					.show();
+			break;
+		case 104:
+			if (!activity.loadingDialog.isShowing())
+				activity.loadingDialog.show();
+			new Thread(activity.scanRunnable).start();
+			break;
+		case 120:
+			TwoButtonAlertDialog loginDialog = new TwoButtonAlertDialog(
+					activity, activity.getString(R.string.login_unused), this, 121,
+					122, activity.getString(R.string.login_again),
+					activity.getString(R.string.exit_app));
+			loginDialog.setCancelable(false);
+			loginDialog.setCanceledOnTouchOutside(false);
+			if (!activity.isFinishing())
+				loginDialog.show();
+			break;
+		case 121:
+			activity.startActivity(new Intent(activity,
+					LoginActivity.class));
+			activity.sendBroadcast(new Intent("exit_app_action"));
+			break;
+		case 122:
+			activity.sendBroadcast(new Intent("exit_app_action"));
+			break;
+		}
+		if (activity.loadingDialog.isShowing())
+			activity.loadingDialog.dismiss();
+	}
+}

@@ -1,0 +1,65 @@
+package com.zalrelia.wisdomschool;
+
+import android.os.Message;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import com.zalrelia.wisdomschool.utils.CommonUtils;
+import com.zalrelia.wisdomschool.utils.HttpUtil;
+
+final class SendCodeTask implements Runnable
+{
+
+	SendCodeTask(BindPhoneNumber bindPhoneNumber)
+	{
+		this.bindPhoneNumber = bindPhoneNumber;
+	}
+
+	public final void run()
+	{
+		// 产生6个数字随机数
+		bindPhoneNumber.verifyCode = "";
+		SecureRandom random = new SecureRandom();
+		for (int i = 0; i < 6; i++) {
+			bindPhoneNumber.verifyCode += random.nextInt(10);
+		}
+
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		bindPhoneNumber.phoneNumber = bindPhoneNumber.phoneEdit.getText().toString().trim();
+		params.add(new BasicNameValuePair("mb", bindPhoneNumber.phoneNumber));
+		params.add(new BasicNameValuePair("txt", bindPhoneNumber.verifyCode));
+		params.add(new BasicNameValuePair("type", "bdsj"));
+		String sign = CommonUtils.getSign(params);
+		params.add(new BasicNameValuePair("signature", sign));
+
+		// 使用POST发送请求，并获得JSON数据
+		String jsonString = HttpUtil.postMsg("http://school.example/api/sms/send", params);
+
+		JSONTokener jsonParser = new JSONTokener(jsonString);
+		try {
+			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
+
+			if (jsonObject.getInt("status") == 1) {
+				bindPhoneNumber.sendCodeHandler.sendEmptyMessage(101);
+			} else {
+				Message getCodeMsg = new Message();
+				getCodeMsg.what = 103;
+				getCodeMsg.obj = jsonObject.getString("errorTopic");
+				bindPhoneNumber.sendCodeHandler.sendMessage(getCodeMsg);
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			bindPhoneNumber.sendCodeHandler.sendEmptyMessage(102);
+		}
+	}
+
+	private final BindPhoneNumber bindPhoneNumber;
+}

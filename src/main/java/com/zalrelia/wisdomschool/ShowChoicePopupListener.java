@@ -1,0 +1,32 @@
+package com.zalrelia.wisdomschool;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.zalrelia.wisdomschool.views.DatePickerPopup;
+
+/**
+ * Opens a new date picker on every tap. It is seeded with the last selected date and reports back
+ * through pickerHandler.
+ */
+final class ShowChoicePopupListener implements View.OnClickListener {
+	final PersonalInfo info;
+
+	ShowChoicePopupListener(PersonalInfo personalInfo) {
+		this.info = personalInfo;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.info.datePicker = new DatePickerPopup(this.info, this.info.selectedYear, this.info.selectedMonth,
+				this.info.selectedDay, this.info.pickerHandler);
+		// 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, which puts the popup at the bottom
+		// centre.
+		this.info.datePicker.showAtLocation(this.info.birthdayView, 81, 0, 0);
+		InputMethodManager imm = (InputMethodManager) this.info.getSystemService("input_method");
+		if (imm.isActive()) {
+			// The keyboard is hidden so it does not cover the popup.
+			imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
+		}
+	}
+}

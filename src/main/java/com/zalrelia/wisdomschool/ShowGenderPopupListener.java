@@ -1,0 +1,30 @@
+package com.zalrelia.wisdomschool;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.zalrelia.wisdomschool.views.SexPopWindow;
+
+/**
+ * Shows the sex popup. The popup is created on the first tap and reused afterwards.
+ */
+final class ShowGenderPopupListener implements View.OnClickListener {
+	final PersonalInfo info;
+
+	ShowGenderPopupListener(PersonalInfo personalInfo) {
+		this.info = personalInfo;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		if (this.info.sexPicker == null) {
+			this.info.sexPicker = new SexPopWindow(this.info, this.info.editClickListener);
+		}
+		// 81 anchors the popup at the bottom centre, as for the date picker.
+		this.info.sexPicker.showAtLocation(this.info.sexView, 81, 0, 0);
+		InputMethodManager imm = (InputMethodManager) this.info.getSystemService("input_method");
+		if (imm.isActive()) {
+			imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
+		}
+	}
+}

@@ -1,0 +1,233 @@
+package com.zalrelia.wisdomschool;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalrelia.wisdomschool.adapter.TopicDetailsAdapter;
+import com.zalrelia.wisdomschool.views.CommentPopupWindow;
+import com.zalrelia.wisdomschool.views.InputMethodLayout;
+import com.zalrelia.wisdomschool.views.LoadingDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Topic detail screen. The topic is loaded on a worker thread, and replies are paged into a list
+ * that shows a loading footer while more pages remain.
+ */
+public class TopicDetails extends Activity {
+
+	// ListView 底部视图
+	private View footView;
+	// Top title
+	TextView titleView;
+	// topic 删除按钮
+	private ImageView deleteButton;
+	// Creator
+	TextView fromView;
+	// create time
+	TextView timeView;
+	// content
+	TextView contentView;
+	// more text
+	TextView moreView;
+	// add reply image button
+	ImageView commentButton;
+	// attachment Url
+	String attachmentUrl;
+	// comment list
+	ListView commentList;
+	// comment adapter
+	TopicDetailsAdapter commentAdapter;
+	// comment data
+	List<HashMap<String, String>> commentData;
+	// comment dialog
+	CommentPopupWindow optionDialog;
+	// User name
+	String authorName;
+    // user Avatar
+	String authorAvatar;
+	// Author name
+	String ownerName;
+	// topic Id
+	String topicId;
+	// reply id
+	String replyId;
+	// Reply text
+	String replyText;
+	// Reply target name
+	String replyTarget;
+	// First reply id
+	String startId = "0";
+	// Current last reply id
+	String endId = "0";
+	// Paging
+	int pageIndex;
+	// loading dialog
+	LoadingDialog loadingDialog;
+	// Flag to indicate we have loaded all the replies
+	boolean isLastPage = false;
+	// Refreshing flag. Prevent multiple requests
+	boolean isRefreshing = false;
+	// Loading flag. Prevent multiple requests
+	boolean isLoadingMore = false;
+	// Reply flag. Prevent multiple requests
+	boolean isReplying = false;
+	
+	// new comment edit
+	private InputMethodLayout inputMethodLayout;
+
+	// Runnable handling reply delete action
+	Runnable reloadRunnable = new ReplyDeleteTask(this);
+	// Handler for reply delete events
+	Handler messageHandler = new ReplyDeleteHandler(this);
+
+	// Runnable handling topic delete action
+	Runnable refreshRunnable = new DeleteTopicTask(this);
+	// Handler for topic delete events
+	Handler refreshHandler = new DeleteTopicHandler(this);
+
+	// Runnable handling load topic action
+	Runnable loadDataRunnable = new LoadTopicTask(this);
+	// Handler for load topic events
+	Handler loadHandler = new LoadTopicHandler(this);
+
+	// Runnable handling load replies action
+	Runnable loadMoreRunnable = new ReplyTask(this);
+	// Handler for load reply events
+	Handler loadMoreHandler = new ReplyHandler(this);
+
+	// shared click listener
+	View.OnClickListener clickListener = new TopicClickListener(this);
+	
+	// first render sets the adapter, later renders only refresh it
+	private boolean isFirstShow = true;
+	
+	// exit app broadcast
+	private BroadcastReceiver exitReceiver = new ExitAppReceiver2(this);
+
+	// Marks that more replies are being loaded
+	static void setLoadingMore(TopicDetails details) {
+		// Set before a next-page request starts. Only refreshList clears it, so it stays true
+		// until that page has rendered.
+		details.isLoadingMore = true;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.topic_details);
+
+		titleView = (TextView) findViewById(R.id.topic_title_textview);
+		deleteButton = (ImageView) findViewById(R.id.delete_imageview);
+		fromView = (TextView) findViewById(R.id.topic_from_textview);
+		timeView = (TextView) findViewById(R.id.topic_time_textview);
+		contentView = (TextView) findViewById(R.id.topic_content_textview);
+		moreView = (TextView) findViewById(R.id.more_textview);
+		commentButton = (ImageView) findViewById(R.id.comment_imageview);
+		commentList = (ListView) findViewById(R.id.comment_listview);
+		inputMethodLayout = (InputMethodLayout) findViewById(R.id.input_method_layout);
+		
+		
+		commentData = new ArrayList<HashMap<String, String>>();
+		commentAdapter = new TopicDetailsAdapter(TopicDetails.this, commentData);
+		loadingDialog = new LoadingDialog(TopicDetails.this);
+
+		// Throws if the launching intent has no "self" extra. Only the value "1" shows the delete
+		// button.
+		if (getIntent().getStringExtra("self").equals("1"))
+			deleteButton.setVisibility(View.VISIBLE);
+		else 
+			deleteButton.setVisibility(View.GONE);
+			
+		loadingDialog.show();
+		// The topic request runs off the main thread while the loading dialog is up.
+		new Thread(loadDataRunnable).start();
+		
+		inputMethodLayout.setOnkeyboarddStateListener(new TopicKeyboardStateListener(this));
+
+		moreView.setOnClickListener(new ExpandToggleListener(this));
+		commentButton.setOnClickListener(new ReplyInputClickListener(this));
+		deleteButton.setOnClickListener(new RefreshClickListener(this));
+		commentList.setOnItemLongClickListener(new ReplyLongClickListener(this));
+		
+		//registered exit app broadcast
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("exit_app_action");
+		// Paired with unregisterReceiver in onDestroy.
+		registerReceiver(exitReceiver, filter);
+	}
+
+
+	// render reply
+	public void initView() {
+
+		// On first render any footer is added before setAdapter. A footer is added only while more
+		// pages remain. Later renders keep the same adapter and only notify it.
+		if (isFirstShow) {
+			if (!isLastPage) {
+				footView = LayoutInflater.from(TopicDetails.this).inflate(
+						R.layout.footview, null);
+				commentList.addFooterView(footView);
+			}
+
+			commentList.setAdapter(commentAdapter);
+			isFirstShow = false;
+		} else {
+			// refreshList nulls footView, so a new footer is inflated here whenever more pages
+			// remain.
+			if (footView == null && !isLastPage) {
+				footView = LayoutInflater.from(TopicDetails.this).inflate(
+						R.layout.footview, null);
+				commentList.addFooterView(footView);
+			}
+
+			commentAdapter.notifyDataSetChanged();
+		}
+
+		// add listener - load more replies
+		commentList.setOnScrollListener(new LoadMoreScrollListener(this));
+	}
+
+	// refresh reply list, drop the footer on the last page
+	public void refreshList() {
+		// Runs after a page of replies lands. The footer is removed only on the last page.
+		// Clearing isLoadingMore lets the next page request start.
+		if (isLastPage) {
+			commentList.removeFooterView(footView);
+		}
+		commentAdapter.notifyDataSetChanged();
+		footView = null;
+		isLoadingMore = false;
+
+	}
+
+	// Back to previous activity
+	public void onBack(View view) {
+		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		try {
+			// unregisterReceiver throws if the receiver is not registered. The catch keeps
+			// onDestroy from failing on that.
+			unregisterReceiver(exitReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.zalrelia.wisdomschool;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Opens TopicDetails for the tapped row. It passes bbs_id and the self flag from topic.topics at
+ * the same position.
+ */
+final class TopicItemClickListener implements AdapterView.OnItemClickListener {
+
+	final ClassTopic topic;
+	
+	TopicItemClickListener(ClassTopic topic){
+		this.topic = topic;
+	}
+	@Override
+	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			long arg3) {
+				Intent intent = new Intent(topic, TopicDetails.class);
+				intent.putExtra("bbs_id",
+						String.valueOf(topic.topics.get(arg2).get("bbs_id")));
+				intent.putExtra("self", topic.topics.get(arg2).get("self").toString());
+				topic.startActivity(intent);
+	}
+
+};

@@ -1,0 +1,23 @@
+package com.zalrelia.wisdomschool;
+
+import com.zalrelia.wisdomschool.views.InputMethodLayout;
+
+final class TopicKeyboardStateListener implements InputMethodLayout.KeyboardStateListener {
+	private final TopicDetails topicDetails;
+	TopicKeyboardStateListener(final TopicDetails topicDetails) {
+		this.topicDetails = topicDetails;
+	}
+
+
+	@Override
+	public final void onKeyBoardStateChange(final int state) {
+		switch (state) {
+		case -2 :
+            if (topicDetails.optionDialog != null && topicDetails.optionDialog.isShowing()) {
+                topicDetails.optionDialog.dismiss();
+            }
+            break;
+		}
+	}
+
+}

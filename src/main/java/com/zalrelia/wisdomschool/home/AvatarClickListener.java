@@ -1,0 +1,19 @@
+package com.zalrelia.wisdomschool.home;
+
+import android.view.View;
+
+import com.zalrelia.wisdomschool.views.SharePopup;
+
+final class AvatarClickListener implements View.OnClickListener {
+	AvatarClickListener(MineLayout v) {
+		host = v;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		host.sharePopup = new SharePopup(host.activity, host.shareListener);
+		host.sharePopup.showAtLocation(host.avatarImage, 81, 0, 0);
+	}
+
+	final MineLayout host;
+}

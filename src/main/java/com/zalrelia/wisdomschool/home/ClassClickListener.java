@@ -1,0 +1,19 @@
+package com.zalrelia.wisdomschool.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalrelia.wisdomschool.MyClass;
+
+final class ClassClickListener implements View.OnClickListener {
+	ClassClickListener(MineLayout v) {
+		host = v;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		host.activity.startActivity(new Intent(host.activity, MyClass.class));
+	}
+
+	final MineLayout host;
+}

@@ -1,0 +1,19 @@
+package com.zalrelia.wisdomschool.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalrelia.wisdomschool.PersonalInfo;
+
+final class PersonalInfoClickListener implements View.OnClickListener {
+	PersonalInfoClickListener(MineLayout v) {
+		host = v;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		host.activity.startActivity(new Intent(host.activity, PersonalInfo.class));
+	}
+
+	final MineLayout host;
+}

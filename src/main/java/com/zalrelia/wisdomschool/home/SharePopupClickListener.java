@@ -1,0 +1,20 @@
+package com.zalrelia.wisdomschool.home;
+
+import android.view.View;
+
+import com.zalrelia.wisdomschool.views.CallPopWindow;
+
+final class SharePopupClickListener implements View.OnClickListener {
+	SharePopupClickListener(SettingsView v) {
+		host = v;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (host.dialogView == null)
+			host.dialogView = new CallPopWindow(host.activity, host.itemClickListener);
+		host.dialogView.showAtLocation(host.callLayout, 81, 0, 0);
+	}
+
+	final SettingsView host;
+}
