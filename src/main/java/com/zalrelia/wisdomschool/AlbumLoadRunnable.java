@@ -42,7 +42,7 @@ final class AlbumLoadRunnable implements Runnable {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 if (jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        HashMap<String, String> hashMap = new HashMap<String, String>();
+                        HashMap<String, Object> hashMap = new HashMap<String, Object>();
                         hashMap.put("cover", jsonArray.getJSONObject(i).getString("photo_path"));
                         hashMap.put("name", jsonArray.getJSONObject(i).getString("name"));
                         hashMap.put("time", jsonArray.getJSONObject(i).getString("last_time").substring(0, 16));
@@ -56,7 +56,7 @@ final class AlbumLoadRunnable implements Runnable {
                 }
                 // fewer than a full page means the last page was reached
                 if (jsonArray.length() < 10)
-                    activity.noMoreData();
+                    CLassAlbum.markFooterAdded(activity);
                 activity.handler.sendEmptyMessage(101);
             } else if (status == 2) {
                 activity.handler.sendEmptyMessage(120);

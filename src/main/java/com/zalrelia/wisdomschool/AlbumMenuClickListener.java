@@ -35,7 +35,7 @@ final class AlbumMenuClickListener implements View.OnClickListener {
 			break;
 		case R.id.delete_album_textview:
 			TwoButtonAlertDialog deleteDialog = new TwoButtonAlertDialog(
-					activity, "是否删除相册？", activity.deleteHandler, 104, 0,
+					activity, "是否删除相册？", activity.refreshHandler, 104, 0,
 					"", "");
 			deleteDialog.show();
 			break;

@@ -19,9 +19,9 @@ final class AlbumResultHandler extends Handler {
         switch (msg.what) {
             case 101:
                 if (activity.page == 1)
-                    activity.initList();
+                    CLassAlbum.initList(activity);
                 else
-                    activity.refreshList();
+                    CLassAlbum.refreshList(activity);
                 break;
             case 102:
                 TwoButtonAlertDialog dialog1 = new TwoButtonAlertDialog(activity

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Handles taps in the comment options dialog. The dialog is dismissed first, but its commentEdit
+ * Handles taps in the comment options dialog. The dialog is dismissed first, but its commentEditText
  * text is still read afterwards.
  */
 final class CommentSendListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class CommentSendListener implements View.OnClickListener {
 		switch (view.getId()) {
 			case R.id.send_textview:
 				// Only an exactly empty string is rejected. Whitespace-only text is sent.
-				if (!"".equals(this.details.optionsDialog.commentEdit.getText().toString())) {
+				if (!"".equals(this.details.optionsDialog.commentEditText.getText().toString())) {
 					this.details.loadingDialog.show();
 					new Thread(this.details.commentRunnable).start();
 				} else {

@@ -220,7 +220,7 @@ public class CourseClassificationActivity extends Activity {
 				itemLayout.addView(lineView);
 				classificationDividers.add(lineView);
 				// The position i passed here indexes moduleList.
-				itemLayout.setOnClickListener(new ModuleTabClickListener(this, i));
+				itemLayout.setOnClickListener(new ModuleClickListener(this, i));
 				tabLayout.addView(itemLayout);
 			}
 		} else {
@@ -272,7 +272,7 @@ public class CourseClassificationActivity extends Activity {
 						textView.setText(gradeList.get(index).get("name"));
 						textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 						textView.setSelected(true);
-						textView.setOnClickListener(new GradeClickListener(this, index));
+						textView.setOnClickListener(new FullIdClickListener(this, index));
 						gradeViews.add(textView);
 					}
 					rowLayout.addView(textView);
@@ -310,7 +310,7 @@ public class CourseClassificationActivity extends Activity {
 						}
 						textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
 						textView.setText(subjectList.get(index).get("name"));
-						textView.setOnClickListener(new SubjectClickListener(this, index));
+						textView.setOnClickListener(new IdClickListener(this, index));
 						subjectViews.add(textView);
 					}
 					rowLayout.addView(textView);
@@ -346,7 +346,7 @@ public class CourseClassificationActivity extends Activity {
 						}
 						textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
 						textView.setText(editionList.get(index).get("name"));
-						textView.setOnClickListener(new EditionClickListener(this, index));
+						textView.setOnClickListener(new SecondIdClickListener(this, index));
 						editionViews.add(textView);
 					}
 					rowLayout.addView(textView);
@@ -384,7 +384,7 @@ public class CourseClassificationActivity extends Activity {
 						}
 						textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
 						textView.setText(keywordList.get(index));
-						textView.setOnClickListener(new KeywordClickListener(this, index));
+						textView.setOnClickListener(new NameClickListener(this, index));
 						keywordViews.add(textView);
 					}
 					rowLayout.addView(textView);

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zalrelia.wisdomschool.views.SingleButtonDialog;
-import com.zalrelia.wisdomschool.views.TwoButtonDialog;
+import com.zalrelia.wisdomschool.views.ConfirmDialog;
+import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
 
 final class CourseConditionHandler extends Handler {
 	
@@ -24,7 +24,7 @@ final class CourseConditionHandler extends Handler {
 			break;
 		case 102:
 			activity.loadingDialog.dismiss();
-			TwoButtonDialog dialog1 = new TwoButtonDialog(activity, activity.getString(R.string.http_fail_message), this,
+			TwoButtonAlertDialog dialog1 = new TwoButtonAlertDialog(activity, activity.getString(R.string.http_fail_message), this,
 					104, 105, "", "");
 			if (!activity.isFinishing()) {
 				dialog1.show();
@@ -33,7 +33,7 @@ final class CourseConditionHandler extends Handler {
 		case 103:
 			activity.loadingDialog.dismiss();
 			String content = String.valueOf(msg.obj);
-			SingleButtonDialog dialog2 = new SingleButtonDialog(
+			ConfirmDialog dialog2 = new ConfirmDialog(
 					activity, content, activity.getString(R.string.confirm), this, 106);
 			if (!activity.isFinishing()) {
 				dialog2.show();
@@ -52,7 +52,7 @@ final class CourseConditionHandler extends Handler {
 			activity.finish();
 			break;
 		case 120:
-			TwoButtonDialog dialog3 = new TwoButtonDialog(activity, activity.getString(R.string.login_unused), this,
+			TwoButtonAlertDialog dialog3 = new TwoButtonAlertDialog(activity, activity.getString(R.string.login_unused), this,
 					121, 122, activity.getString(R.string.login_again), activity.getString(R.string.exit_app));
 			dialog3.setCancelable(false);
 			dialog3.setCanceledOnTouchOutside(false);

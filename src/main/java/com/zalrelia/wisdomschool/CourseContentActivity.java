@@ -23,8 +23,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.baidu.cyberplayer.core.BVideoView;
-import com.zalrelia.wisdomschool.adapter.ChapterItemAdapter;
-import com.zalrelia.wisdomschool.adapter.RecommendItemAdapter;
+import com.zalrelia.wisdomschool.adapter.TitleAdapter;
+import com.zalrelia.wisdomschool.adapter.CourseAdapter;
 import com.zalrelia.wisdomschool.model.CourseInfo;
 import com.zalrelia.wisdomschool.views.ListViewForScrollView;
 import com.zalrelia.wisdomschool.views.LoadingDialog;
@@ -90,7 +90,7 @@ public class CourseContentActivity extends Activity implements SeekBar.OnSeekBar
 
 	RelativeLayout introductionContainer;// 课程详情布局
 
-	Handler uiHandler = new UIHandler(this);
+	Handler uiHandler = new CourseContentHandler(this);
 	Handler seekHandler = new ProgressHandler(this);// 进度控制
 
 	String videoPath;// 播放器播放路径
@@ -119,7 +119,7 @@ public class CourseContentActivity extends Activity implements SeekBar.OnSeekBar
 
 	boolean backBlocked = false;//返回键是否被屏蔽
 	boolean showProgress = true;//是否显示播放进度
-	boolean videoReady=false;//视频是否准备完毕
+	boolean playerReady=false;//视频是否准备完毕
 	String webUrl;//课程详情路径
 	String courseSubtitle;//课程副标题
 	String introduction;//课程简介
@@ -231,16 +231,16 @@ public class CourseContentActivity extends Activity implements SeekBar.OnSeekBar
 		
 		titleTextView.setText(courseTitle);//设置标题
 		//设置点击事件
-		backImageView.setOnClickListener(new FinishClick(this));
-		introTabText.setOnClickListener(new ChapterTabClick(this));
-		contentsTabText.setOnClickListener(new DetailTabClick(this));
-		videoStartLayout.setOnClickListener(new PlayClick(this));
-		pauseImage.setOnClickListener(new PlayPauseClick(this));
-		fillImage.setOnClickListener(new PlayFullClick(this));
+		backImageView.setOnClickListener(new FinishClickListener(this));
+		introTabText.setOnClickListener(new ChapterTabClickListener(this));
+		contentsTabText.setOnClickListener(new DetailTabClickListener(this));
+		videoStartLayout.setOnClickListener(new PlayClickListener(this));
+		pauseImage.setOnClickListener(new PauseResumeClickListener(this));
+		fillImage.setOnClickListener(new FullscreenClickListener(this));
 		//滑动条监听
 		seekBar.setOnSeekBarChangeListener(this);
 
-		loadingImage.setOnClickListener(new EmptyClick(this));
+		loadingImage.setOnClickListener(new EmptyClickListener(this));
 
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.setCanceledOnTouchOutside(false);
@@ -289,9 +289,9 @@ public class CourseContentActivity extends Activity implements SeekBar.OnSeekBar
 			activity.usePeopleText.setText(activity.usePeople);
 
 			// 推荐课程适配器调用
-			RecommendItemAdapter recommendAdapter = new RecommendItemAdapter(activity, activity.recommendList);
+			CourseAdapter recommendAdapter = new CourseAdapter(activity, activity.recommendList);
 			activity.recommendListView.setAdapter(recommendAdapter);
-			activity.recommendListView.setOnItemClickListener(new RecommendItemClick(activity));
+			activity.recommendListView.setOnItemClickListener(new RecommendItemClickListener(activity));
 		}
 
 		// These settings are applied in both branches, not only for micro lessons.
@@ -318,9 +318,9 @@ public class CourseContentActivity extends Activity implements SeekBar.OnSeekBar
 				WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
 		// 课程目录适配器调用
-		ChapterItemAdapter chapterAdapter = new ChapterItemAdapter(activity, activity.contentsList);
+		TitleAdapter chapterAdapter = new TitleAdapter(activity, activity.contentsList);
 		activity.contentsListView.setAdapter(chapterAdapter);
-		activity.contentsListView.setOnItemClickListener(new ChapterItemClick(activity));
+		activity.contentsListView.setOnItemClickListener(new VideoItemClickListener(activity));
 	}
 
 	/**

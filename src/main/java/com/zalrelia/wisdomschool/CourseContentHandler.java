@@ -17,7 +17,7 @@ final class CourseContentHandler extends Handler {
         super.handleMessage(msg);
         switch(msg.what) {
         case 101:
-    		activity.nextIntroduction();
+    		CourseContentActivity.showCourseContent(activity);
     		activity.loadingDialog.dismiss();
     		activity.loadingImage.setVisibility(View.GONE);
     		activity.scrollView.smoothScrollTo(0, 0);
@@ -55,7 +55,7 @@ final class CourseContentHandler extends Handler {
 	    		activity.videoView.setKeepScreenOn(true);
 	    		activity.videoProgressText.setVisibility(View.VISIBLE);
 	    		activity.videoProgressText.setText("0%");
-	    		activity.startVideo();
+	    		CourseContentActivity.startVideo(activity);
 			}   
         	break;
         default:

@@ -38,18 +38,18 @@ final class DeleteAlbumTask2 implements Runnable {
 					.nextValue();
 			int status = result.getInt("status");
 			if (status == 1)
-				activity.deleteHandler.sendEmptyMessage(101);
+				activity.refreshHandler.sendEmptyMessage(101);
 			else if (status == 2) {
-				activity.deleteHandler.sendEmptyMessage(120);
+				activity.refreshHandler.sendEmptyMessage(120);
 			} else {
 				Message message = new Message();
 				message.what = 103;
 				message.obj = result.getString("errorTopic");
-				activity.deleteHandler.sendMessage(message);
+				activity.refreshHandler.sendMessage(message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			activity.deleteHandler.sendEmptyMessage(102);
+			activity.refreshHandler.sendEmptyMessage(102);
 		}
 	}
 }

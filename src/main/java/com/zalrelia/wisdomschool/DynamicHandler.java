@@ -24,10 +24,10 @@ final class DynamicHandler extends Handler {
 	    case 101:
 	        // A maxId still at "0" means the page just loaded is the first one.
 	        if(activity.maxId.equals("0")) {
-	            ClassDynamic.showFirstPage(activity);
+	            ClassDynamic.initList(activity);
 	            break;
 	        }
-	        ClassDynamic.showNextPage(activity);
+	        ClassDynamic.refreshList(activity);
 	        break;
     
 	    case 102:

@@ -77,9 +77,9 @@ final class DynamicLoader
           this.activity.minId = jsonArray.getJSONObject(-1 + jsonArray.length()).getString("id");
         // A short page, fewer than 10 items including none, marks the end of the list.
         if (jsonArray.length() < 10)
-          ClassDynamic.markLastPage(this.activity);
+          ClassDynamic.markFooterAdded(this.activity);
         if (jsonArray == null)
-          ClassDynamic.markLastPage(this.activity);
+          ClassDynamic.markFooterAdded(this.activity);
         this.activity.handler.sendEmptyMessage(101);
       }
       else if (status == 2)

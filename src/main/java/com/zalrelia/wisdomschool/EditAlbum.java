@@ -26,7 +26,7 @@ public class EditAlbum extends Activity {
 	/**
 	 * 处理器
 	 */
-	Handler handler = new AlbumHandler(this);
+	Handler handler = new EditAlbumHandler(this);
 
 	/**
 	 * 重写onCreate方法
@@ -48,7 +48,7 @@ public class EditAlbum extends Activity {
 		albumNameEdit.setText(String.valueOf(getIntent().getStringExtra("album_name")));
 		// This puts the cursor at the end of the prefilled album name.
 		albumNameEdit.setSelection(String.valueOf(albumNameEdit.getText()).length());
-		saveText.setOnClickListener(new SaveClick(this));
+		saveText.setOnClickListener(new EditAlbumSaveClickListener(this));
 		
 		//退出app
 		IntentFilter intentFilter = new IntentFilter();// 过滤Intent
@@ -64,7 +64,7 @@ public class EditAlbum extends Activity {
 	}
 	
 	//退出APP
-	private BroadcastReceiver exitReceiver = new AlbumExitReceiver(this);
+	private BroadcastReceiver exitReceiver = new EditAlbumExitReceiver(this);
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

@@ -40,7 +40,7 @@ public class FeedBack extends Activity {
        /**
 	    * 提交响应
 	    */
-       commitText.setOnClickListener(new SubmitClick(this));
+       commitText.setOnClickListener(new FeedBackSubmitClickListener(this));
        
        
        //退出app

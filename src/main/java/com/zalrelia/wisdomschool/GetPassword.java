@@ -34,7 +34,7 @@ public class GetPassword extends Activity {
 	/**
 	 * 处理器
 	 */
-	Handler handler = new PasswordHandler(this);
+	Handler handler = new GetPasswordHandler(this);
 	
 	
 	
@@ -57,9 +57,9 @@ public class GetPassword extends Activity {
 		// No String.valueOf here, so a missing phone_num extra passes null to setText.
 		phoneText.setText(getIntent().getStringExtra("phone_num"));
 		
-		// Confirming is handled by ConfirmPasswordClick, which reaches both password boxes through
+		// Confirming is handled by ConfirmPasswordClickListener, which reaches both password boxes through
 		// this activity.
-		okText.setOnClickListener(new ConfirmPasswordClick(this));
+		okText.setOnClickListener(new ConfirmPasswordClickListener(this));
 		
 		   //退出app
 	       IntentFilter intentFilter = new IntentFilter();// 过滤Intent
@@ -77,7 +77,7 @@ public class GetPassword extends Activity {
 		}
 	
 	//退出App
-	private BroadcastReceiver exitReceiver = new PasswordExitReceiver(this);
+	private BroadcastReceiver exitReceiver = new GetPasswordExitReceiver(this);
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

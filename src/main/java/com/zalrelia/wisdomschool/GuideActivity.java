@@ -65,7 +65,7 @@ public class GuideActivity extends Activity {
        
        inflater = LayoutInflater.from(this);     
       
-       goInText.setOnClickListener(new LoginClick(this));
+       goInText.setOnClickListener(new GuideLoginClickListener(this));
        
        
        /**

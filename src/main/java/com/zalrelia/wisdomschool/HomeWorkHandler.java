@@ -22,7 +22,7 @@ final class HomeWorkHandler
     switch (msg.what)
     {
     case 101:
-      HomeWorkActivity.access$1100(activity);
+      HomeWorkActivity.showHomeWorks(activity);
       break;
     case 1000:
       // expand the tapped day if it was collapsed, collapse all others

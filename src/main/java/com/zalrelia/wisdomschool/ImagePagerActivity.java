@@ -98,7 +98,7 @@ public class ImagePagerActivity extends FragmentActivity{
 		
 		// Load failures and empty URIs both fall back to R.drawable.icon. Images are kept in both
 		// the memory and the disk cache.
-		com.a.a.b.c_2 defaultOptions = new com.a.a.b.c_2.a_2()
+		com.nostra13.universalimageloader.core.DisplayImageOptions defaultOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
 		.showImageForEmptyUri(R.drawable.icon)   
 		.showImageOnFail(R.drawable.icon)    
 		.cacheInMemory(true)   
@@ -107,7 +107,7 @@ public class ImagePagerActivity extends FragmentActivity{
 		
 		// 52428800 is 50 × 1024 × 1024. The file-count limit equals the number of paths, e.g. 3
 		// images allow 3 files.
-		com.a.a.b.e_2 config = new com.a.a.b.e_2.a_2(getApplicationContext())    
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(getApplicationContext())    
 		.defaultDisplayImageOptions(defaultOptions)     
 		.discCacheSize(52428800)     
 		.discCacheFileCount(imagePaths.size())      
@@ -115,7 +115,7 @@ public class ImagePagerActivity extends FragmentActivity{
 		.build();
 		
 		// This is set up again on every onCreate and torn down by destroy() in onDestroy.
-		com.a.a.b.d_2.getInstance().init(config);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 		
 		//获取图片控件
 		titleLayout = (RelativeLayout) findViewById(R.id.image_detail_pager_title_relativelayout);
@@ -217,7 +217,7 @@ public class ImagePagerActivity extends FragmentActivity{
 	/**
 	 * One ImageDetailFragment per path. A null list gives zero pages.
 	 */
-	private final class ImagePagerAdapter extends android.support.v4.app.q {
+	private final class ImagePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
 		public ArrayList<String> imagePaths;
 
@@ -264,7 +264,7 @@ public class ImagePagerActivity extends FragmentActivity{
 		super.onDestroy();
 		// Separate try blocks, so a failure in destroy() still lets the receiver be unregistered.
 		try {
-			com.a.a.b.d_2.getInstance().destroy();
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -282,8 +282,8 @@ public class ImagePagerActivity extends FragmentActivity{
     final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
 	ImageView functionImageView;
 	ImageFunctionPopupWindow shareDialog;
-	private View.OnClickListener onFunctionClickListener = new ImagePagerFunctionClickListener(this);
-	View.OnClickListener onShareClickListener = new ImagePagerShareClickListener(this);
+	private View.OnClickListener onFunctionClickListener = new ImagePagerPopupShowClickListener(this);
+	View.OnClickListener onShareClickListener = new ImagePagerMenuClickListener(this);
 	
 	CommentPopupWindow popupMenu1;
     

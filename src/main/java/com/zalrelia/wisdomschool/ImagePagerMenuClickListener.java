@@ -18,9 +18,9 @@ final class ImagePagerMenuClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.image_function_share_textview:
 			activity.shareDialog.dismiss();
-			activity.shareService.getConfig().setPlatforms(
+			activity.mController.getConfig().setPlatforms(
 					SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ);
-			activity.shareService.openShare(activity, false);
+			activity.mController.openShare(activity, false);
 			break;
 		case R.id.image_function_download_textview:
 			activity.shareDialog.dismiss();

@@ -16,8 +16,8 @@ final class ImagePagerPopupSubmitClickListener
   @Override
   public final void onClick(View v)
   {
-    popupOwner.activity.popupMenu.dismiss();
-    if (!"".equals(popupOwner.activity.popupMenu.shareTextView.getText().toString()))
+    popupOwner.activity.popupMenu1.dismiss();
+    if (!"".equals(popupOwner.activity.popupMenu1.commentEditText.getText().toString()))
     {
       popupOwner.activity.loadingDialog.show();
       new Thread(popupOwner.activity.initRunnable).start();

@@ -73,9 +73,9 @@ public class LiveVideoActivity extends Activity {
 		info.url = activity.videoUrl;
 		// The player gets a single-entry list of type HLS.
 		videos.add(info);
-		activity.videoFrame.setListener(new LiveVideoStateListener(activity));
+		activity.videoFrame.setListener(new LiveVideoPlayerListener(activity));
 		activity.videoFrame.play(videos);
-		activity.videoFrame.setToggleFullScreenHandler(new LiveVideoFullScreenHandler(activity));
+		activity.videoFrame.setToggleFullScreenHandler(new LiveVideoUiChangeListener(activity));
 		videoLayout.addView(activity.videoFrame);
 	}
 	

@@ -18,7 +18,7 @@ final class LiveVideoHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 101:
-			activity.startPlayVideo();
+			LiveVideoActivity.initVideoPlayer(activity);
 			activity.loadingDialog.dismiss();
 			break;
 		case 102:

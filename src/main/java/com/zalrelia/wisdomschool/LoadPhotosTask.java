@@ -88,7 +88,7 @@ final class LoadPhotosTask implements Runnable {
 				}
 				// fewer than a full page: there are no further pages
 				if (photoArray.length() < 15)
-					activity.onAllPhotosLoaded();
+					ScanAlbum.setFooterAdded(activity);
 				activity.updateHandler.sendEmptyMessage(101);
 			} else if (status == 2) {
 				activity.updateHandler.sendEmptyMessage(120);

@@ -20,7 +20,7 @@ final class LocalPicConfirmClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		ArrayList<String> colls = new ArrayList<String>();
-		Collection<String> c = activity.pictureAdapter.selectedPictures
+		Collection<String> c = activity.pictureAdapter.selectedMap
 				.values();
 		Iterator<String> it = c.iterator();
 		String path = null;

@@ -15,7 +15,7 @@ final class LocalPicFolderHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 101:
-			activity.showAlbums();
+			LocalPicFolderActivity.initGridView(activity);
 			activity.loadingDialog.dismiss();
 			break;
 		default:

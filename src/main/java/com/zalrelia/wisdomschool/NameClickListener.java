@@ -18,8 +18,8 @@ final class NameClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View arg0) {
-			if (!activity.keywordList.get(position).equals(activity.selectedKeywordId)) {
-				activity.selectedKeywordId = activity.keywordList.get(position);
+			if (!activity.keywordList.get(position).equals(activity.selectedKeyword)) {
+				activity.selectedKeyword = activity.keywordList.get(position);
 				// keywordViews must match keywordList by index, since position picks from both.
 				for (int i = 0; i < activity.keywordViews.size(); i++) {
 					if (i == position) {

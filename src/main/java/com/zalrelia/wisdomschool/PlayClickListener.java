@@ -31,7 +31,7 @@ final class PlayClickListener implements android.view.View.OnClickListener {
 		    		activity.videoView.setKeepScreenOn(true);
 		    		activity.videoProgressText.setVisibility(View.VISIBLE);
 		    		activity.videoProgressText.setText("0%");
-		    		activity.startVideo();
+		    		CourseContentActivity.startVideo(activity);
 				}
 				
 			}

@@ -89,11 +89,11 @@ public class PublishedActivity extends Activity {
 		registerReceiver(exitReceiver, intentFilter);
 	}
 	
-	View.OnClickListener clickListener = new PublishSourceClickListener(this);
+	View.OnClickListener clickListener = new PublishedPhotoSourceClickListener(this);
 	
 	public void Init(){
 		ImageView backImageView = (ImageView) findViewById(R.id.publish_activity_back_imageview);
-		backImageView.setOnClickListener(new PublishBackClickListener(this));
+		backImageView.setOnClickListener(new PublishedBackClickListener(this));
 		
 		descriptionEditText = (EditText) findViewById(R.id.publist_activity_edittext);
 		TextView albumNameTextView = (TextView) findViewById(R.id.publish_activity_uploadto_textview);
@@ -104,9 +104,9 @@ public class PublishedActivity extends Activity {
 		photoAdapter = new PublishPhotoAdapter(this);
 		photoGridView.setAdapter(photoAdapter);
 		photoAdapter.update();
-		photoGridView.setOnItemClickListener(new PublishGridItemClickListener(this));
+		photoGridView.setOnItemClickListener(new PublishedItemClickListener(this));
 		uploadTextView = (TextView) findViewById(R.id.publish_activity_upload_textview);
-		uploadTextView.setOnClickListener(new PublishUploadClickListener(this));
+		uploadTextView.setOnClickListener(new PublishedUploadClickListener(this));
 	}
 	private TextView uploadTextView;
 	/**
@@ -219,7 +219,7 @@ public class PublishedActivity extends Activity {
 		
 	}
 	
-	private Handler uploadHandler = new UploadResultHandler(this);
+	private Handler uploadHandler = new PublishedUploadResultHandler(this);
 	
 	public String getString(String myStr){
 		if(myStr != null){
@@ -233,9 +233,9 @@ public class PublishedActivity extends Activity {
 		return null;
 	}
 	
-	Runnable backgroundRunnable = new UploadStartTask(this);
+	Runnable backgroundRunnable = new PublishedSubmitTask(this);
 	
-	Handler mainHandler = new PublishHandler(this);
+	Handler mainHandler = new PublishedSubmitHandler(this);
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -265,7 +265,7 @@ public class PublishedActivity extends Activity {
 			photoAdapter.update();
 		}
 	}
-	private BroadcastReceiver exitReceiver = new PublishExitReceiver(this);
+	private BroadcastReceiver exitReceiver = new PublishedExitReceiver(this);
 	
 	@Override
 	protected void onDestroy() {
@@ -294,6 +294,7 @@ public class PublishedActivity extends Activity {
 	 */
 	@SuppressLint("HandlerLeak")
 	public final class PublishPhotoAdapter extends BaseAdapter {
+		final PublishedActivity activity = PublishedActivity.this;
 		private boolean shape;
 		public final boolean isShape() {
 			return shape;
@@ -304,9 +305,9 @@ public class PublishedActivity extends Activity {
 		}
 
 		private int selectedPosition = -1;// 选中的位置
-		BitmapCache.ImageLoadListener imageLoadCallback = new PublishImageLoadCallback(this);
+		BitmapCache.ImageLoadListener imageLoadCallback = new PublishedImageLoadCallback(this);
 
-		Handler loadHandler = new PublishLoadHandler(this);
+		Handler loadHandler = new PublishedAdapterHandler(this);
 
 		private LayoutInflater inflater;
 		private BitmapCache bitmapCache;
@@ -353,7 +354,7 @@ public class PublishedActivity extends Activity {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			// Rebound on every call, because a recycled view may now sit at a different position.
-			viewHolder.deleteView.setOnClickListener(new PublishDeleteClickListener(this, position));
+			viewHolder.deleteView.setOnClickListener(new PublishedDeleteClickListener(this, position));
 			if (position < BitmapSampler.paths.size()) {
 				viewHolder.deleteView.setVisibility(View.VISIBLE);
 				// The tag holds the path this cell shows. The add cell gets an empty tag instead.
@@ -386,7 +387,7 @@ public class PublishedActivity extends Activity {
 		 * Every call starts a new thread, and update runs from Init and from each onResume.
 		 */
 		public final void loading() {
-			new Thread(new PublishLoadTask(this)).start();
+			new Thread(new PublishedThumbnailLoader(this)).start();
 		}
 	}
 }

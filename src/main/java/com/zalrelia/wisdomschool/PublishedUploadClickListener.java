@@ -25,7 +25,7 @@ final class PublishedUploadClickListener implements View.OnClickListener {
 	{
 		//如果键盘以显示，则隐藏键盘 
 		InputMethodManager imm = (InputMethodManager) 
-				activity.getSystemService(MyCourseActivity.INPUT_METHOD_SERVICE);
+				activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
 			imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 		}

@@ -17,7 +17,7 @@ final class ReplySendClickListener implements View.OnClickListener
 		switch (view.getId())
 		{
 		case R.id.send_textview:
-			if (!"".equals(String.valueOf(topicDetails.optionDialog.replyEdit.getText()))) {
+			if (!"".equals(String.valueOf(topicDetails.optionDialog.commentEditText.getText()))) {
 				topicDetails.loadingDialog.show();
 				new Thread(topicDetails.loadMoreRunnable).start();
 

@@ -23,7 +23,7 @@ final class ReplyTask implements Runnable {
         LoadMoreParams.add(new BasicNameValuePair("bbs_id", topicDetails.getIntent().getStringExtra("bbs_id").toString()));
         LoadMoreParams.add(new BasicNameValuePair("class_id", PhoneInfoUtils.getShareData(topicDetails, "class_id")));
         LoadMoreParams.add(new BasicNameValuePair("r_member_id", PhoneInfoUtils.getShareData(topicDetails, "member_id")));
-        LoadMoreParams.add(new BasicNameValuePair("reply_content", topicDetails.optionDialog.replyEdit.getText().toString()));
+        LoadMoreParams.add(new BasicNameValuePair("reply_content", topicDetails.optionDialog.commentEditText.getText().toString()));
         LoadMoreParams.add(new BasicNameValuePair("reply_sender", PhoneInfoUtils.getShareData(topicDetails, "member_name")));
         LoadMoreParams.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(topicDetails, "usertoken")));
         String sign = CommonUtils.getSign(LoadMoreParams);

@@ -59,23 +59,23 @@ public class ScanAlbum extends Activity{
 	
 	ActionPopupWindow progressDialog;
 	
-	Runnable loadRunnable = new AlbumLoadTask(this);
+	Runnable loadRunnable = new ScanAlbumDeleteTask(this);
 	
-	Handler scanHandler = new AlbumLoadHandler(this);
+	Handler scanHandler = new ScanAlbumHandler(this);
 	
-	Runnable scanRunnable = new AlbumScanTask(this);
+	Runnable scanRunnable = new LoadPhotosTask(this);
 	
-	Handler updateHandler = new AlbumScanHandler(this);
+	Handler updateHandler = new ScanAlbumMessageHandler(this);
 	
-	Runnable refreshRunnable = new AlbumRefreshTask(this);
+	Runnable refreshRunnable = new DeleteAlbumTask2(this);
 	
-	Handler refreshHandler = new AlbumRefreshHandler(this);
+	Handler refreshHandler = new DeleteAlbumHandler2(this);
 	
-	View.OnClickListener updateClickListener = new UploadSourceClickListener(this);
+	View.OnClickListener updateClickListener = new PhotoSourceClickListener2(this);
 	
-	View.OnClickListener manageClickListener = new PhotoManageClickListener(this);
+	View.OnClickListener manageClickListener = new AlbumMenuClickListener(this);
 	
-	private BroadcastReceiver uploadReceiver = new ScanAlbumReceiver(this);
+	private BroadcastReceiver uploadReceiver = new AlbumBroadcastReceiver(this);
 	
 	static void setFooterAdded(ScanAlbum album) {
 		album.footerAdded = true;
@@ -142,7 +142,7 @@ public class ScanAlbum extends Activity{
 		}
 		album.photoAdapter = new ScanAlbumAdapter(album, album.photos, album.updateHandler);
 		album.photoListView.setAdapter(album.photoAdapter);
-		album.photoListView.setOnScrollListener(new PhotoListScrollListener(album));
+		album.photoListView.setOnScrollListener(new ScanAlbumScrollListener(album));
 	}
 	
 	/**

@@ -15,7 +15,7 @@ import com.zalrelia.wisdomschool.utils.HttpUtil;
 import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
 
 /**
- * Deletes every photo marked "1" on a worker thread. It reports to deleteHandler with 120 expired
+ * Deletes every photo marked "1" on a worker thread. It reports to scanHandler with 120 expired
  * login, 103 with errorTopic, or 101 otherwise.
  */
 final class ScanAlbumDeleteTask implements Runnable {
@@ -60,19 +60,19 @@ final class ScanAlbumDeleteTask implements Runnable {
 			JSONObject jsonObj = (JSONObject)jsonParser.nextValue();
 			int status = jsonObj.getInt("status");
 			if (status == 1) {
-				album.deleteHandler.sendEmptyMessage(101);
+				album.scanHandler.sendEmptyMessage(101);
 			} else if(status == 2) {
-				album.deleteHandler.sendEmptyMessage(120);
+				album.scanHandler.sendEmptyMessage(120);
 			} else {
 				Message msg = new Message();
 				msg.what = 103;
 				// If errorTopic is missing, getString throws into the catch below.
 				msg.obj = jsonObj.getString("errorTopic");
-				album.deleteHandler.sendMessage(msg);
+				album.scanHandler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			album.deleteHandler.sendEmptyMessage(101);
+			album.scanHandler.sendEmptyMessage(101);
 		}
 	}
 

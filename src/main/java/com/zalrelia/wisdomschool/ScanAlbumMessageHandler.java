@@ -30,9 +30,9 @@ final class ScanAlbumMessageHandler extends Handler {
 			break;
 		case 101:
 			if (activity.photoAdapter == null){
-				activity.generatePhotos();
+				ScanAlbum.showPhotoList(activity);
 			}else{
-				activity.loadPhotosFromDB();
+				ScanAlbum.refreshPhotoList(activity);
 			}
 			break;
 		case 102:

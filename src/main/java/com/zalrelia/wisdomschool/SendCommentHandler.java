@@ -31,7 +31,7 @@ final class SendCommentHandler extends Handler {
 				new Thread(this.details.loadCommentsRunnable).start();
 				// The input is cleared only after the reload is started, so the task above has
 				// already been queued with the old text gone.
-				this.details.optionsDialog.commentEdit.setText("");
+				this.details.optionsDialog.commentEditText.setText("");
 				break;
 			case 102:
 				new TwoButtonAlertDialog(this.details, this.details.getResources().getString(R.string.http_fail_message),

@@ -148,9 +148,9 @@ public class TabActivity extends Activity{
 	
 	Handler avatarHandler = new FaceUploadHandler(this);
 	
-	Runnable userInfoRunnable = new UserInfoTask(this);
+	Runnable versionRunnable = new PhotoUpdateTask(this);
 	
-	Handler userInfoHandler = new UserInfoHandler(this);
+	Handler versionHandler = new PhotoUpdateHandler(this);
 	
 	/**
 	 * Opens the system crop screen for a square 1:1 crop. Width and height are 80 converted by

@@ -61,8 +61,8 @@ public class TopicDetails extends Activity {
 	String ownerName;
 	// topic Id
 	String topicId;
-	// reply id
-	String replyId;
+	// Topic body (bbs_content)
+	String lastReplyId;
 	// Reply text
 	String replyText;
 	// Reply target name
@@ -73,6 +73,8 @@ public class TopicDetails extends Activity {
 	String endId = "0";
 	// Paging
 	int pageIndex;
+	// Load-more page count
+	int currentPage;
 	// loading dialog
 	LoadingDialog loadingDialog;
 	// Flag to indicate we have loaded all the replies
@@ -108,7 +110,7 @@ public class TopicDetails extends Activity {
 	Handler loadMoreHandler = new ReplyHandler(this);
 
 	// shared click listener
-	View.OnClickListener clickListener = new TopicClickListener(this);
+	View.OnClickListener clickListener = new ReplySendClickListener(this);
 	
 	// first render sets the adapter, later renders only refresh it
 	private boolean isFirstShow = true;

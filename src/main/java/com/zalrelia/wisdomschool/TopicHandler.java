@@ -25,9 +25,9 @@ final class TopicHandler extends Handler {
 			// While maxId is still "0" this was the first page, so the list is built fresh instead
 			// of appended.
 			if(topic.maxId.equals("0")){
-				topic.firstSuccess();
+				ClassTopic.initList(topic);
 			}else{
-				topic.loadSuccess();
+				ClassTopic.refreshList(topic);
 			}
 			
 			break;

@@ -53,7 +53,7 @@ final class TopicLoadTask implements Runnable {
 			if (status == 1) {
 				JSONArray topicJsonArray = topJson.getJSONArray("list");
 				for (int i = 0; i < topicJsonArray.length(); i++) {
-					HashMap<String, String> map = new HashMap<String, String>();
+					HashMap<String, Object> map = new HashMap<String, Object>();
 					map.put("name", topicJsonArray.getJSONObject(i).getString(
 							"bbs_sender"));
 					map.put("bbs_title", topicJsonArray.getJSONObject(i)
@@ -83,10 +83,10 @@ final class TopicLoadTask implements Runnable {
 				// A page with fewer than 10 rows is taken as the last one, so the footer is
 				// removed.
 				if(topicJsonArray.length() < 10){
-					topic.deleteFooter();
+					ClassTopic.markFooterAdded(topic);
 				}
 				if (topicJsonArray == null) {
-					topic.deleteFooter();
+					ClassTopic.markFooterAdded(topic);
 				}
 				topic.handler.sendEmptyMessage(101);
 			} else if (status == 2) {

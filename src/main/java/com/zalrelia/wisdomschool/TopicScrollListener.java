@@ -25,7 +25,7 @@ final class TopicScrollListener implements AbsListView.OnScrollListener {
 				// Otherwise the last-page toast shows.
 				if (!topic.footerAdded && !topic.refreshing) {// 当前没有加上“加载更多”的视图
 					// 加载更多
-					topic.addFooter();
+					ClassTopic.markRefreshing(topic);
 					// maxId takes minId as the cursor before the thread reads it.
 					topic.maxId = topic.minId;
 					new Thread(topic.loadRunnable).start();

@@ -193,7 +193,7 @@ public final class ScanAlbumAdapter
       else {
         checkImage3.setVisibility(4);
       }
-      photo3Image.setOnClickListener(new ThirdImageClickListener(this, p3, checkImage3));
+      photo3Image.setOnClickListener(new ImageClickListener(this, p3, checkImage3));
     }
     else
     {

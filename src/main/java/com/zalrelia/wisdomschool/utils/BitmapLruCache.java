@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * 图片缓存容器
  *
  */
-final class BitmapLruCache extends android.support.v4.c.c {
+final class BitmapLruCache extends android.support.v4.util.LruCache<String, Bitmap> {
 
 	final ImageLoader imageLoader;
 
@@ -19,8 +19,7 @@ final class BitmapLruCache extends android.support.v4.c.c {
 	 * 获取图片所占字节数
 	 */
 	@Override
-	protected final int a(Object obj) {
-		Bitmap bm = (Bitmap) obj;
-		return bm.getRowBytes() * bm.getHeight();
+	protected final int sizeOf(String key, Bitmap value) {
+		return value.getRowBytes() * value.getHeight();
 	}
 }

@@ -68,7 +68,7 @@ public final class ImageLoader {
 	/** Http请求客户端 */
 	private static HttpClient httpClient;
 	/** 内存缓存容器 */
-	public android.support.v4.c.c<String, Bitmap> memoryCache;
+	public android.support.v4.util.LruCache<String, Bitmap> memoryCache;
 	/** 磁盘缓存容器 */
 	public DiskBitmapCache diskCache;
 	/** 是否空闲 */
