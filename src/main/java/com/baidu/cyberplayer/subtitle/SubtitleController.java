@@ -8,11 +8,11 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.baidu.cyberplayer.core.BVideoView;
-import com.baidu.cyberplayer.stats.LogUtils;
-import com.baidu.cyberplayer.stats.SubtitleItem;
-import com.baidu.cyberplayer.stats.SubtitleParser;
-import com.baidu.cyberplayer.stats.SubtitleParserFactory;
-import com.baidu.cyberplayer.stats.SubtitlePlayer;
+import com.baidu.cyberplayer.internal.LogUtils;
+import com.baidu.cyberplayer.internal.SubtitleItem;
+import com.baidu.cyberplayer.internal.SubtitleParser;
+import com.baidu.cyberplayer.internal.SubtitleParserFactory;
+import com.baidu.cyberplayer.internal.SubtitlePlayer;
 import com.baidu.cyberplayer.subtitle.error.SubtitleError;
 import com.baidu.cyberplayer.subtitle.error.SubtitleErrorListener;
 
@@ -177,14 +177,16 @@ public final class SubtitleController implements SubtitlePlayer {
                         }
                         SubtitleItem item = this.items.get(this.nextItemIndex);
                         // Before the item starts, the display is cleared. Strictly inside it, the
-                        // item is shown. At an exact boundary or after the end, the listener is
-                        // not called.
+                        // item is shown. At the exact start the listener is not called. Once the
+                        // last item has ended, the display is cleared.
                         if (SubtitleController.this.running && item.getStartTime() > this.position) {
                             if (SubtitleController.this.listener != null) {
                                 SubtitleController.this.listener.onItemChanged(null);
                             }
                         } else if (SubtitleController.this.running && item.getStartTime() < this.position && item.getEndTime() > this.position && SubtitleController.this.listener != null) {
                             SubtitleController.this.listener.onItemChanged(item);
+                        } else if (SubtitleController.this.running && item.getEndTime() <= this.position && SubtitleController.this.listener != null) {
+                            SubtitleController.this.listener.onItemChanged(null);
                         }
                     }
                     sendEmptyMessageDelayed(HANDLER_SUBTITLE_SHOW_TIME, 40);

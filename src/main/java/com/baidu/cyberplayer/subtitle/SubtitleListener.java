@@ -6,7 +6,7 @@ import com.baidu.cyberplayer.internal.SubtitlePlayer;
 /**
  * Forwards each subtitle change from the player to the owner's view.
  */
-final class SubtitleListener implements SubtitlePlayer.OnSubtitleChangedListener {
+final class SubtitleListener implements SubtitlePlayer.ItemListener {
     
 	SubtitleManager owner;
 	
@@ -15,7 +15,7 @@ final class SubtitleListener implements SubtitlePlayer.OnSubtitleChangedListener
     }
 
     @Override
-    public final void onSubtitleChanged(SubtitleItem item) {
+    public final void onItemChanged(SubtitleItem item) {
         // The owner's view field is read when the callback fires, not when the listener is
         // created.
         owner.subtitleView.setCurrentItem(item);

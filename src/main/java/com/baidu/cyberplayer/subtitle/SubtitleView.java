@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.baidu.cyberplayer.stats.SubtitleItem;
+import com.baidu.cyberplayer.internal.SubtitleItem;
 
 /**
  * Draws the current item through a pluggable renderer, with paint, alignment and padding taken

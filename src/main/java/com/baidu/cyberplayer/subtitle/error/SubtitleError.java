@@ -2,7 +2,7 @@ package com.baidu.cyberplayer.subtitle.error;
 
 import android.content.Context;
 
-import com.baidu.cyberplayer.stats.LogUtils;
+import com.baidu.cyberplayer.internal.LogUtils;
 import com.baidu.cyberplayer.stats.StatisticData;
 
 import org.json.JSONException;

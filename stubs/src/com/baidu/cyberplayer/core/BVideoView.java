@@ -1,0 +1,237 @@
+/*
+ * Stand-in for the Baidu cyberplayer SDK's video view (com.baidu.cyberplayer.core.BVideoView), whose jar
+ * no registry serves. It decodes nothing: it "plays" the path by the clock. After start() it reports
+ * buffering (701), the buffer at 100 %, onPrepared and the end of buffering (702); the position then
+ * runs with SystemClock.uptimeMillis (Robolectric's clock) up to a fixed 60 s duration, where
+ * onCompletion comes. Callbacks come on the main Looper. Position and state may be read from any thread.
+ */
+package com.baidu.cyberplayer.core;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.SurfaceView;
+
+public class BVideoView extends SurfaceView {
+
+	/** 准备完毕 */
+	public interface a_2 {
+		void onPrepared();
+	}
+
+	/** 播放完成 */
+	public interface c {
+		void onCompletion();
+	}
+
+	/** 播放出错 */
+	public interface d {
+		boolean onError(int what, int extra);
+	}
+
+	/** 缓冲开始 701 / 结束 702 */
+	public interface f {
+		boolean onInfo(int what, int extra);
+	}
+
+	/** 缓冲百分比 */
+	public interface g {
+		void onPlayingBufferCache(int percent);
+	}
+
+	static final long DURATION_MS = 60000;
+
+	static String accessKey, secretKey;
+
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private a_2 preparedListener;
+	private c completionListener;
+	private d errorListener;
+	private f infoListener;
+	private g bufferListener;
+
+	private String path;
+	int decodeMode;
+	boolean cacheInfo;
+
+	private boolean started; // start() 之后、停止或完成之前
+	private boolean prepared;
+	private boolean playing; // 时钟在走
+	private long basePosition; // 毫秒
+	private long clockStart; // playing 时 basePosition 对应的 uptimeMillis
+
+	private final Runnable completionCheck = new Runnable() {
+		@Override
+		public void run() {
+			synchronized (BVideoView.this) {
+				if (!playing || position() < DURATION_MS) {
+					return;
+				}
+				basePosition = DURATION_MS;
+				playing = false;
+				started = false;
+			}
+			if (completionListener != null) {
+				completionListener.onCompletion();
+			}
+		}
+	};
+
+	public BVideoView(Context context) {
+		super(context);
+	}
+
+	public BVideoView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public static void setAKSK(String ak, String sk) {
+		accessKey = ak;
+		secretKey = sk;
+	}
+
+	public void setOnPreparedListener(a_2 l) {
+		preparedListener = l;
+	}
+
+	public void setOnCompletionListener(c l) {
+		completionListener = l;
+	}
+
+	public void setOnErrorListener(d l) {
+		errorListener = l;
+	}
+
+	public void setOnInfoListener(f l) {
+		infoListener = l;
+	}
+
+	public void setOnPlayingBufferCacheListener(g l) {
+		bufferListener = l;
+	}
+
+	public void setDecodeMode(int mode) {
+		decodeMode = mode;
+	}
+
+	public void showCacheInfo(boolean show) {
+		cacheInfo = show;
+	}
+
+	public synchronized void setVideoPath(String path) {
+		this.path = path;
+	}
+
+	public synchronized void start() {
+		handler.removeCallbacksAndMessages(null);
+		basePosition = 0;
+		prepared = false;
+		playing = false;
+		if (TextUtils.isEmpty(path)) {
+			started = false;
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (errorListener != null) {
+						errorListener.onError(1, 0);
+					}
+				}
+			});
+			return;
+		}
+		started = true;
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (infoListener != null) {
+					infoListener.onInfo(701, 0);
+				}
+				if (bufferListener != null) {
+					bufferListener.onPlayingBufferCache(100);
+				}
+				synchronized (BVideoView.this) {
+					if (!started) {
+						return;
+					}
+					prepared = true;
+					runClock();
+				}
+				if (preparedListener != null) {
+					preparedListener.onPrepared();
+				}
+				if (infoListener != null) {
+					infoListener.onInfo(702, 0);
+				}
+			}
+		});
+	}
+
+	public synchronized void pause() {
+		if (playing) {
+			basePosition = position();
+			playing = false;
+			handler.removeCallbacks(completionCheck);
+		}
+	}
+
+	public synchronized void resume() {
+		if (started && prepared && !playing) {
+			runClock();
+		}
+	}
+
+	/** @param seconds 目标位置（秒） */
+	public synchronized void seekTo(double seconds) {
+		if (!prepared) {
+			return;
+		}
+		basePosition = Math.max(0, Math.min(DURATION_MS, (long) (seconds * 1000)));
+		if (playing) {
+			runClock();
+		}
+	}
+
+	public synchronized void stopPlayback() {
+		handler.removeCallbacksAndMessages(null);
+		started = false;
+		prepared = false;
+		playing = false;
+		basePosition = 0;
+	}
+
+	public synchronized boolean isPlaying() {
+		return playing;
+	}
+
+	/** 当前位置（秒） */
+	public int getCurrentPosition() {
+		return (int) (getCurrentPositionInMsec() / 1000);
+	}
+
+	public synchronized long getCurrentPositionInMsec() {
+		return position();
+	}
+
+	/** 总时长（秒），准备完毕前为 0 */
+	public synchronized int getDuration() {
+		return prepared ? (int) (DURATION_MS / 1000) : 0;
+	}
+
+	private long position() {
+		if (!playing) {
+			return basePosition;
+		}
+		return Math.min(DURATION_MS, basePosition + SystemClock.uptimeMillis() - clockStart);
+	}
+
+	/** 从 basePosition 起走时钟，并在到达时长时报告完成 */
+	private void runClock() {
+		clockStart = SystemClock.uptimeMillis();
+		playing = true;
+		handler.removeCallbacks(completionCheck);
+		handler.postDelayed(completionCheck, DURATION_MS - basePosition);
+	}
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Umeng social SDK's service factory (com.umeng.socialize.controller.UMServiceFactory),
+ * which no registry serves. Each call gives a new UMSocialService.
+ */
+package com.umeng.socialize.controller;
+
+public class UMServiceFactory {
+
+	public static UMSocialService getUMSocialService(String descriptor) {
+		return new UMSocialService(descriptor);
+	}
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Umeng social SDK's QQ share content (com.umeng.socialize.media.QQShareContent), which no registry serves.
+ */
+package com.umeng.socialize.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class QQShareContent extends ShareContent {
+
+	public QQShareContent() {
+		super(SHARE_MEDIA.QQ);
+	}
+}

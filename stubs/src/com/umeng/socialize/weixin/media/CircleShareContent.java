@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Umeng social SDK's WEIXIN_CIRCLE share content (com.umeng.socialize.weixin.media.CircleShareContent), which no registry serves.
+ */
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.ShareContent;
+
+public class CircleShareContent extends ShareContent {
+
+	public CircleShareContent() {
+		super(SHARE_MEDIA.WEIXIN_CIRCLE);
+	}
+}

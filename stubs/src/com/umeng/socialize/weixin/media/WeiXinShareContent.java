@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Umeng social SDK's WEIXIN share content (com.umeng.socialize.weixin.media.WeiXinShareContent), which no registry serves.
+ */
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.ShareContent;
+
+public class WeiXinShareContent extends ShareContent {
+
+	public WeiXinShareContent() {
+		super(SHARE_MEDIA.WEIXIN);
+	}
+}
