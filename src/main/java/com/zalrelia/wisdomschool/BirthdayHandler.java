@@ -24,10 +24,11 @@ final class BirthdayHandler extends Handler {
 				int year = bundle.getInt("year");
 				int month = bundle.getInt("month");
 				int day = bundle.getInt("day");
-				// The three parts are kept in selectedDegree, selectedGrade and selectedClass.
-				this.info.selectedDegree = year;
-				this.info.selectedGrade = month;
-				this.info.selectedClass = day;
+				// The three parts are kept in selectedYear, selectedMonth and selectedDay, which seed
+				// the next picker.
+				this.info.selectedYear = year;
+				this.info.selectedMonth = month;
+				this.info.selectedDay = day;
 				// There is no zero padding. For example, year 2005, month 3 and day 7 give
 				// "2005-3-7".
 				this.info.sexValue = String.valueOf(year) + "-" + month + "-" + day;

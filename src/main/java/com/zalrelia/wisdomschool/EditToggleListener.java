@@ -26,8 +26,8 @@ final class EditToggleListener implements View.OnClickListener {
 			// This puts the cursor at the end of the current name.
 			this.info.usernameEdit.setSelection(String.valueOf(this.info.usernameEdit.getText()).length());
 		} else {
-			// Edit mode is left even when validation below fails and nothing is sent.
-			this.info.isEditing = false;
+			// Edit mode stays on, so after a failed check or a failed request the next tap submits
+			// again.
 			if ("".equals(String.valueOf(this.info.usernameEdit.getText()))
 					|| "".equals(String.valueOf(this.info.sexView.getText()))
 					|| "".equals(String.valueOf(this.info.birthdayView.getText()))) {

@@ -122,6 +122,11 @@ public final class DatePickerPopup extends PopupWindow {
 		}
 		dayWheelView.addChangingListener(new DayChangeListener(this));
 		dayWheelView.setCurrentItem(day);
+		// The wheels report only changes, so an untouched wheel never sets these fields: they
+		// start from the shown date (month and day back to 1-based).
+		this.year = year;
+		this.month = month + 1;
+		this.day = day + 1;
 		finishbutton.setOnClickListener(new DatePickerConfirmListener(this));
 		// Touches on the content view above the wheel layout dismiss the popup.
 		contentView.setOnTouchListener(new DatePickerTouchDismisser(this));

@@ -1,0 +1,19 @@
+package com.zalrelia.wisdomschool.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalrelia.wisdomschool.AboutProduction;
+
+final class AboutClickListener implements View.OnClickListener {
+	AboutClickListener(SettingsView v) {
+		host = v;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		host.activity.startActivity(new Intent(host.activity, AboutProduction.class));
+	}
+
+	final SettingsView host;
+}

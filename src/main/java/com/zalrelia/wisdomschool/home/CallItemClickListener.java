@@ -1,0 +1,26 @@
+package com.zalrelia.wisdomschool.home;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.zalrelia.wisdomschool.R;
+
+/**
+ * 客服电话弹窗：拨号打开拨号盘（不直接呼出），取消只关闭弹窗
+ */
+final class CallItemClickListener implements View.OnClickListener {
+	CallItemClickListener(SettingsView v) {
+		host = v;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		host.dialogView.dismiss();
+		if (v.getId() == R.id.call_textview) {
+			host.activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")));
+		}
+	}
+
+	final SettingsView host;
+}

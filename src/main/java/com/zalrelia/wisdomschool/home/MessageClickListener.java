@@ -1,0 +1,19 @@
+package com.zalrelia.wisdomschool.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalrelia.wisdomschool.MyMessege;
+
+final class MessageClickListener implements View.OnClickListener {
+	MessageClickListener(HomeLayout v) {
+		host = v;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		host.activity.startActivity(new Intent(host.activity, MyMessege.class));
+	}
+
+	final HomeLayout host;
+}
