@@ -21,6 +21,8 @@ final class DeleteAlbumHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 101: {
+				// 关闭下面旧的相册列表
+				activity.sendBroadcast(new Intent("delete_success"));
 				Intent intent = new Intent(activity, CLassAlbum.class);
 				intent.putExtra("class_name", String.valueOf(activity.getIntent().getStringExtra("class_name")));
 				intent.putExtra("class_my", String.valueOf(activity.getIntent().getStringExtra("class_my")));

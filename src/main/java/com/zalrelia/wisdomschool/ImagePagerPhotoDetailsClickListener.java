@@ -23,7 +23,7 @@ final class ImagePagerPhotoDetailsClickListener
     intent.putExtra("name", name);
     String access = ((PhotoInfo)activity.messages.get(activity.startIndex)).getAccess();
     intent.putExtra("access", access);
-    String time = ((PhotoInfo)activity.messages.get(activity.startIndex)).getTime_();
+    String time = ((PhotoInfo)activity.messages.get(activity.startIndex)).getCreateTime();
     intent.putExtra("time", time);
     String albumId = ((PhotoInfo)activity.messages.get(activity.startIndex)).getAlbumId();
     intent.putExtra("album_id", albumId);

@@ -9,7 +9,6 @@ import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -50,7 +49,7 @@ final class LoadCommentsTask implements Runnable {
 				JSONArray array = object.getJSONArray("data");
 				if (array.length() > 0) {
 					for (int i = 0; i < array.length(); i++) {
-						Map<String, String> map = new HashMap<String, String>();
+						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("name", array.getJSONObject(i).getString("member_name"));
 						// The time is shown as the server value plus "min". For example,
 						// create_time "5" gives "5min".

@@ -66,7 +66,7 @@ final class MessageLoadTask implements Runnable {
                         String[] date_time = time.split(" ");
                         String[] date_c = date_time[0].split("-");
 
-                        entry.setTime(time.substring(10, 16));
+                        entry.setTime(time.substring(11, 16));
                         if (date_c.length == 3) {
                             entry.setDate(date_c[1] + "/" + date_c[2]);
                             entry.setYear(date_c[0]);

@@ -26,6 +26,7 @@ final class NoPhotoMineReceiver extends BroadcastReceiver {
 			intent1.putExtra("time",activity.timeText);		
 			intent1.putExtra("name", NoPhotoMine.albumName);
 			intent1.putExtra("class_name", activity.className);
+			intent1.putExtra("class_my", activity.getIntent().getStringExtra("class_my"));
 			
 			activity.startActivity(intent1);
 			activity.finish();

@@ -35,7 +35,7 @@ final class SendCommentHandler extends Handler {
 				break;
 			case 102:
 				new TwoButtonAlertDialog(this.details, this.details.getResources().getString(R.string.http_fail_message),
-						this.details.loadCommentsHandler, 104, 0, "", "").show();
+						this, 104, 0, "", "").show();
 				break;
 			case 103:
 				Toast.makeText(this.details, String.valueOf(message.obj), 0).show();

@@ -1,0 +1,97 @@
+package com.zalrelia.wisdomschool;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.Data;
+import server.SchoolServer;
+
+/** What the screen tests share: a fresh server stand-in per test class, a signed-in member, and waiting
+ * for the screens' worker threads. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+	protected static SchoolServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = SchoolServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	protected static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Saves the profile LoginTask saves for a seeded member, with a token the server issued. */
+	protected static void signIn(String memberId) {
+		Data.Member m = server.data.members.get(memberId);
+		Data.Clazz c = server.data.classes.get(m.classId);
+		String[][] prefs = { { "usertoken", server.data.issueToken(memberId) }, { "member_id", m.id },
+				{ "member_name", m.name }, { "phone", m.phone }, { "email", m.email }, { "avatar", m.avatar },
+				{ "birthday", m.birthday }, { "sex", m.sex }, { "class_id", c.id }, { "class_name", c.name },
+				{ "class", c.name }, { "school_id", c.schoolId }, { "school_name", c.schoolName },
+				{ "jiebie", c.startYear }, { "grade", c.categories }, { "chairman", c.headTeacher },
+				{ "teacher", String.join(",", c.teachers) } };
+		for (String[] p : prefs) {
+			PhoneInfoUtils.setShareData(app(), p[0], p[1]);
+		}
+	}
+
+	/** Idles the main looper until cond holds (worker threads post their results to it), at most 10 s. */
+	protected static void waitFor(BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The next activity the app started, or null. */
+	protected static Intent nextStarted() {
+		return shadowOf(app()).getNextStartedActivity();
+	}
+
+	protected static String text(Activity a, int id) {
+		return String.valueOf(((TextView) a.findViewById(id)).getText());
+	}
+
+	protected static String text(View v, int id) {
+		return String.valueOf(((TextView) v.findViewById(id)).getText());
+	}
+}
