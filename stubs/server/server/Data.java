@@ -170,7 +170,7 @@ public final class Data {
 	 *   "全部" (id "", full_id "") first in each list, then the entries the module's courses use.
 	 * - Courses: 12 per leaf module ("30", "31", "106", "107", "120"), ids "1".."60" in that order, course k has
 	 *   grade ((k-1)%6)+1, subject and edition ((k-1)%3)+1, keyword (k-1)%4; every 5th has desc "".
-	 *   3 chapters each (chapter ids "1".."180", course k has (3k-2)..3k). Video url
+	 *   3 chapters each (chapter ids "1001".."1180", apart from course ids; course k has 1000+(3k-2)..1000+3k). Video url
 	 *   http://upload.example/media/course<id>.mp4 (chapter<id>.mp4); micro-courses (under "105") have stuurl
 	 *   http://school.example/weike/<id>.html, the others "".
 	 * - Live room: http://campus.example/live/class301.m3u8.
@@ -257,7 +257,7 @@ public final class Data {
 				courses.add(k);
 				for (int j = 1; j <= 3; j++) {
 					Course ch = new Course();
-					ch.id = nextId("chapter");
+					ch.id = String.valueOf(1000 + Integer.parseInt(nextId("chapter")));
 					ch.parentId = k.id;
 					ch.moduleId = k.moduleId;
 					ch.grade = k.grade;

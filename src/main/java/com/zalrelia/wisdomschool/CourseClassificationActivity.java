@@ -166,6 +166,8 @@ public class CourseClassificationActivity extends Activity {
 		if (!"29".equals(classificationId) && moduleList != null && moduleList.size() > 0) {
 			tabLayout.setVisibility(View.VISIBLE);
 			tabLayout.removeAllViews();
+			classificationViews.clear();
+			classificationDividers.clear();
 			// Width 0 with weight 1 gives every tab an equal share of the row, whatever the length
 			// of its text.
 			LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
@@ -238,6 +240,7 @@ public class CourseClassificationActivity extends Activity {
 		if (gradeList != null && gradeList.size() > 0) {
 			gradeLayout.setVisibility(View.VISIBLE);
 			gradeContentLayout.removeAllViews();
+			gradeViews.clear();
 			// This is the ceiling of size / 5. For example, 12 grades give 12 / 5 = 2 with
 			// remainder 2, so 3 rows, while 10 grades give exactly 2 rows.
 			int rowCount = gradeList.size() % 5 == 0 ? gradeList.size() / 5 : gradeList.size() / 5 + 1;
@@ -285,6 +288,7 @@ public class CourseClassificationActivity extends Activity {
 		if (subjectList != null && subjectList.size() > 0) {
 			subjectLayout.setVisibility(View.VISIBLE);
 			subjectContentLayout.removeAllViews();
+			subjectViews.clear();
 			int rowCount = subjectList.size() % 5 == 0 ? subjectList.size() / 5 : subjectList.size() / 5 + 1;
 			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
@@ -323,6 +327,7 @@ public class CourseClassificationActivity extends Activity {
 		if (editionList != null && editionList.size() > 0) {
 			editionLayout.setVisibility(View.VISIBLE);
 			editionContentLayout.removeAllViews();
+			editionViews.clear();
 			int rowCount = editionList.size() % 5 == 0 ? editionList.size() / 5 : editionList.size() / 5 + 1;
 			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
@@ -359,6 +364,7 @@ public class CourseClassificationActivity extends Activity {
 		if (keywordList != null && keywordList.size() > 0) {
 			keywordLayout.setVisibility(View.VISIBLE);
 			keywordContentLayout.removeAllViews();
+			keywordViews.clear();
 			int rowCount = keywordList.size() % 5 == 0 ? keywordList.size() / 5 : keywordList.size() / 5 + 1;
 			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);

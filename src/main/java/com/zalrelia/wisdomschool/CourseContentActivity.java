@@ -279,11 +279,9 @@ public class CourseContentActivity extends Activity implements SeekBar.OnSeekBar
 		} else {
 			activity.introductionDetailLayout.setVisibility(View.VISIBLE);
 			activity.webView.setVisibility(View.GONE);
-			// An empty introduction hides the text view. The placeholder string is still set on
-			// it.
+			// An empty introduction shows the placeholder string.
 			if ("".equals(activity.introduction)) {
 				activity.introduction = activity.getString(R.string.no_introduction);
-				activity.introductionText.setVisibility(View.GONE);
 			}
 			activity.introductionText.setText(activity.introduction);
 			activity.usePeopleText.setText(activity.usePeople);
@@ -409,11 +407,10 @@ public class CourseContentActivity extends Activity implements SeekBar.OnSeekBar
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		int progress = (int) seekBar.getProgress();
-		// The seek target uses the same unit as the bar's progress. The buffering bar is shown
-		// again until the player reports progress.
+		// The seek target uses the same unit as the bar's progress. The progress poll that
+		// onStartTrackingTouch stopped is posted again.
 		videoView.seekTo(progress);
-		videoProgressBar.setVisibility(View.VISIBLE);
-		showProgress = true;
+		seekHandler.sendEmptyMessage(2);
 	}
 
 	private int tick = 0;//隐藏计时

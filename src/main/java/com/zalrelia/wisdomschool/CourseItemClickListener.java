@@ -22,7 +22,10 @@ final class CourseItemClickListener implements AdapterView.OnItemClickListener {
 
 		Intent intent = new Intent(activity, CourseContentActivity.class);
 		// arg2 is used directly as the courseList index, which holds while the list has no header
-		// views.
+		// views. The footer sits at courseList.size() and opens nothing.
+		if (arg2 >= activity.courseList.size()) {
+			return;
+		}
 		intent.putExtra("id", activity.courseList.get(arg2).getId());
 		intent.putExtra("title", activity.courseList.get(arg2).getName());
 		if ("105".equals(activity.classificationId)) {

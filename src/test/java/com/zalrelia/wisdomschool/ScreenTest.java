@@ -6,12 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -93,5 +100,29 @@ public abstract class ScreenTest {
 
 	protected static String text(View v, int id) {
 		return String.valueOf(((TextView) v.findViewById(id)).getText());
+	}
+
+	/** The tab screen on the mine tab, as the member taps it after login. */
+	protected static TabActivity openMineTab() {
+		TabActivity tab = start(TabActivity.class, new Intent());
+		tab.findViewById(R.id.tab_mine_linearlayout).performClick();
+		return tab;
+	}
+
+	/** Scrolls the list to its last row and tells its scroll listener the scroll stopped there. */
+	protected static void scrollToLast(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** A small JPEG at path under the device's external storage, e.g. "DCIM/Camera/a.jpg". */
+	protected static File picture(String path) throws IOException {
+		File f = new File(Environment.getExternalStorageDirectory(), path);
+		f.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return f;
 	}
 }
