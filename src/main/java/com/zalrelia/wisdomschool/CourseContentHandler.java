@@ -51,6 +51,7 @@ final class CourseContentHandler extends Handler {
         	break;
         case 107: //play
         	if(activity.videoView!=null) {
+	    		activity.playImageView.setVisibility(View.GONE);
 	    		activity.videoProgressBar.setVisibility(View.VISIBLE);
 	    		activity.videoView.setKeepScreenOn(true);
 	    		activity.videoProgressText.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ final class FullscreenClickListener implements OnClickListener {
 		if (activity.backBlocked) {
 			activity.backBlocked = false;
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-			activity.videoLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+			activity.videoLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 			activity.titleLayout.setVisibility(View.VISIBLE);
 			activity.scrollView.setVisibility(View.VISIBLE);
 			activity.videoLayout.setLayoutParams(new LayoutParams(

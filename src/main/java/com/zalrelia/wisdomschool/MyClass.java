@@ -2,6 +2,7 @@ package com.zalrelia.wisdomschool;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,6 +11,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalrelia.wisdomschool.views.LoadingDialog;
 
@@ -92,6 +94,25 @@ public class MyClass extends Activity {
 	}
 	
 	private BroadcastReceiver exitReceiver = new ClassExitReceiver(this);
+
+	/**
+	 * 扫一扫的结果（请求码4），与 TabActivity 相同：扫到的网址在 WebViewActivity 中打开
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 4 && resultCode == RESULT_OK) {
+			String result = data.getStringExtra("result");
+			if (result != null && !"".equals(result)) {
+				Intent intent = new Intent(this, WebViewActivity.class);
+				intent.putExtra("url", result);
+				intent.putExtra("title", "扫一扫");
+				startActivity(intent);
+			} else {
+				Toast.makeText(this, "扫描二维码失败", Toast.LENGTH_SHORT).show();
+			}
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
 	
 	/**
 	 * 释放资源

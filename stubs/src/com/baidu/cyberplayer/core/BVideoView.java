@@ -125,6 +125,11 @@ public class BVideoView extends SurfaceView {
 		this.path = path;
 	}
 
+	/** 最近一次 setVideoPath 的路径（真 SDK 无此方法，供测试读取） */
+	public synchronized String getVideoPath() {
+		return path;
+	}
+
 	public synchronized void start() {
 		handler.removeCallbacksAndMessages(null);
 		basePosition = 0;

@@ -1,0 +1,38 @@
+package com.zalrelia.wisdomschool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import org.junit.Test;
+
+public class WebViewTest extends ScreenTest {
+
+	private static void pressBack(WebViewActivity a) {
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	@Test
+	public void opensTheUrlWithItsTitleAndBackWalksHistoryThenCloses() {
+		Intent intent = new Intent(app(), WebViewActivity.class).putExtra("url", "http://school.example/weike/1.html")
+				.putExtra("title", "扫一扫");
+		WebViewActivity a = start(WebViewActivity.class, intent);
+		WebView web = a.findViewById(R.id.wap_webView);
+		assertEquals("扫一扫", text(a, R.id.webview_title_textview));
+		assertEquals("http://school.example/weike/1.html", shadowOf(web).getLastLoadedUrl());
+		// the history the page and a link followed on it leave (Robolectric's WebView loads nothing)
+		shadowOf(web).pushEntryToHistory("http://school.example/weike/1.html");
+		shadowOf(web).pushEntryToHistory("http://school.example/weike/2.html");
+		pressBack(a);
+		assertEquals("http://school.example/weike/1.html", web.getUrl());
+		assertFalse(a.isFinishing());
+		pressBack(a);
+		assertTrue(a.isFinishing());
+	}
+}
