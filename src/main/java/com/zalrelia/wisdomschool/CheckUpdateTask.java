@@ -45,9 +45,9 @@ final class CheckUpdateTask implements Runnable {
 							.getLong("size");
 					TabActivity.currentTab = content.getString("textversion");
 					if (content.getInt("mustupdate") == 1)
-						activity.downloadHandler.sendEmptyMessage(108);
-					else
 						activity.downloadHandler.sendEmptyMessage(116);
+					else
+						activity.downloadHandler.sendEmptyMessage(108);
 				} else {
 					TabActivity.isHomeVisible = true;
 				}

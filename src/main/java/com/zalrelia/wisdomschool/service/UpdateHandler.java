@@ -118,7 +118,7 @@ final class UpdateHandler extends Handler {
 				this.service.notificationManager.cancelAll();
 				Toast.makeText(this.service, "下载失败", 0).show();
 			}
-			return;
+			break;
 		case 119:
 			if (this.service.timer != null) {
 				this.service.timer.cancel();
