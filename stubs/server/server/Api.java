@@ -2,9 +2,6 @@ package server;
 
 import static server.Json.obj;
 
-import java.time.Duration;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -512,14 +509,10 @@ final class Api {
 			if (c.photoId.equals(p.id))
 				list.add(c);
 		Collections.reverse(list);
-		LocalDateTime now = LocalDateTime.now();
 		List<Object> out = new ArrayList<Object>();
-		for (Comment c : page(list, x -> x.id, f("page_id"), f("pagesize"), true)) {
-			long minutes = Duration.between(LocalDateTime.parse(c.createTime,
-					DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), now).toMinutes();
-			out.add(obj("member_name", name(c.memberId), "create_time", String.valueOf(Math.max(0, minutes)), "content",
+		for (Comment c : page(list, x -> x.id, f("page_id"), f("pagesize"), true))
+			out.add(obj("member_name", name(c.memberId), "create_time", c.createTime, "content",
 					c.content, "photo", d.members.get(c.memberId).avatar, "id", c.id));
-		}
 		return ok("data", out);
 	}
 

@@ -15,7 +15,10 @@ final class AlbumBroadcastReceiver2 extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if ("upload_image_finish_action".equals(intent.getAction())
                 || "create_album_finish_action".equals(intent.getAction())) {
-            activity.page = 0;
+            // 从第一页重新加载，去掉旧的底部视图
+            activity.page = 1;
+            activity.footerAdded = false;
+            activity.albumList.removeFooterView(activity.footView);
             activity.albums.clear();
             if (activity.adapter != null)
                 activity.adapter.notifyDataSetChanged();

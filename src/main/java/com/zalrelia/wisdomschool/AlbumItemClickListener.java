@@ -22,6 +22,9 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int index, long id)
     {
+        // the footer row has no album
+        if (index >= albumActivity.albums.size())
+            return;
         // photo_count must parse as an integer, or Integer.valueOf throws. An empty album whose
         // access is neither "0" nor "1" falls through to ScanAlbum.
         if (Integer.valueOf(String.valueOf(((HashMap)albumActivity.albums.get(index)).get("photo_count"))).intValue() == 0 && String.valueOf(((HashMap)albumActivity.albums.get(index)).get("access")).equals("0"))

@@ -31,7 +31,7 @@ public class ClassTopic extends Activity {
 	String maxId = "0",minId = "0";
 	boolean footerAdded = false;
 	/**
-	 * refreshing is set only by markRefreshing and cleared only at the end of refreshList.
+	 * refreshing is set only by markRefreshing and cleared at the end of refreshList or when a load fails.
 	 */
 	boolean isLoading = false, refreshing = false;
 	Runnable loadRunnable = new TopicLoadTask(this);

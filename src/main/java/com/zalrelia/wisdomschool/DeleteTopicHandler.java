@@ -19,6 +19,7 @@ final class DeleteTopicHandler extends Handler {
 			Toast.makeText(topicDetails, "删除成功", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(topicDetails, ClassTopic.class);
 			topicDetails.startActivity(intent);
+			topicDetails.finish();
 			break;
 		case 103:
 			Toast.makeText(topicDetails, "删除失败", Toast.LENGTH_SHORT).show();
@@ -34,7 +35,7 @@ final class DeleteTopicHandler extends Handler {
 			TwoButtonAlertDialog reloadData = new TwoButtonAlertDialog(
 					topicDetails,
 					topicDetails.getResources().getString(
-							R.string.http_fail_message), topicDetails.loadHandler,
+							R.string.http_fail_message), topicDetails.refreshHandler,
 					104, 0, "", "");
 			reloadData.show();
 			break;

@@ -23,6 +23,9 @@ final class DynamicItemClickListener implements AdapterView.OnItemClickListener 
 	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
 
+		// 点到底部的“加载更多”视图
+		if (arg2 >= dynamic.dynamics.size())
+			return;
 		if ("4".equals(dynamic.dynamics.get(arg2).get(
 				"dynamic_type_id"))) {
 			// A deleted album arrives with the literal text "null" as its id, not a Java null.

@@ -70,8 +70,8 @@ public class ImagePagerActivity extends FragmentActivity{
      	
 		setContentView(R.layout.image_detail_pager);
 		
-		// Launch position from the intent, 0 if absent. startIndex keeps this value for the share
-		// content even after the pager moves or a saved state replaces currentIndex.
+		// Launch position from the intent, 0 if absent. startIndex then follows the pager
+		// (ImagePagerPageChangeListener); the menu acts on the photo it names.
 		this.currentIndex = getIntent().getIntExtra("image_index", 0);
 		startIndex= currentIndex;
 		messages = (ArrayList<PhotoInfo>) getIntent().getSerializableExtra("image_messages");
@@ -176,11 +176,14 @@ public class ImagePagerActivity extends FragmentActivity{
 		// circle share rather than the chat share.
 		wxCircleHandler.setToCircle(true);
 		wxCircleHandler.addToSocialSDK();
-		
+    }
+
+	/**
+	 * Sets the share media to the photo shown (startIndex follows the pager); run before each share.
+	 */
+	void initShareContent() {
 		// 微信
 		WeiXinShareContent weixinContent = new WeiXinShareContent();
-		// All share media are built once from startIndex, so paging does not change what is
-		// shared. startIndex must be below imagePaths.size() or get() throws.
 		weixinContent.setShareImage(new UMImage(this,imagePaths.get(startIndex)));
 		mController.setShareMedia(weixinContent);
 		
@@ -205,8 +208,7 @@ public class ImagePagerActivity extends FragmentActivity{
 		qzone.setShareImage(new UMImage(this,imagePaths.get(startIndex)));
 		qzone.setTargetUrl(imagePaths.get(startIndex));
 		mController.setShareMedia(qzone);
-
-    }
+	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {

@@ -18,6 +18,7 @@ final class ImagePagerMenuClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.image_function_share_textview:
 			activity.shareDialog.dismiss();
+			activity.initShareContent();
 			activity.mController.getConfig().setPlatforms(
 					SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ);
 			activity.mController.openShare(activity, false);

@@ -51,8 +51,8 @@ final class LoadCommentsTask implements Runnable {
 					for (int i = 0; i < array.length(); i++) {
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("name", array.getJSONObject(i).getString("member_name"));
-						// The time is shown as the server value plus "min". For example,
-						// create_time "5" gives "5min".
+						// TopicDetailsAdapter drops the last 3 characters, here the "min", so
+						// create_time is shown as the server sent it.
 						map.put("time",
 								new StringBuilder(String.valueOf(array.getJSONObject(i).getString("create_time")))
 										.append("min").toString());

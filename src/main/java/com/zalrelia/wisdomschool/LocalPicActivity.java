@@ -83,8 +83,7 @@ public class LocalPicActivity extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this,LocalPicFolderActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			// Only albumName, albumId and className are passed back. IsAdd is not forwarded, so
-			// the folder screen reads its default false.
+			intent.putExtra("IsAdd", isAdd);
 			intent.putExtra("albumName", albumName);
 			intent.putExtra("albumId", albumId);
 			intent.putExtra("className", className);

@@ -14,6 +14,7 @@ final class LocalPicFolderClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		Intent intent = new Intent(activity, LocalPicFolderActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.putExtra("IsAdd", activity.isAdd);
 		intent.putExtra("albumName", activity.albumName);
 		intent.putExtra("albumId", activity.albumId);
 		intent.putExtra("className", activity.className);

@@ -32,6 +32,7 @@ final class PhotoUpdateTask implements Runnable{
 			JSONObject json = (JSONObject) jsonTokener.nextValue();
 			int status = json.getInt("status");
 			if (status == 1) {//标识修改头像成功
+				PhoneInfoUtils.setShareData(activity, "avatar", activity.avatarUrl);
 				activity.versionHandler.sendEmptyMessage(101);
 			}else if(status == 2){//令牌失效，重新登录
 				activity.versionHandler.sendEmptyMessage(120);

@@ -43,6 +43,8 @@ final class PublishedThumbnailLoader implements Runnable {
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				// 读不了的图片也算处理过，否则循环不会结束
+				BitmapSampler.counter = BitmapSampler.counter + 1;
 			}
 		}
 		// This final refresh is sent even when nothing needed decoding.

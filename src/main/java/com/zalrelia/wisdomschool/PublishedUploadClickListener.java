@@ -46,6 +46,10 @@ final class PublishedUploadClickListener implements View.OnClickListener {
 			activity.uploadTasks.add(task);
 			activity.executor.submit(task);
 		}
+		// 没有图片时不会有上传结果，直接提交
+		if (activity.uploadTasks.size() == 0) {
+			new Thread(activity.backgroundRunnable).start();
+		}
 		activity.progressDialog.show();
 	}
 

@@ -16,6 +16,9 @@ final class ReplyLongClickListener implements AdapterView.OnItemLongClickListene
 
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		// 长按底部的“加载更多”视图
+		if (position >= topicDetails.commentData.size())
+			return false;
 		if (((String) ((HashMap) topicDetails.commentData.get(position)).get("self")).toString().equals("1")) {
 			// 弹出提示框，是否删除评论
 			topicDetails.topicId = (String) ((HashMap) topicDetails.commentData.get(position)).get("reply_id");

@@ -43,8 +43,9 @@ final class SavePhoneTask implements Runnable
 					bindPhoneNumber.submitHandler.sendEmptyMessage(120);
 				} else {
 					Message getCodeMsg = new Message();
+					getCodeMsg.what = 103;
 					getCodeMsg.obj = jsonObject.getString("errorTopic");
-					bindPhoneNumber.submitHandler.sendEmptyMessage(103);
+					bindPhoneNumber.submitHandler.sendMessage(getCodeMsg);
 				}
 			
 		} catch (Exception e) {

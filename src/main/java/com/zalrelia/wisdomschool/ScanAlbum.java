@@ -105,6 +105,7 @@ public class ScanAlbum extends Activity{
 		// The "access" extra must be present. "1" shows the upload bar and manage button and sets
 		// canManage; any other value hides both.
 		String str = getIntent().getStringExtra("access").toString();
+		isForeground = false;
 		if (str.equals("1")) {
 			canManage = true;
 			updateLayout.setVisibility(RelativeLayout.VISIBLE);

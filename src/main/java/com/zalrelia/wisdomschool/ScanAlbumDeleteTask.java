@@ -15,8 +15,8 @@ import com.zalrelia.wisdomschool.utils.HttpUtil;
 import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
 
 /**
- * Deletes every photo marked "1" on a worker thread. It reports to scanHandler with 120 expired
- * login, 103 with errorTopic, or 101 otherwise.
+ * Deletes every photo marked "1" on a worker thread. It reports to scanHandler with 101 done, 120
+ * expired login, 103 with errorTopic, or 102 on a network or reply error.
  */
 final class ScanAlbumDeleteTask implements Runnable {
 	
@@ -72,7 +72,7 @@ final class ScanAlbumDeleteTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			album.scanHandler.sendEmptyMessage(101);
+			album.scanHandler.sendEmptyMessage(102);
 		}
 	}
 

@@ -19,6 +19,9 @@ final class ScanAlbumHandler extends Handler {
 	public final void handleMessage(final Message message) {
 		switch (message.what) {
 		case 101:
+			// 删除后从第一页重新加载
+			activity.pageStart = "0";
+			activity.footerAdded = false;
 			activity.photos.removeAll(activity.photos);
 			activity.loadingDialog.show();
 			new Thread(activity.scanRunnable).start();
@@ -27,7 +30,7 @@ final class ScanAlbumHandler extends Handler {
 		case 102:
 			TwoButtonAlertDialog failDialog = new TwoButtonAlertDialog(
 					activity, activity.getResources().getString(
-							R.string.http_fail_message), activity.updateHandler, 104, 0,
+							R.string.http_fail_message), this, 104, 0,
 							"", "");
 			failDialog.show();
 			break;
@@ -35,10 +38,10 @@ final class ScanAlbumHandler extends Handler {
 			Toast.makeText(activity, String.valueOf(message.obj), Toast.LENGTH_SHORT)
 					.show();
 			break;
-		case 104:
+		case 104: // 重试删除
 			if (!activity.loadingDialog.isShowing())
 				activity.loadingDialog.show();
-			new Thread(activity.scanRunnable).start();
+			new Thread(activity.loadRunnable).start();
 			break;
 		case 120:
 			TwoButtonAlertDialog loginDialog = new TwoButtonAlertDialog(

@@ -187,8 +187,8 @@ public class TopicDetails extends Activity {
 			commentList.setAdapter(commentAdapter);
 			isFirstShow = false;
 		} else {
-			// refreshList nulls footView, so a new footer is inflated here whenever more pages
-			// remain.
+			// refreshList nulls footView when it removes the footer, so a new footer is inflated
+			// here if more pages remain again.
 			if (footView == null && !isLastPage) {
 				footView = LayoutInflater.from(TopicDetails.this).inflate(
 						R.layout.footview, null);
@@ -208,9 +208,9 @@ public class TopicDetails extends Activity {
 		// Clearing isLoadingMore lets the next page request start.
 		if (isLastPage) {
 			commentList.removeFooterView(footView);
+			footView = null;
 		}
 		commentAdapter.notifyDataSetChanged();
-		footView = null;
 		isLoadingMore = false;
 
 	}

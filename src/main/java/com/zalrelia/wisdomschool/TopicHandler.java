@@ -32,9 +32,12 @@ final class TopicHandler extends Handler {
 			
 			break;
 		case 103:
+			// 加载失败也结束刷新状态，下次滑到底部可再加载
+			topic.refreshing = false;
 			Toast.makeText(topic, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
 			break;
 		case 102:
+			topic.refreshing = false;
 			final TwoButtonAlertDialog builder = new TwoButtonAlertDialog(
 					topic,
 					topic.getResources().getString(R.string.http_fail_message),

@@ -18,6 +18,9 @@ final class TopicItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
+				// 点到底部的“加载更多”视图
+				if (arg2 >= topic.topics.size())
+					return;
 				Intent intent = new Intent(topic, TopicDetails.class);
 				intent.putExtra("bbs_id",
 						String.valueOf(topic.topics.get(arg2).get("bbs_id")));

@@ -48,19 +48,11 @@ public class SettingsTabTest extends ScreenTest {
 
 	@Test
 	public void clearCacheEmptiesTheCacheFoldersButKeepsTheLogin() throws IOException {
-		File cache = new File(Environment.getExternalStorageDirectory(), "wisdommschool/cache");
 		File cached = write("wisdommschool/cache/a.cache", 1536);
 		File apk = write("wisdommschool/file/old.apk", 100);
-		signIn("20150001");
-		TabActivity tab = start(TabActivity.class, new Intent());
-		// the home banners' images land in the cache too
-		waitFor(() -> cache.list().length == 1 + server.data.banners.size());
-		long size = 0;
-		for (File f : cache.listFiles()) {
-			size += f.length();
-		}
-		tab.findViewById(R.id.tab_setting_linearlayout).performClick();
-		assertEquals(CommonUtils.formatFileSize(size), text(tab, R.id.buffer_size_textview));
+		server.data.banners.clear(); // no banner images land in the cache meanwhile
+		TabActivity tab = settings();
+		assertEquals(CommonUtils.formatFileSize(cached.length()), text(tab, R.id.buffer_size_textview));
 		String token = PhoneInfoUtils.getShareData(tab, "usertoken");
 		tab.findViewById(R.id.clear_buffer_layout).performClick();
 		assertFalse(cached.exists());

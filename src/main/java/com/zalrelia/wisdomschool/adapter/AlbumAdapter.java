@@ -33,9 +33,8 @@ public final class AlbumAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		// Half the image count, rounded at .5: 5 images give 2.5 and so 3 rows, 4 give 2, and an
-		// empty list gives 0.
-		return Math.round((float) (images.size() / 2.0));
+		// One row per album
+		return images.size();
 	}
 
 	@Override

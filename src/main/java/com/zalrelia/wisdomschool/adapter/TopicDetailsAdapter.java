@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * One row per comment map, keyed "header", "name", "time", "last_time" and "content".
+ * One row per comment map, keyed "header", "name", "time" and "content".
  */
 public final class TopicDetailsAdapter extends BaseAdapter {
 
@@ -73,17 +73,16 @@ public final class TopicDetailsAdapter extends BaseAdapter {
 						holder.avatar.getHeight());
 
 		holder.name.setText(String.valueOf(comments.get(position).get("name")));
-		// Only an empty "time" blanks the field; a missing "time" becomes "null" and falls
-		// through. The text shown comes from "last_time": 19 characters keep 16, and a missing
-		// value ("null") keeps "n". Fewer than 3 characters throws.
+		// An empty "time" blanks the field; otherwise its last 3 characters are dropped: the
+		// seconds of a timestamp (19 characters keep 16), or the "min" a photo comment's time ends with.
 		if ("".equals(String.valueOf(comments.get(position).get("time")))) {
 			holder.time.setText("");
 		} else {
 			// Drop the seconds part of the timestamp.
 			holder.time.setText(String.valueOf(
-					comments.get(position).get("last_time")).substring(
+					comments.get(position).get("time")).substring(
 					0,
-					String.valueOf(comments.get(position).get("last_time"))
+					String.valueOf(comments.get(position).get("time"))
 							.length() - 3));
 		}
 		holder.content.setText(String.valueOf(comments.get(position).get("content")));

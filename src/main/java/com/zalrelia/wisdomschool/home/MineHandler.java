@@ -21,7 +21,8 @@ final class MineHandler extends Handler {
 		case 101:
 			host.nameView.setText(host.memberName);
 			if (!"".equals(host.phoneNumber)) {
-				host.phoneView.setText(host.phoneNumber);
+				// masked as MineLayout shows it
+				host.phoneView.setText(host.phoneNumber.substring(0, 3) + "****" + host.phoneNumber.substring(7));
 			} else {
 				host.phoneView.setText("\u6682\u672A\u7ED1\u5B9A");
 			}

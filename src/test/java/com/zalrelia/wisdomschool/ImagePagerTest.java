@@ -1,0 +1,94 @@
+package com.zalrelia.wisdomschool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.zalrelia.wisdomschool.model.PhotoInfo;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Data;
+
+public class ImagePagerTest extends ScreenTest {
+	ImagePagerActivity pager;
+	List<PhotoInfo> photos;
+
+	/** Opens album 1 (own, 18 photos, 15 shown) and taps its second photo. */
+	@Before
+	public void openSecondPhoto() {
+		signIn("20150001");
+		Data.Album album = server.data.album("1");
+		ScanAlbum scan = start(ScanAlbum.class, new Intent().putExtra("album_id", "1").putExtra("access", "1")
+				.putExtra("cover", "").putExtra("time", album.lastTime).putExtra("name", album.name)
+				.putExtra("class_name", "三年级二班").putExtra("class_my", "班级相册"));
+		waitFor(() -> scan.photoAdapter != null);
+		View row = scan.photoAdapter.getView(0, null, scan.photoListView);
+		((ViewGroup) ((ViewGroup) row.findViewById(R.id.photo_layout)).getChildAt(1)).getChildAt(0).performClick();
+		Intent intent = nextStarted();
+		photos = (List<PhotoInfo>) intent.getSerializableExtra("image_messages");
+		pager = start(ImagePagerActivity.class, intent);
+	}
+
+	@Test
+	public void pagesAndSharesThePhotoShown() {
+		assertEquals("2/15", text(pager, R.id.image_detail_pager_title_textview));
+		((ViewPager) pager.findViewById(R.id.image_detail_pager)).setCurrentItem(2);
+		assertEquals("3/15", text(pager, R.id.image_detail_pager_title_textview));
+		menu(R.id.image_function_share_textview);
+		CharSequence[] items = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
+		assertEquals(2, items.length);
+		for (CharSequence item : items) {
+			assertTrue(item.toString().contains(photos.get(2).getPath()));
+		}
+	}
+
+	@Test
+	public void menuActsOnThePhotoShown() {
+		PhotoInfo shown = photos.get(1);
+		menu(R.id.image_function_tocover_textview);
+		waitFor(() -> "设置封面成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(shown.getAlbumPhotoId(), server.data.album("1").coverPhotoId);
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		menu(R.id.image_function_download_textview);
+		waitFor(() -> "图片下载完成".equals(ShadowToast.getTextOfLatestToast()));
+		File[] saved = new File(Environment.getExternalStorageDirectory(), "wisdommschool/images").listFiles();
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].length() > 0);
+
+		pager.findViewById(R.id.image_detail_pager_comment_imageview).performClick();
+		((EditText) pager.findViewById(R.id.comment_edittext)).setText("真好看");
+		pager.findViewById(R.id.send_textview).performClick();
+		waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+		synchronized (server.data) {
+			Data.Comment last = server.data.comments.get(server.data.comments.size() - 1);
+			assertEquals(shown.getAlbumPhotoId() + " 真好看", last.photoId + " " + last.content);
+		}
+
+		pager.findViewById(R.id.image_detail_pager_detail_linearlayout).performClick();
+		Intent details = nextStarted();
+		assertEquals(PhotoDetails.class.getName(), details.getComponent().getClassName());
+		assertEquals(shown.getAlbumPhotoId(), details.getStringExtra("photo_id"));
+		assertEquals(shown.getCreateTime(), details.getStringExtra("time"));
+	}
+
+	private void menu(int item) {
+		pager.findViewById(R.id.image_detail_pager_faunction_imageview).performClick();
+		pager.shareDialog.getContentView().findViewById(item).performClick();
+	}
+}

@@ -1,0 +1,74 @@
+package com.zalrelia.wisdomschool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.Data;
+
+public class PhotoDetailsTest extends ScreenTest {
+
+	@Before
+	public void signedIn() {
+		signIn("20150001");
+	}
+
+	@Test
+	public void commentsPagedSentAndShared() {
+		PhotoDetails details = start(PhotoDetails.class, details("18"));
+		ListView list = details.findViewById(R.id.comment_listview);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(6 + 1, list.getAdapter().getCount());
+		Data.Comment newest = server.data.comments.get(7);
+		assertEquals(newest.createTime, text(list.getAdapter().getView(0, null, list), R.id.time_textview));
+		// scrolled to the end: the last 2 comments, no more footer
+		list.setSelection(6);
+		waitFor(() -> list.getLastVisiblePosition() == 6);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> list.getAdapter().getCount() == 8);
+
+		details.findViewById(R.id.comment_imageview).performClick();
+		details.optionsDialog.commentEditText.setText("拍得真好");
+		details.optionsDialog.sendTextView.performClick();
+		waitFor(() -> list.getAdapter().getCount() == 6 + 1
+				&& "拍得真好".equals(text(list.getAdapter().getView(0, null, list), R.id.comment_conetnt_textview)));
+		assertEquals("张小明", text(list.getAdapter().getView(0, null, list), R.id.name_textview));
+
+		details.findViewById(R.id.share_imageview).performClick();
+		for (CharSequence item : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()) {
+			assertTrue(item.toString().contains(server.data.photo("18").path));
+		}
+	}
+
+	@Test
+	public void ownerDeletesThePhotoAndTheAlbumOpensWithoutIt() {
+		PhotoDetails details = start(PhotoDetails.class, details("17"));
+		waitFor(() -> !details.loadingDialog.isShowing());
+		details.findViewById(R.id.delete_imageview).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.call_alertdialog_confirm_textview).performClick();
+		waitFor(() -> details.isFinishing());
+		assertNull(server.data.photo("17"));
+		ScanAlbum album = start(ScanAlbum.class, nextStarted());
+		waitFor(() -> album.photoAdapter != null);
+		assertEquals("18", album.photos.get(0).getAlbumPhotoId());
+		assertEquals("16", album.photos.get(1).getAlbumPhotoId());
+	}
+
+	/** The intent ImagePagerActivity's details button sends for a photo of album 1 (own). */
+	private static Intent details(String photoId) {
+		Data.Album album = server.data.album("1");
+		Data.Photo p = server.data.photo(photoId);
+		return new Intent().putExtra("name", album.name).putExtra("access", "1").putExtra("time", p.createTime)
+				.putExtra("album_id", "1").putExtra("path", p.path).putExtra("photo_id", photoId)
+				.putExtra("cover", "").putExtra("access_", "1").putExtra("time_", album.lastTime);
+	}
+}

@@ -1,0 +1,98 @@
+package com.zalrelia.wisdomschool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.zalrelia.wisdomschool.model.PhotoInfo;
+import com.zalrelia.wisdomschool.utils.BitmapSampler;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Data;
+
+public class PublishTest extends ScreenTest {
+
+	@Before
+	public void signedIn() {
+		signIn("20150001");
+		BitmapSampler.paths.clear();
+		BitmapSampler.counter = 0;
+	}
+
+	@Test
+	public void picturesUploadedAndTheAlbumShowsThem() throws Exception {
+		Data.Album album = server.data.album("3");
+		ScanAlbum scan = start(ScanAlbum.class, new Intent().putExtra("album_id", "3").putExtra("access", "1")
+				.putExtra("cover", "").putExtra("time", album.lastTime).putExtra("name", album.name)
+				.putExtra("class_name", "三年级二班").putExtra("class_my", "班级相册"));
+		waitFor(() -> shown(scan) == 2);
+		BitmapSampler.paths.add(picture("DCIM/Camera/a.jpg").getPath());
+		BitmapSampler.paths.add(picture("DCIM/Camera/b.jpg").getPath());
+		PublishedActivity publish = start(PublishedActivity.class, new Intent().putExtra("albumName", album.name)
+				.putExtra("albumId", "3").putExtra("className", "三年级二班"));
+		assertEquals("我的作品", text(publish, R.id.publish_activity_uploadto_textview));
+		((EditText) publish.findViewById(R.id.publist_activity_edittext)).setText("春天的画");
+		publish.findViewById(R.id.publish_activity_upload_textview).performClick();
+		waitFor(() -> publish.isFinishing());
+		waitFor(() -> shown(scan) == 4);
+		List<Data.Photo> added = photos("3").subList(2, 4);
+		for (Data.Photo p : added) {
+			assertEquals("春天的画", p.describe);
+			assertTrue(server.data.uploads.containsKey(p.path.substring(p.path.lastIndexOf('/') + 1)));
+		}
+	}
+
+	@Test
+	public void unreadablePictureIsReportedAndTheRestPublished() throws Exception {
+		File gone = picture("DCIM/Camera/gone.jpg");
+		BitmapSampler.paths.add(gone.getPath());
+		BitmapSampler.paths.add(picture("DCIM/Camera/a.jpg").getPath());
+		gone.delete();
+		PublishedActivity publish = start(PublishedActivity.class, new Intent().putExtra("albumId", "5"));
+		// the thumbnail loaders get past the picture they cannot read
+		waitFor(() -> BitmapSampler.counter >= 2);
+		publish.findViewById(R.id.publish_activity_upload_textview).performClick();
+		waitFor(() -> publish.isFinishing());
+		assertTrue(ShadowToast.showedToast(gone.getPath() + "上传失败"));
+		assertEquals(1, photos("5").size());
+	}
+
+	@Test
+	public void uploadWithoutPicturesEndsWithTheServersAnswer() {
+		PublishedActivity publish = start(PublishedActivity.class, new Intent().putExtra("albumId", "5"));
+		publish.findViewById(R.id.publish_activity_upload_textview).performClick();
+		waitFor(() -> !publish.progressDialog.isShowing());
+		assertEquals("请先上传图片", ShadowToast.getTextOfLatestToast());
+		assertFalse(publish.isFinishing());
+	}
+
+	private static int shown(ScanAlbum scan) {
+		int n = 0;
+		for (PhotoInfo p : new ArrayList<PhotoInfo>(scan.photos)) {
+			n += p.getPath().isEmpty() ? 0 : 1;
+		}
+		return n;
+	}
+
+	private static List<Data.Photo> photos(String albumId) {
+		List<Data.Photo> list = new ArrayList<Data.Photo>();
+		synchronized (server.data) {
+			for (Data.Photo p : server.data.photos) {
+				if (p.albumId.equals(albumId)) {
+					list.add(p);
+				}
+			}
+		}
+		return list;
+	}
+}
