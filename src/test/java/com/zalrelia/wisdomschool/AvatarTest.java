@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -14,14 +13,12 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
-import com.android.providers.media.MediaProvider;
 import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 public class AvatarTest extends ScreenTest {
@@ -59,11 +56,7 @@ public class AvatarTest extends ScreenTest {
 
 	@Test
 	public void cameraShotGoesToTheCropAsItsFile() {
-		MediaProvider media = new MediaProvider(); // the device's media store, which the camera intent calls
-		ProviderInfo info = new ProviderInfo();
-		info.authority = "media";
-		media.attachInfo(app(), info);
-		ShadowContentResolver.registerProviderInternal("media", media);
+		mediaStore();
 		signIn("20150001");
 		TabActivity tab = openMineTab();
 		IntentForResult shot = chooseInPopup(tab, R.id.camere_textview);

@@ -39,7 +39,7 @@ public class EmptyAlbumTest extends ScreenTest {
 		m.albumDialog.getContentView().findViewById(R.id.pickPhotoBtn).performClick();
 		assertEquals(LocalPicFolderActivity.class.getName(), nextStarted().getComponent().getClassName());
 		m.updateButton.performClick();
-		ScanAlbumTest.mediaStore();
+		mediaStore();
 		m.albumDialog.getContentView().findViewById(R.id.takePhotoBtn).performClick();
 		shadowOf(m).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent());
 		Intent publish = nextStarted();

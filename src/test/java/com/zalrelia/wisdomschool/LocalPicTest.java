@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
-import com.android.providers.media.MediaProvider;
 import com.zalrelia.wisdomschool.utils.BitmapSampler;
 
 import java.io.File;
@@ -18,7 +17,6 @@ import java.util.HashSet;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 public class LocalPicTest extends ScreenTest {
@@ -29,7 +27,7 @@ public class LocalPicTest extends ScreenTest {
 		a = picture("DCIM/Camera/a.jpg");
 		b = picture("DCIM/Camera/b.jpg");
 		c = picture("Pictures/Screenshots/c.jpg");
-		ShadowContentResolver.registerProviderInternal("media", new MediaProvider(a, b, c));
+		mediaStore(a, b, c);
 		BitmapSampler.paths.clear();
 	}
 

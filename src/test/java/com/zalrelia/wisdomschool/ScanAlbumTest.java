@@ -8,20 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.android.providers.media.MediaProvider;
 import com.zalrelia.wisdomschool.utils.BitmapSampler;
 import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.SchoolServer;
@@ -57,15 +54,6 @@ public class ScanAlbumTest extends ScreenTest {
 	static void menu(ScanAlbum s, int item) {
 		s.manageTextView.performClick();
 		s.confirmDialog.getContentView().findViewById(item).performClick();
-	}
-
-	/** The device's media store, which a camera intent with a file output calls. */
-	static void mediaStore() {
-		MediaProvider media = new MediaProvider();
-		ProviderInfo info = new ProviderInfo();
-		info.authority = "media";
-		media.attachInfo(app(), info);
-		ShadowContentResolver.registerProviderInternal("media", media);
 	}
 
 	static void confirm() {

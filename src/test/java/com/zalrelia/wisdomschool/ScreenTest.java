@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -14,11 +15,13 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.providers.media.MediaProvider;
 import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import server.Data;
 import server.SchoolServer;
@@ -66,13 +70,28 @@ public abstract class ScreenTest {
 		}
 	}
 
-	/** Idles the main looper until cond holds (worker threads post their results to it), at most 10 s. */
+	/** Registers the device's media store stand-in, holding these pictures (a camera intent with a file
+	 * output calls it too). */
+	protected static void mediaStore(File... pictures) {
+		MediaProvider media = new MediaProvider(pictures);
+		ProviderInfo info = new ProviderInfo();
+		info.authority = "media";
+		media.attachInfo(app(), info);
+		ShadowContentResolver.registerProviderInternal("media", media);
+	}
+
+	/** Idles the main looper until cond holds, at most 10 s. The screens' worker threads fill the lists
+	 * their adapters show and then post to the main looper, so it idles only once they have finished. */
 	protected static void waitFor(BooleanSupplier cond) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (cond.getAsBoolean()) {
-				return;
+			if (!workerRunning()) {
+				shadowOf(Looper.getMainLooper()).idle();
+				synchronized (server.data) { // the server changes its data under this lock
+					if (cond.getAsBoolean()) {
+						return;
+					}
+				}
 			}
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting");
@@ -83,6 +102,21 @@ public abstract class ScreenTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Whether another thread is running (not waiting) in the app's code. */
+	private static boolean workerRunning() {
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			Thread.State state = t.getKey().getState();
+			if (t.getKey() != Thread.currentThread() && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+				for (StackTraceElement frame : t.getValue()) {
+					if (frame.getClassName().startsWith("com.zalrelia.")) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
 	}
 
 	protected static <T extends Activity> T start(Class<T> screen, Intent intent) {

@@ -19,6 +19,7 @@ public class StartApp extends ScreenTest {
 
 	@Test
 	public void start() throws Exception {
+		mediaStore();
 		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
 		Activity welcome = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
 				.asSubclass(Activity.class), launch).setup().get();
