@@ -407,10 +407,11 @@ public class CourseContentActivity extends Activity implements SeekBar.OnSeekBar
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		int progress = (int) seekBar.getProgress();
-		// The seek target uses the same unit as the bar's progress. The progress poll that
-		// onStartTrackingTouch stopped is posted again.
+		// The seek target uses the same unit as the bar's progress. The buffering bar is shown
+		// again until the player reports progress.
 		videoView.seekTo(progress);
-		seekHandler.sendEmptyMessage(2);
+		videoProgressBar.setVisibility(View.VISIBLE);
+		showProgress = true;
 	}
 
 	private int tick = 0;//隐藏计时

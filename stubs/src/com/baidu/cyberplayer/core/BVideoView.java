@@ -3,7 +3,9 @@
  * no registry serves. It decodes nothing: it "plays" the path by the clock. After start() it reports
  * buffering (701), the buffer at 100 %, onPrepared and the end of buffering (702); the position then
  * runs with SystemClock.uptimeMillis (Robolectric's clock) up to a fixed 60 s duration, where
- * onCompletion comes. Callbacks come on the main Looper. Position and state may be read from any thread.
+ * onCompletion comes; seekTo() moves the position and reports buffering again (701, 702). Callbacks come
+ * on the main Looper. Position and state may be read from any thread.
+ * setAKSK, setDecodeMode and showCacheInfo change nothing here.
  */
 package com.baidu.cyberplayer.core;
 
@@ -44,8 +46,6 @@ public class BVideoView extends SurfaceView {
 
 	static final long DURATION_MS = 60000;
 
-	static String accessKey, secretKey;
-
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private a_2 preparedListener;
 	private c completionListener;
@@ -54,8 +54,6 @@ public class BVideoView extends SurfaceView {
 	private g bufferListener;
 
 	private String path;
-	int decodeMode;
-	boolean cacheInfo;
 
 	private boolean started; // start() 之后、停止或完成之前
 	private boolean prepared;
@@ -89,8 +87,6 @@ public class BVideoView extends SurfaceView {
 	}
 
 	public static void setAKSK(String ak, String sk) {
-		accessKey = ak;
-		secretKey = sk;
 	}
 
 	public void setOnPreparedListener(a_2 l) {
@@ -114,11 +110,9 @@ public class BVideoView extends SurfaceView {
 	}
 
 	public void setDecodeMode(int mode) {
-		decodeMode = mode;
 	}
 
 	public void showCacheInfo(boolean show) {
-		cacheInfo = show;
 	}
 
 	public synchronized void setVideoPath(String path) {
@@ -197,6 +191,16 @@ public class BVideoView extends SurfaceView {
 		if (playing) {
 			runClock();
 		}
+		// 跳转后重新缓冲：701 开始、702 结束
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (infoListener != null) {
+					infoListener.onInfo(701, 0);
+					infoListener.onInfo(702, 0);
+				}
+			}
+		});
 	}
 
 	public synchronized void stopPlayback() {
