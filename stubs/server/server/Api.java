@@ -74,7 +74,7 @@ final class Api {
 	}
 
 	private Map<String, Object> route(String path, boolean badSign) {
-		if (!known(path))
+		if (!KNOWN.contains(path))
 			return null;
 		if (badSign)
 			return err("签名错误");
@@ -152,10 +152,6 @@ final class Api {
 			return d.liveUrl.isEmpty() ? err("当前没有直播") : ok("url", d.liveUrl);
 		default: return null;
 		}
-	}
-
-	private static boolean known(String path) {
-		return KNOWN.contains(path);
 	}
 
 	// ---- member ----

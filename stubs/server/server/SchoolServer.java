@@ -173,24 +173,14 @@ public final class SchoolServer {
 			List<Integer> at = new ArrayList<Integer>();
 			for (int i = indexOf(body, delim, 0); i >= 0; i = indexOf(body, delim, i + delim.length))
 				at.add(i);
+			// each part: CRLF, headers, CRLF CRLF, content, CRLF, then the next delimiter
 			for (int k = 0; k + 1 < at.size(); k++) {
-				int from = at.get(k) + delim.length, to = at.get(k + 1);
-				from += body[from] == '\r' ? 2 : 1;
+				int from = at.get(k) + delim.length + 2, to = at.get(k + 1) - 2;
 				int sep = indexOf(body, "\r\n\r\n".getBytes(ISO_8859_1), from);
-				int skip = 4;
-				if (sep < 0 || sep > to) {
-					sep = indexOf(body, "\n\n".getBytes(ISO_8859_1), from);
-					skip = 2;
-				}
-				if (sep < 0 || sep > to)
+				if (sep < 0 || sep + 4 > to)
 					continue;
 				String head = new String(body, from, sep - from, UTF_8);
-				int end = to;
-				if (end > sep + skip && body[end - 1] == '\n')
-					end--;
-				if (end > sep + skip && body[end - 1] == '\r')
-					end--;
-				byte[] content = Arrays.copyOfRange(body, sep + skip, Math.max(sep + skip, end));
+				byte[] content = Arrays.copyOfRange(body, sep + 4, to);
 				Matcher n = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(head);
 				String name = n.find() ? n.group(1) : "";
 				if (head.contains("filename=")) {

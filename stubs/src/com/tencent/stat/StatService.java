@@ -1,6 +1,6 @@
 /*
  * Stand-in for Tencent MTA's statistics entry point (com.tencent.stat.StatService), which no registry serves.
- * It sends nothing; it only records the calls so a test can read them.
+ * It sends nothing.
  */
 package com.tencent.stat;
 
@@ -8,11 +8,6 @@ import android.content.Context;
 
 public class StatService {
 
-	public static int pauseCount;
-	public static Context lastPaused;
-
-	public static synchronized void onPause(Context context) {
-		pauseCount++;
-		lastPaused = context;
+	public static void onPause(Context context) {
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for part of the Baidu cyberplayer SDK's subtitle engine (com.baidu.cyberplayer.internal), which
- * no registry serves: what a subtitle engine (subtitle.SubtitleController) offers, and the listener it
- * tells the current line.
+ * no registry serves: the type a subtitle engine (subtitle.SubtitleController) implements, and the
+ * listener it tells the current line.
  */
 package com.baidu.cyberplayer.internal;
 
@@ -11,14 +11,4 @@ public interface SubtitlePlayer {
 	interface ItemListener {
 		void onItemChanged(SubtitleItem item);
 	}
-
-	void start(String subtitle);
-
-	void release();
-
-	void setListener(ItemListener listener);
-
-	void adjustDelay(int value);
-
-	int getSubtitleType();
 }

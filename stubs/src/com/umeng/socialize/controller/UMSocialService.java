@@ -19,13 +19,8 @@ import java.util.Map;
 
 public class UMSocialService {
 
-	final String descriptor;
 	private final ShareConfig config = new ShareConfig();
 	private final Map<SHARE_MEDIA, ShareContent> media = new EnumMap<SHARE_MEDIA, ShareContent>(SHARE_MEDIA.class);
-
-	UMSocialService(String descriptor) {
-		this.descriptor = descriptor;
-	}
 
 	public ShareConfig getConfig() {
 		return config;

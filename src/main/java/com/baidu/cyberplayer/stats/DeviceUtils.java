@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
-import java.io.ByteArrayOutputStream;
+import com.zalrelia.wisdomschool.utils.MultipartUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -34,15 +35,6 @@ final class DeviceUtils {
 
 	/** 读完流（UTF-8）并关闭 */
 	static String readStream(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try {
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
-			}
-		} finally {
-			in.close();
-		}
-		return out.toString("UTF-8");
+		return MultipartUtils.readString(in);
 	}
 }

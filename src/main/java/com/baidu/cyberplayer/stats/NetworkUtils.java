@@ -15,8 +15,7 @@ final class NetworkUtils {
 	}
 
 	static boolean isNetworkAvailable(Context context) {
-		NetworkInfo info = activeNetwork(context);
-		return info != null && info.isConnected();
+		return com.baidu.cyberplayer.internal.NetworkUtils.isNetworkConnected(context);
 	}
 
 	/** 连接类型，如 "WIFI"、"MOBILE"；无连接为 "" */

@@ -27,8 +27,6 @@ final class StatisticConfig {
 
 	private static final long DAY = 86400000L;
 
-	static String appKey = "";
-
 	private static StatisticConfig instance;
 
 	private final Context context;
@@ -47,8 +45,8 @@ final class StatisticConfig {
 		return instance;
 	}
 
+	/** 密钥由 StatisticData 和 StatisticPoster 保存，这里不用 */
 	static void setAppKey(String value) {
-		appKey = value;
 	}
 
 	/** 记录保存期限（毫秒），默认 12 天 */

@@ -2,7 +2,6 @@ package com.zalrelia.wisdomschool.home;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -10,6 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.baidu.autoupdatesdk.util.AppUtils;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.QQShareContent;
@@ -62,11 +62,7 @@ public final class SettingsView extends RelativeLayout {
 		if (!TabActivity.isHomeVisible) {
 			versionText.setText("发现新版本");
 		} else {
-			try {
-				versionText.setText("V" + activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName);
-			} catch (PackageManager.NameNotFoundException e) {
-				e.printStackTrace();
-			}
+			versionText.setText("V" + AppUtils.getVersionName(activity));
 		}
 
 		findViewById(R.id.about_product_layout).setOnClickListener(new AboutClickListener(this));

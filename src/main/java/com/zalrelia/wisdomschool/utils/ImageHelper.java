@@ -15,7 +15,6 @@ import java.util.Map;
 public final class ImageHelper {
 	private static ImageHelper helper;
 	private Context context;
-	private List<ResultData> buckets;
 
 	public static synchronized ImageHelper getHelper() {
 		if (helper == null)
@@ -27,13 +26,8 @@ public final class ImageHelper {
 		this.context = context;
 	}
 
-	/**
-	 * Runs the queries on the calling thread (a worker). Without refresh the last list is
-	 * returned again. Each refresh builds a new list, so a list already shown is not changed.
-	 */
-	public synchronized List<ResultData> getImagesBucketList(boolean refresh) {
-		if (buckets != null && !refresh)
-			return buckets;
+	/** Runs the queries on the calling thread (a worker); each call builds a new list. */
+	public List<ResultData> getImagesBucketList(boolean refresh) {
 		ContentResolver resolver = context.getContentResolver();
 		// image id -> thumbnail path
 		Map<String, String> thumbnails = new HashMap<String, String>();
@@ -68,7 +62,6 @@ public final class ImageHelper {
 			}
 			cursor.close();
 		}
-		buckets = new ArrayList<ResultData>(folders.values());
-		return buckets;
+		return new ArrayList<ResultData>(folders.values());
 	}
 }

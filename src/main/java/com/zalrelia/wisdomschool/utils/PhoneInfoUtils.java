@@ -1,9 +1,10 @@
 package com.zalrelia.wisdomschool.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+
+import com.baidu.autoupdatesdk.util.AppUtils;
 
 public final class PhoneInfoUtils {
 	/** All values live in this one preferences file. */
@@ -18,13 +19,9 @@ public final class PhoneInfoUtils {
 		context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 
-	/** versionCode from the manifest, 0 if it cannot be read. */
+	/** versionCode from the manifest, -1 if it cannot be read. */
 	public static int getVersionCode(Context context) {
-		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-		} catch (PackageManager.NameNotFoundException e) {
-			return 0;
-		}
+		return AppUtils.getVersionCode(context);
 	}
 
 	public static boolean isWifi(Context context) {

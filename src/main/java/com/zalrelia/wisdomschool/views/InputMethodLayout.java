@@ -5,13 +5,10 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
- * 根布局：软键盘弹出时窗口变矮、收起时变高，由高度变化判断键盘状态。
- * 状态：-1 初次布局，-3 键盘弹出，-2 键盘收起。
+ * 根布局：软键盘收起时窗口变高，由此报告状态 -2（键盘收起）。
  */
 public class InputMethodLayout extends RelativeLayout {
-	public static final int KEYBOARD_STATE_INIT = -1;
 	public static final int KEYBOARD_STATE_HIDE = -2;
-	public static final int KEYBOARD_STATE_SHOW = -3;
 
 	public interface KeyboardStateListener {
 		void onKeyBoardStateChange(int state);
@@ -30,14 +27,7 @@ public class InputMethodLayout extends RelativeLayout {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		if (keyboardStateListener == null) {
-			return;
-		}
-		if (oldh == 0) {
-			keyboardStateListener.onKeyBoardStateChange(KEYBOARD_STATE_INIT);
-		} else if (h < oldh) {
-			keyboardStateListener.onKeyBoardStateChange(KEYBOARD_STATE_SHOW);
-		} else if (h > oldh) {
+		if (keyboardStateListener != null && oldh != 0 && h > oldh) {
 			keyboardStateListener.onKeyBoardStateChange(KEYBOARD_STATE_HIDE);
 		}
 	}

@@ -35,10 +35,6 @@ public class WheelView extends View implements GestureDetector.OnGestureListener
 	private boolean isScrollingPerformed = false;
 	private boolean justifying = false;
 
-	public WheelView(Context context) {
-		this(context, null);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		textPaint.setTextSize(18 * getResources().getDisplayMetrics().scaledDensity);
@@ -56,10 +52,6 @@ public class WheelView extends View implements GestureDetector.OnGestureListener
 		invalidate();
 	}
 
-	public WheelAdapter getAdapter() {
-		return adapter;
-	}
-
 	public void setVisibleItems(int count) {
 		visibleItems = count;
 		requestLayout();
@@ -68,10 +60,6 @@ public class WheelView extends View implements GestureDetector.OnGestureListener
 	public void setCyclic(boolean cyclic) {
 		this.cyclic = cyclic;
 		invalidate();
-	}
-
-	public int getCurrentItem() {
-		return currentItem;
 	}
 
 	/**
