@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import org.junit.Test;
 
@@ -16,7 +15,7 @@ public class BindEmailTest extends ScreenTest {
 		TabActivity tab = openMineTab();
 		tab.findViewById(R.id.mine_bind_email_item_layout).performClick();
 		BindEmail bind = start(BindEmail.class, nextStarted());
-		((EditText) bind.findViewById(R.id.email_edittext)).setText("xm@school.example");
+		type(bind, R.id.email_edittext, "xm@school.example");
 		bind.findViewById(R.id.next_step_button_textview).performClick();
 		waitFor(() -> bind.isFinishing());
 		assertEquals(BindEmailSuccess.class.getName(), nextStarted().getComponent().getClassName());

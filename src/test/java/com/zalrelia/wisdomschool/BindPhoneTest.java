@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import java.util.Map;
 
@@ -12,10 +11,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class BindPhoneTest extends ScreenTest {
-
-	private static void type(BindPhoneNumber bind, int id, String s) {
-		((EditText) bind.findViewById(id)).setText(s);
-	}
 
 	/** Asks for a code for phone and waits until the countdown shows; returns the code the server sent. */
 	private static String getCode(BindPhoneNumber bind, String phone) {

@@ -13,13 +13,13 @@ import org.junit.Test;
 
 public class CourseContentTest extends ScreenTest {
 
-	private static CourseContentActivity open(Intent intent) {
+	static CourseContentActivity open(Intent intent) {
 		CourseContentActivity a = start(CourseContentActivity.class, intent);
 		waitFor(() -> a.loadingImage.getVisibility() == View.GONE);
 		return a;
 	}
 
-	private static Intent course(String id, String title, boolean weike) {
+	static Intent course(String id, String title, boolean weike) {
 		return new Intent(app(), CourseContentActivity.class).putExtra("id", id).putExtra("title", title)
 				.putExtra("isweike", weike);
 	}

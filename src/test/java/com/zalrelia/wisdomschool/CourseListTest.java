@@ -127,7 +127,7 @@ public class CourseListTest extends ScreenTest {
 		CourseClassificationActivity gone = open("公开课", "29");
 		waitLoaded(gone);
 		Dialog error = ShadowDialog.getLatestDialog();
-		assertEquals("该分类不存在", ((TextView) error.findViewById(R.id.confirm_alertdialog_message_textview)).getText().toString());
+		assertEquals("该分类不存在", text(error, R.id.confirm_alertdialog_message_textview));
 		error.findViewById(R.id.confirm_alertdialog_button_textview).performClick();
 		waitFor(() -> gone.isFinishing());
 
@@ -135,7 +135,7 @@ public class CourseListTest extends ScreenTest {
 		CourseClassificationActivity a = open("公开课", "29");
 		waitLoaded(a);
 		Dialog fail = ShadowDialog.getLatestDialog();
-		assertEquals(a.getString(R.string.http_fail_message), ((TextView) fail.findViewById(R.id.call_alertdialog_message_textview)).getText().toString());
+		assertEquals(a.getString(R.string.http_fail_message), text(fail, R.id.call_alertdialog_message_textview));
 		server = SchoolServer.start();
 		signIn("20150001");
 		fail.findViewById(R.id.call_alertdialog_confirm_textview).performClick();

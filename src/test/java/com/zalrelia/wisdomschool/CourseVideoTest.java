@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -37,11 +36,7 @@ public class CourseVideoTest extends ScreenTest {
 
 	/** Course "1" opened as CourseItemClickListener opens it, loaded. */
 	private static CourseContentActivity openCourse() {
-		Intent intent = new Intent(app(), CourseContentActivity.class).putExtra("id", "1")
-				.putExtra("title", "一年级语文第1讲 阅读").putExtra("isweike", false);
-		CourseContentActivity a = start(CourseContentActivity.class, intent);
-		waitFor(() -> a.loadingImage.getVisibility() == View.GONE);
-		return a;
+		return CourseContentTest.open(CourseContentTest.course("1", "一年级语文第1讲 阅读", false));
 	}
 
 	private static void play(long ms) {
@@ -120,9 +115,7 @@ public class CourseVideoTest extends ScreenTest {
 	public void aVideoThatWillNotPlaySaysSo() {
 		network(ConnectivityManager.TYPE_WIFI);
 		server.data.courses.get(1).url = "";
-		Intent intent = new Intent(app(), CourseContentActivity.class).putExtra("id", "2").putExtra("title", "t");
-		CourseContentActivity a = start(CourseContentActivity.class, intent);
-		waitFor(() -> a.loadingImage.getVisibility() == View.GONE);
+		CourseContentActivity a = CourseContentTest.open(CourseContentTest.course("2", "t", false));
 		a.findViewById(R.id.video_start_linearlayout).performClick();
 		play(1000);
 		assertEquals("播放出错", ShadowToast.getTextOfLatestToast());

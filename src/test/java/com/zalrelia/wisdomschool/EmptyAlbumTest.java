@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.zalrelia.wisdomschool.utils.BitmapSampler;
 
@@ -30,7 +29,7 @@ public class EmptyAlbumTest extends ScreenTest {
 		m.manageButton.performClick();
 		m.uploadDialog.getContentView().findViewById(R.id.edit_textview).performClick();
 		EditAlbum e = start(EditAlbum.class, nextStarted());
-		((EditText) e.findViewById(R.id.album_name_edittext)).setText("手工作品");
+		type(e, R.id.album_name_edittext, "手工作品");
 		e.findViewById(R.id.save_textview).performClick();
 		waitFor(() -> e.isFinishing());
 		assertEquals("手工作品", server.data.album("5").name);
@@ -60,7 +59,7 @@ public class EmptyAlbumTest extends ScreenTest {
 		NoPhotoMine m = start(NoPhotoMine.class, ClassAlbumTest.tapAlbum(list, "7"));
 		m.manageButton.performClick();
 		m.uploadDialog.getContentView().findViewById(R.id.delete_album_textview).performClick();
-		ScanAlbumTest.confirm();
+		confirm();
 		waitFor(() -> m.isFinishing());
 		assertNull(server.data.album("7"));
 		assertTrue(list.isFinishing());

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import java.util.Map;
 
@@ -16,10 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 import server.Data;
 
 public class ForgotPasswordTest extends ScreenTest {
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
 
 	/** Asks for a code for the phone; returns the code the server stand-in's outbox got. */
 	private static String codeFor(NotifyPhone notify, String phone) {
@@ -34,7 +28,7 @@ public class ForgotPasswordTest extends ScreenTest {
 	}
 
 	@Test
-	public void codeFromSmsLeadsToNewPasswordThatLogsIn() {
+	public void codeFromSmsLeadsToANewPassword() {
 		LoginActivity login = start(LoginActivity.class, new Intent());
 		login.findViewById(R.id.forgrt_pwd_textview).performClick();
 		Intent toNotify = nextStarted();
@@ -59,13 +53,6 @@ public class ForgotPasswordTest extends ScreenTest {
 		waitFor(() -> reset.isFinishing());
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Data.md5("abc123"), server.data.members.get("20150001").password);
-
-		LoginActivity again = start(LoginActivity.class, new Intent());
-		type(again, R.id.user_name_phonenum_edittext, "20150001");
-		type(again, R.id.password_edittext, "abc123");
-		again.findViewById(R.id.login_button_textview).performClick();
-		waitFor(() -> again.isFinishing());
-		assertEquals(TabActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test

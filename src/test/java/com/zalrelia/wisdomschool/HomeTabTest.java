@@ -3,19 +3,15 @@ package com.zalrelia.wisdomschool;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zalrelia.wisdomschool.zxing.activity.CaptureActivity;
-
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import server.SchoolServer;
 
@@ -57,17 +53,6 @@ public class HomeTabTest extends ScreenTest {
 			String extra = i == 3 ? next.getStringExtra("class_my") : next.getStringExtra("id");
 			assertEquals(extras[i], extra);
 		}
-
-		tab.findViewById(R.id.home_new_scan_linearlayout).performClick();
-		IntentForResult scan = shadowOf(tab).getNextStartedActivityForResult();
-		assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
-		assertEquals(4, scan.requestCode);
-		shadowOf(tab).receiveResult(scan.intent, Activity.RESULT_OK,
-				new Intent().putExtra("result", "http://school.example/weike/1.html"));
-		Intent web = nextStarted();
-		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-		assertEquals("http://school.example/weike/1.html", web.getStringExtra("url"));
-		assertEquals("扫一扫", web.getStringExtra("title"));
 	}
 
 	@Test

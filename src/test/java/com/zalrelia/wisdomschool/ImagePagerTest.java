@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.zalrelia.wisdomschool.model.PhotoInfo;
 
@@ -32,13 +29,7 @@ public class ImagePagerTest extends ScreenTest {
 	@Before
 	public void openSecondPhoto() {
 		signIn("20150001");
-		Data.Album album = server.data.album("1");
-		ScanAlbum scan = start(ScanAlbum.class, new Intent().putExtra("album_id", "1").putExtra("access", "1")
-				.putExtra("cover", "").putExtra("time", album.lastTime).putExtra("name", album.name)
-				.putExtra("class_name", "三年级二班").putExtra("class_my", "班级相册"));
-		waitFor(() -> scan.photoAdapter != null);
-		View row = scan.photoAdapter.getView(0, null, scan.photoListView);
-		((ViewGroup) ((ViewGroup) row.findViewById(R.id.photo_layout)).getChildAt(1)).getChildAt(0).performClick();
+		ScanAlbumTest.cell(ScanAlbumTest.open("1"), 0, 1).performClick();
 		Intent intent = nextStarted();
 		photos = (List<PhotoInfo>) intent.getSerializableExtra("image_messages");
 		pager = start(ImagePagerActivity.class, intent);
@@ -72,7 +63,7 @@ public class ImagePagerTest extends ScreenTest {
 		assertTrue(saved[0].length() > 0);
 
 		pager.findViewById(R.id.image_detail_pager_comment_imageview).performClick();
-		((EditText) pager.findViewById(R.id.comment_edittext)).setText("真好看");
+		type(pager, R.id.comment_edittext, "真好看");
 		pager.findViewById(R.id.send_textview).performClick();
 		waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 		synchronized (server.data) {

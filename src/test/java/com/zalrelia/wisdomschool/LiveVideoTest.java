@@ -46,8 +46,7 @@ public class LiveVideoTest extends ScreenTest {
 			waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 					&& ShadowDialog.getLatestDialog() != a.loadingDialog);
 			Dialog dialog = ShadowDialog.getLatestDialog();
-			assertEquals("当前没有直播", String.valueOf(
-					((TextView) dialog.findViewById(R.id.confirm_alertdialog_message_textview)).getText()));
+			assertEquals("当前没有直播", text(dialog, R.id.confirm_alertdialog_message_textview));
 			dialog.findViewById(R.id.confirm_alertdialog_button_textview).performClick();
 			waitFor(() -> a.isFinishing());
 			assertNull(a.videoFrame);

@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.EditText;
 
 import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
 import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
@@ -25,9 +24,7 @@ public class LoginTest extends ScreenTest {
 
 	@Test
 	public void seededMemberLogsInAndTabsOpen() {
-		LoginActivity login = start(LoginActivity.class, new Intent());
-		((EditText) login.findViewById(R.id.user_name_phonenum_edittext)).setText("20150001");
-		((EditText) login.findViewById(R.id.password_edittext)).setText("123456");
+		LoginActivity login = typed("20150001", "123456");
 		login.findViewById(R.id.login_button_textview).performClick();
 		waitFor(() -> login.isFinishing());
 		assertEquals(TabActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -38,8 +35,8 @@ public class LoginTest extends ScreenTest {
 
 	private static LoginActivity typed(String name, String password) {
 		LoginActivity login = start(LoginActivity.class, new Intent());
-		((EditText) login.findViewById(R.id.user_name_phonenum_edittext)).setText(name);
-		((EditText) login.findViewById(R.id.password_edittext)).setText(password);
+		type(login, R.id.user_name_phonenum_edittext, name);
+		type(login, R.id.password_edittext, password);
 		return login;
 	}
 
@@ -67,7 +64,7 @@ public class LoginTest extends ScreenTest {
 			server = SchoolServer.start();
 		}
 		Dialog retry = ShadowDialog.getLatestDialog();
-		assertEquals("网络连接失败，重新连接", text(retry.getWindow().getDecorView(), R.id.call_alertdialog_message_textview));
+		assertEquals("网络连接失败，重新连接", text(retry, R.id.call_alertdialog_message_textview));
 		retry.findViewById(R.id.call_alertdialog_confirm_textview).performClick();
 		waitFor(() -> login.isFinishing());
 		assertEquals(TabActivity.class.getName(), nextStarted().getComponent().getClassName());

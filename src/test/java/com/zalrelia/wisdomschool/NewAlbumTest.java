@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -17,7 +16,7 @@ public class NewAlbumTest extends ScreenTest {
 	}
 
 	static void save(NewAlbum n, String name) {
-		((EditText) n.findViewById(R.id.album_name_edittext)).setText(name);
+		type(n, R.id.album_name_edittext, name);
 		n.findViewById(R.id.save_textview).performClick();
 	}
 

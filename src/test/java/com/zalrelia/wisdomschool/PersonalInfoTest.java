@@ -31,7 +31,7 @@ public class PersonalInfoTest extends ScreenTest {
 		assertEquals("三年级二班", text(info, R.id.banji_textview));
 
 		info.findViewById(R.id.finish_layout).performClick();
-		((EditText) info.findViewById(R.id.username_edittext)).setText("张晓明");
+		type(info, R.id.username_edittext, "张晓明");
 		info.findViewById(R.id.sexx_textview).performClick();
 		pickInPopup(R.id.woman_textview);
 		info.findViewById(R.id.birthday_textview).performClick();

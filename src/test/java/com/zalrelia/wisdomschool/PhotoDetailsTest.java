@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -31,9 +30,7 @@ public class PhotoDetailsTest extends ScreenTest {
 		Data.Comment newest = server.data.comments.get(7);
 		assertEquals(newest.createTime, text(list.getAdapter().getView(0, null, list), R.id.time_textview));
 		// scrolled to the end: the last 2 comments, no more footer
-		list.setSelection(6);
-		waitFor(() -> list.getLastVisiblePosition() == 6);
-		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToLast(list);
 		waitFor(() -> list.getAdapter().getCount() == 8);
 
 		details.findViewById(R.id.comment_imageview).performClick();
@@ -54,7 +51,7 @@ public class PhotoDetailsTest extends ScreenTest {
 		PhotoDetails details = start(PhotoDetails.class, details("17"));
 		waitFor(() -> !details.loadingDialog.isShowing());
 		details.findViewById(R.id.delete_imageview).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.call_alertdialog_confirm_textview).performClick();
+		confirm();
 		waitFor(() -> details.isFinishing());
 		assertNull(server.data.photo("17"));
 		ScanAlbum album = start(ScanAlbum.class, nextStarted());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.zalrelia.wisdomschool.model.PhotoInfo;
 import com.zalrelia.wisdomschool.utils.BitmapSampler;
@@ -32,16 +31,14 @@ public class PublishTest extends ScreenTest {
 	@Test
 	public void picturesUploadedAndTheAlbumShowsThem() throws Exception {
 		Data.Album album = server.data.album("3");
-		ScanAlbum scan = start(ScanAlbum.class, new Intent().putExtra("album_id", "3").putExtra("access", "1")
-				.putExtra("cover", "").putExtra("time", album.lastTime).putExtra("name", album.name)
-				.putExtra("class_name", "三年级二班").putExtra("class_my", "班级相册"));
+		ScanAlbum scan = ScanAlbumTest.open("3");
 		waitFor(() -> shown(scan) == 2);
 		BitmapSampler.paths.add(picture("DCIM/Camera/a.jpg").getPath());
 		BitmapSampler.paths.add(picture("DCIM/Camera/b.jpg").getPath());
 		PublishedActivity publish = start(PublishedActivity.class, new Intent().putExtra("albumName", album.name)
 				.putExtra("albumId", "3").putExtra("className", "三年级二班"));
 		assertEquals("我的作品", text(publish, R.id.publish_activity_uploadto_textview));
-		((EditText) publish.findViewById(R.id.publist_activity_edittext)).setText("春天的画");
+		type(publish, R.id.publist_activity_edittext, "春天的画");
 		publish.findViewById(R.id.publish_activity_upload_textview).performClick();
 		waitFor(() -> publish.isFinishing());
 		waitFor(() -> shown(scan) == 4);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.zalrelia.wisdomschool.utils.BitmapSampler;
@@ -24,15 +23,15 @@ import org.robolectric.shadows.ShadowDialog;
 import server.SchoolServer;
 
 public class ScanAlbumTest extends ScreenTest {
-	CLassAlbum list;
+	static CLassAlbum list;
 
 	@Before
 	public void member() {
 		signIn("20150001");
 	}
 
-	/** Opens 我的相册 and taps the album there. */
-	ScanAlbum open(String albumId) {
+	/** Opens 我的相册 (kept in list) and taps the album there. */
+	static ScanAlbum open(String albumId) {
 		list = ClassAlbumTest.open("我的相册");
 		ScanAlbum s = start(ScanAlbum.class, ClassAlbumTest.tapAlbum(list, albumId));
 		waitFor(() -> s.photoAdapter != null);
@@ -54,10 +53,6 @@ public class ScanAlbumTest extends ScreenTest {
 	static void menu(ScanAlbum s, int item) {
 		s.manageTextView.performClick();
 		s.confirmDialog.getContentView().findViewById(item).performClick();
-	}
-
-	static void confirm() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.call_alertdialog_confirm_textview).performClick();
 	}
 
 	@Test
@@ -105,8 +100,7 @@ public class ScanAlbumTest extends ScreenTest {
 			s.deleteTextView.performClick();
 			waitFor(() -> ShadowDialog.getLatestDialog() instanceof TwoButtonAlertDialog);
 			Dialog failed = ShadowDialog.getLatestDialog();
-			assertEquals(s.getString(R.string.http_fail_message), text(failed.getWindow().getDecorView(),
-					R.id.call_alertdialog_message_textview));
+			assertEquals(s.getString(R.string.http_fail_message), text(failed, R.id.call_alertdialog_message_textview));
 		} finally {
 			server = SchoolServer.start();
 		}
@@ -121,7 +115,7 @@ public class ScanAlbumTest extends ScreenTest {
 		menu(s, R.id.edit_textview);
 		EditAlbum e = start(EditAlbum.class, nextStarted());
 		assertEquals(server.data.album("1").name, text(e, R.id.album_name_edittext));
-		((EditText) e.findViewById(R.id.album_name_edittext)).setText("春游记");
+		type(e, R.id.album_name_edittext, "春游记");
 		e.findViewById(R.id.save_textview).performClick();
 		waitFor(() -> e.isFinishing());
 		assertEquals("春游记", server.data.album("1").name);

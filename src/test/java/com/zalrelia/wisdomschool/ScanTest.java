@@ -41,6 +41,7 @@ public class ScanTest extends ScreenTest {
 	/** Starts the scanner the app asked for with request 4, shows it a QR code of text and hands its result back. */
 	private static void scan(Activity from, String text) throws Exception {
 		ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
+		assertEquals(CaptureActivity.class.getName(), asked.intent.getComponent().getClassName());
 		assertEquals(4, asked.requestCode);
 		CaptureActivity capture = start(CaptureActivity.class, asked.intent);
 		SurfaceView preview = capture.findViewById(R.id.preview_view);

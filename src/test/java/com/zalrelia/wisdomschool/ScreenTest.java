@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
@@ -12,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Data;
 import server.SchoolServer;
@@ -134,6 +137,19 @@ public abstract class ScreenTest {
 
 	protected static String text(View v, int id) {
 		return String.valueOf(((TextView) v.findViewById(id)).getText());
+	}
+
+	protected static String text(Dialog d, int id) {
+		return text(d.getWindow().getDecorView(), id);
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Taps the confirm button of the latest two-button dialog. */
+	protected static void confirm() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.call_alertdialog_confirm_textview).performClick();
 	}
 
 	/** The tab screen on the mine tab, as the member taps it after login. */

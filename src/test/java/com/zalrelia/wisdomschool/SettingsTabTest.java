@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
-import com.zalrelia.wisdomschool.utils.CommonUtils;
 import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
 import com.zalrelia.wisdomschool.views.UpdateVersionDialog;
 
@@ -52,7 +51,7 @@ public class SettingsTabTest extends ScreenTest {
 		File apk = write("wisdommschool/file/old.apk", 100);
 		server.data.banners.clear(); // no banner images land in the cache meanwhile
 		TabActivity tab = settings();
-		assertEquals(CommonUtils.formatFileSize(cached.length()), text(tab, R.id.buffer_size_textview));
+		assertEquals("1.50KB", text(tab, R.id.buffer_size_textview));
 		String token = PhoneInfoUtils.getShareData(tab, "usertoken");
 		tab.findViewById(R.id.clear_buffer_layout).performClick();
 		assertFalse(cached.exists());
@@ -80,8 +79,7 @@ public class SettingsTabTest extends ScreenTest {
 		waitFor(() -> ShadowDialog.getLatestDialog() != first && !tab.progressDialog.isShowing());
 		Dialog update = ShadowDialog.getLatestDialog();
 		assertTrue(update instanceof UpdateVersionDialog && update.isShowing());
-		assertEquals(server.data.apk.updatatext, text(update.getWindow().getDecorView(),
-				R.id.update_version_dialog_message_textview));
+		assertEquals(server.data.apk.updatatext, text(update, R.id.update_version_dialog_message_textview));
 	}
 
 	@Test
@@ -109,7 +107,7 @@ public class SettingsTabTest extends ScreenTest {
 	public void logoutAsksThenClearsTheTokenAndOpensLogin() {
 		TabActivity tab = settings();
 		tab.findViewById(R.id.exit_layout).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.call_alertdialog_confirm_textview).performClick();
+		confirm();
 		shadowOf(tab.getMainLooper()).idle();
 		assertEquals("", PhoneInfoUtils.getShareData(tab, "usertoken"));
 		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());

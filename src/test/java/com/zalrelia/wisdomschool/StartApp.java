@@ -1,7 +1,5 @@
 package com.zalrelia.wisdomschool;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -78,14 +77,13 @@ public class TabsTest extends ScreenTest {
 			server.data.tokens.remove(PhoneInfoUtils.getShareData(app(), "usertoken"));
 		}
 		FeedBack feedback = start(FeedBack.class, new Intent());
-		((EditText) feedback.findViewById(R.id.feedback_edittext)).setText("希望多些数学课");
+		type(feedback, R.id.feedback_edittext, "希望多些数学课");
 		feedback.findViewById(R.id.commit_button_textview).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof TwoButtonAlertDialog);
 		Dialog relogin = ShadowDialog.getLatestDialog();
-		View window = relogin.getWindow().getDecorView();
-		assertEquals(app().getString(R.string.login_unused), text(window, R.id.call_alertdialog_message_textview));
+		assertEquals(app().getString(R.string.login_unused), text(relogin, R.id.call_alertdialog_message_textview));
 		assertFalse(shadowOf(relogin).isCancelable());
-		window.findViewById(R.id.call_alertdialog_confirm_textview).performClick();
+		confirm();
 		waitFor(() -> feedback.isFinishing() && tab.isFinishing());
 		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(server.data.feedbacks.isEmpty());

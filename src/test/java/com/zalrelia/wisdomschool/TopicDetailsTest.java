@@ -25,10 +25,6 @@ public class TopicDetailsTest extends ScreenTest {
 		return t;
 	}
 
-	private static void confirm() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.call_alertdialog_confirm_textview).performClick();
-	}
-
 	@Test
 	public void showsTopicRepliesThenRepliesDeletesReplyAndTopic() {
 		signIn("20150001");

@@ -61,7 +61,7 @@ public class UpdateTest extends ScreenTest {
 	@Test
 	public void optionalUpdateDownloadsTheApkAndOffersToInstallIt() {
 		Dialog d = updateDialogOnStart(0);
-		assertEquals("以后再说", text(d.getWindow().getDecorView(), R.id.update_version_dialog_cancel_textview));
+		assertEquals("以后再说", text(d, R.id.update_version_dialog_cancel_textview));
 		d.findViewById(R.id.update_version_dialog_confirm_textview).performClick();
 		waitFor(() -> notification() != null && notification().contentIntent != null);
 		File apk = apkFile(app().getString(R.string.app_name) + "20.apk");
@@ -74,11 +74,11 @@ public class UpdateTest extends ScreenTest {
 	@Test
 	public void forcedUpdateOffersExitOrInstallsAfterTheDownload() {
 		Dialog d = updateDialogOnStart(1);
-		assertEquals("退出", text(d.getWindow().getDecorView(), R.id.update_version_dialog_cancel_textview));
+		assertEquals("退出", text(d, R.id.update_version_dialog_cancel_textview));
 		d.findViewById(R.id.update_version_dialog_confirm_textview).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateProgressDialog);
 		Dialog progress = ShadowDialog.getLatestDialog();
-		waitFor(() -> "安装".equals(text(progress.getWindow().getDecorView(), R.id.update_version_progress_dialog_cancel_textview)));
+		waitFor(() -> "安装".equals(text(progress, R.id.update_version_progress_dialog_cancel_textview)));
 		progress.findViewById(R.id.update_version_progress_dialog_cancel_textview).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent install = nextStarted();
@@ -96,7 +96,7 @@ public class UpdateTest extends ScreenTest {
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateProgressDialog);
 		Dialog progress = ShadowDialog.getLatestDialog();
 		waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("下载出错", text(progress.getWindow().getDecorView(), R.id.update_version_progress_dialog_textview));
+		assertEquals("下载出错", text(progress, R.id.update_version_progress_dialog_textview));
 	}
 
 	@Test

@@ -29,11 +29,7 @@ public class StatisticPosterTest extends ScreenTest {
 		StatisticData.addRecord(app(), new JSONObject().put("01", "030101").put("04", "lesson.srt"));
 		StatisticConfig.getInstance(app()).setLastPostTime(app(), System.currentTimeMillis() - 25 * 3600000L);
 		StatisticPoster.getInstance(app()).sendInBackground();
-		waitFor(() -> {
-			synchronized (server.data) {
-				return !server.data.stats.isEmpty();
-			}
-		});
+		waitFor(() -> !server.data.stats.isEmpty());
 		synchronized (server.data) {
 			assertEquals("ak1", server.data.stats.get(0).get("ak"));
 			JSONObject json = new JSONObject(server.data.stats.get(0).get("json"));
