@@ -15,6 +15,7 @@ final class AlbumBroadcastReceiver extends BroadcastReceiver {
 			Intent intent) {
 		if ("upload_image_finish_action".equals(intent.getAction())) {
 			activity.pageStart = "0";
+			activity.footerAdded = false;
 			activity.photos.clear();
 			if (activity.photoAdapter != null)
 				activity.photoAdapter.notifyDataSetChanged();

@@ -10,11 +10,14 @@ import com.zalrelia.wisdomschool.model.PhotoInfo;
 import com.zalrelia.wisdomschool.utils.BitmapSampler;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Data;
@@ -30,23 +33,34 @@ public class PublishTest extends ScreenTest {
 
 	@Test
 	public void picturesUploadedAndTheAlbumShowsThem() throws Exception {
-		Data.Album album = server.data.album("3");
 		ScanAlbum scan = ScanAlbumTest.open("3");
 		waitFor(() -> shown(scan) == 2);
-		BitmapSampler.paths.add(picture("DCIM/Camera/a.jpg").getPath());
-		BitmapSampler.paths.add(picture("DCIM/Camera/b.jpg").getPath());
-		PublishedActivity publish = start(PublishedActivity.class, new Intent().putExtra("albumName", album.name)
-				.putExtra("albumId", "3").putExtra("className", "三年级二班"));
-		assertEquals("我的作品", text(publish, R.id.publish_activity_uploadto_textview));
-		type(publish, R.id.publist_activity_edittext, "春天的画");
-		publish.findViewById(R.id.publish_activity_upload_textview).performClick();
-		waitFor(() -> publish.isFinishing());
-		waitFor(() -> shown(scan) == 4);
-		List<Data.Photo> added = photos("3").subList(2, 4);
+		publishNine();
+		waitFor(() -> shown(scan) == 11);
+		List<Data.Photo> added = photos("3").subList(2, 11);
 		for (Data.Photo p : added) {
 			assertEquals("春天的画", p.describe);
 			assertTrue(server.data.uploads.containsKey(p.path.substring(p.path.lastIndexOf('/') + 1)));
 		}
+		publishNine(); // 20 now: a full first page again, and the rest on scrolling
+		waitFor(() -> shown(scan) == 15);
+		scrollToLast(scan.photoListView);
+		waitFor(() -> shown(scan) == 20);
+	}
+
+	/** Publishes nine pictures to album "3" 我的作品 and closes the screen, as the app does. */
+	private static void publishNine() throws IOException {
+		for (int i = 0; i < 9; i++) {
+			BitmapSampler.paths.add(picture("DCIM/Camera/" + i + ".jpg").getPath());
+		}
+		ActivityController<PublishedActivity> screen = Robolectric.buildActivity(PublishedActivity.class, new Intent()
+				.putExtra("albumName", "我的作品").putExtra("albumId", "3").putExtra("className", "三年级二班")).setup();
+		PublishedActivity publish = screen.get();
+		assertEquals("我的作品", text(publish, R.id.publish_activity_uploadto_textview));
+		type(publish, R.id.publist_activity_edittext, "春天的画");
+		publish.findViewById(R.id.publish_activity_upload_textview).performClick();
+		waitFor(() -> publish.isFinishing());
+		screen.destroy();
 	}
 
 	@Test
