@@ -21,10 +21,13 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 			if (topicDetails.commentList.getLastVisiblePosition() == (view.getCount() - 1)) {
 				// 滑动到底部时加载下一页
 				if (!topicDetails.isLastPage) {
-					topicDetails.currentPage = topicDetails.currentPage + 1;
-					topicDetails.startId = topicDetails.endId;
-					Thread thread = new Thread(topicDetails.loadDataRunnable);
-					thread.start();
+					if (!topicDetails.isLoadingMore) {
+						TopicDetails.setLoadingMore(topicDetails);
+						topicDetails.currentPage = topicDetails.currentPage + 1;
+						topicDetails.startId = topicDetails.endId;
+						Thread thread = new Thread(topicDetails.loadDataRunnable);
+						thread.start();
+					}
 				} else {
 					Toast toast = Toast.makeText(topicDetails,
 							topicDetails.getResources().getString(R.string.already_lastpage),

@@ -39,9 +39,11 @@ final class LoadTopicHandler extends Handler {
 			}
 			break;
 		case 103: // 获取数据失败
+			topicDetails.isLoadingMore = false;
 			Toast.makeText(topicDetails, "获取数据失败", Toast.LENGTH_SHORT).show(); // 显示提示
 			break;
 		case 102: // 网络异常
+			topicDetails.isLoadingMore = false;
 			TwoButtonAlertDialog reloadData = new TwoButtonAlertDialog(topicDetails,
 					topicDetails.getResources().getString(
 							R.string.http_fail_message), topicDetails.loadHandler,

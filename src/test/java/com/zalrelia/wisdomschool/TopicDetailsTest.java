@@ -3,8 +3,10 @@ package com.zalrelia.wisdomschool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -50,7 +52,9 @@ public class TopicDetailsTest extends ScreenTest {
 		assertEquals(first.sendTime.substring(0, 16), text(list.getAdapter().getView(0, null, list), R.id.time_textview));
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 10, 10); // the loading footer
 		scrollToLast(list);
-		waitFor(() -> t.commentData.size() == 12 && list.getFooterViewsCount() == 0);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> list.getFooterViewsCount() == 0); // a second stop before the page landed loads nothing
+		assertEquals(12, t.commentData.size());
 
 		t.commentButton.performClick();
 		t.optionDialog.commentEditText.setText("我也来说两句");
@@ -93,6 +97,20 @@ public class TopicDetailsTest extends ScreenTest {
 		waitFor(() -> t.commentData.size() == 20);
 		scrollToLast(t.commentList);
 		waitFor(() -> t.commentData.size() == 21 && t.commentList.getFooterViewsCount() == 0);
+	}
+
+	@Test
+	public void pagingGoesOnAfterAFailedPageIsNotRetried() {
+		signIn("20150001");
+		TopicDetails t = open("13", "0");
+		server.stop();
+		scrollToLast(t.commentList);
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof TwoButtonAlertDialog);
+		server = SchoolServer.start();
+		signIn("20150001");
+		ShadowDialog.getLatestDialog().findViewById(R.id.call_alertdialog_cancel_textview).performClick();
+		scrollToLast(t.commentList);
+		waitFor(() -> t.commentData.size() == 12 && t.commentList.getFooterViewsCount() == 0);
 	}
 
 	@Test
