@@ -162,13 +162,12 @@ public final class Data {
 	 *     "20150002" / "654321"  李小红  phone 13800138001  email lixiaohong@school.example  女 2007-09-03
 	 *   Unregistered phone: 13900000000.
 	 * - Home banners: 3; course banners (education_list banner_url): 2.
-	 * - Modules: top level (education_list) "29" 公开课, "105" 微课, "120" 名师讲堂 (no sons);
-	 *   sons of "29": "30" 语文公开课, "31" 数学公开课; sons of "105": "106" 小学微课, "107" 趣味微课
-	 *   (get_son_module_id gives each son module_pid = its own id).
+	 * - Modules: top level (education_list) "29" 公开课 and "120" 名师讲堂 (no sons, as the app reads "29"),
+	 *   "105" 微课 with sons "106" 小学微课, "107" 趣味微课 (get_son_module_id gives each son module_pid = its own id).
 	 * - Conditions: grades 一年级..六年级 (id "1".."6", full_id "0,1".."0,6"), subjects 语文/数学/英语 (id "1".."3"),
 	 *   editions 人教版/北师大版/苏教版 (id "1".."3"), keywords 阅读/计算/口语/复习. get_condition lists
 	 *   "全部" (id "", full_id "") first in each list, then the entries the module's courses use.
-	 * - Courses: 12 per leaf module ("30", "31", "106", "107", "120"), ids "1".."60" in that order, course k has
+	 * - Courses: 24 in "29", 12 in each of "106", "107", "120", ids "1".."60" in that order, course k has
 	 *   grade ((k-1)%6)+1, subject and edition ((k-1)%3)+1, keyword (k-1)%4; every 5th has desc "".
 	 *   3 chapters each (chapter ids "1001".."1180", apart from course ids; course k has 1000+(3k-2)..1000+3k). Video url
 	 *   http://upload.example/media/course<id>.mp4 (chapter<id>.mp4); micro-courses (under "105") have stuurl
@@ -213,8 +212,6 @@ public final class Data {
 		module("29", "0", "公开课");
 		module("105", "0", "微课");
 		module("120", "0", "名师讲堂");
-		module("30", "29", "语文公开课");
-		module("31", "29", "数学公开课");
 		module("106", "105", "小学微课");
 		module("107", "105", "趣味微课");
 
@@ -233,10 +230,10 @@ public final class Data {
 		keywords.add("复习");
 
 		String[] teacherNames = { "王老师", "李老师", "张老师", "刘老师" };
-		String[] leaves = { "30", "31", "106", "107", "120" };
+		String[] leaves = { "29", "106", "107", "120" };
 		for (String moduleId : leaves) {
 			boolean weike = "106".equals(moduleId) || "107".equals(moduleId);
-			for (int i = 0; i < 12; i++) {
+			for (int i = 0; i < ("29".equals(moduleId) ? 24 : 12); i++) {
 				Course k = new Course();
 				k.id = nextId("course");
 				int n = Integer.parseInt(k.id) - 1;

@@ -61,26 +61,28 @@ public class CourseListTest extends ScreenTest {
 		assertEquals("语文", cell(a, R.id.course_classification_list_activity_subject_content_linearlayout, 1).getText().toString());
 		assertEquals("人教版", cell(a, R.id.course_classification_list_activity_edtion_content_linearlayout, 1).getText().toString());
 		assertEquals("阅读", cell(a, R.id.course_classification_list_activity_keyword_content_linearlayout, 1).getText().toString());
-		assertEquals("12,11,10,9,8,7,6,5,4,3", shown(a));
+		assertEquals("24,23,22,21,20,19,18,17,16,15", shown(a));
 		ListView list = a.findViewById(R.id.course_classification_list_activity_listview);
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("六年级英语第12讲 复习", text(row, R.id.course_classification_list_item_name_textview));
+		assertEquals("六年级英语第24讲 复习", text(row, R.id.course_classification_list_item_name_textview));
 		assertEquals("讲师：刘老师", text(row, R.id.course_classification_list_item_teacher_textview));
-		assertEquals("112人学习", text(row, R.id.course_classification_list_item_studentcount_textview));
+		assertEquals("256人学习", text(row, R.id.course_classification_list_item_studentcount_textview));
 
 		list.performItemClick(null, 10, 10);
 		assertNull(nextStarted());
 		scrollToLast(list);
+		waitFor(() -> shown(a).endsWith(",5"));
+		scrollToLast(list);
 		waitFor(() -> list.getFooterViewsCount() == 0);
-		assertEquals("12,11,10,9,8,7,6,5,4,3,2,1", shown(a));
+		assertEquals("24,23,22,21,20,19,18,17,16,15,14,13,12,11,10,9,8,7,6,5,4,3,2,1", shown(a));
 		scrollToLast(list);
 		assertEquals(a.getString(R.string.already_lastpage), ShadowToast.getTextOfLatestToast());
 
 		list.performItemClick(null, 1, 1);
 		Intent next = nextStarted();
 		assertEquals(CourseContentActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("11", next.getStringExtra("id"));
-		assertEquals("五年级数学第11讲 口语", next.getStringExtra("title"));
+		assertEquals("23", next.getStringExtra("id"));
+		assertEquals("五年级数学第23讲 口语", next.getStringExtra("title"));
 		assertEquals(false, next.getBooleanExtra("isweike", true));
 	}
 
@@ -141,6 +143,6 @@ public class CourseListTest extends ScreenTest {
 		fail.findViewById(R.id.call_alertdialog_confirm_textview).performClick();
 		ListView list = a.findViewById(R.id.course_classification_list_activity_listview);
 		waitFor(() -> list.getAdapter() != null);
-		assertTrue(shown(a).startsWith("12,11"));
+		assertTrue(shown(a).startsWith("24,23"));
 	}
 }
