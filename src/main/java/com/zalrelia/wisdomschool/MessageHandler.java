@@ -3,6 +3,7 @@ package com.zalrelia.wisdomschool;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.zalrelia.wisdomschool.views.ConfirmDialog;
 import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
@@ -28,6 +29,7 @@ final class MessageHandler extends Handler {
                         messege.messageListView.removeFooterView(messege.footerView);
                     }
                     messege.adapter.notifyDataSetChanged();
+                    messege.bgImageView.setVisibility(messege.messages.isEmpty() ? View.VISIBLE : View.GONE);
                     if (messege.isRefreshing) {
                         messege.isRefreshing = false;
                         messege.messageListView.onRefreshComplete();

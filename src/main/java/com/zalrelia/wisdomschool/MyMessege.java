@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class MyMessege extends Activity {
 	DropDownListView messageListView;
-	private ImageView bgImageView;
+	ImageView bgImageView;
 	// null until the first page has been shown
 	MyMessageAdapter adapter;
 	View footerView;

@@ -27,6 +27,20 @@ public class MyMessegeTest extends ScreenTest {
 		}
 	}
 
+	/** A message 新的通知 for the member arrives on the server, and the list is pulled to refresh. */
+	private static void refreshAfterANewMessage(MyMessege m, String memberId) {
+		Data.Message added = new Data.Message();
+		added.id = "100";
+		added.memberId = memberId;
+		added.contents = "新的通知";
+		added.createTime = Data.now();
+		synchronized (server.data) {
+			server.data.messages.add(added);
+		}
+		pullDown(m.messageListView);
+		waitFor(() -> !m.isRefreshing);
+	}
+
 	@Test
 	public void pagesMessagesUpToTheCountAndRefreshesTheFirstPage() {
 		signIn("20150001");
@@ -45,18 +59,24 @@ public class MyMessegeTest extends ScreenTest {
 		waitFor(() -> m.messages.size() == 14 && m.messageListView.getFooterViewsCount() == 0);
 		assertEquals(server.data.messages.get(0).contents, m.messages.get(13).getMesseges());
 
-		Data.Message added = new Data.Message();
-		added.id = "100";
-		added.memberId = "20150001";
-		added.contents = "新的通知";
-		added.createTime = Data.now();
-		synchronized (server.data) {
-			server.data.messages.add(added);
-		}
-		pullDown(m.messageListView);
-		waitFor(() -> !m.isRefreshing);
+		refreshAfterANewMessage(m, "20150001");
 		assertEquals(10, m.messages.size());
 		assertEquals("新的通知", m.messages.get(0).getMesseges());
 		assertEquals(15, m.totalCount);
+	}
+
+	@Test
+	public void emptyBoxLeavesOnceARefreshBringsAMessage() {
+		signIn("20150002");
+		synchronized (server.data) {
+			server.data.messages.removeIf(x -> x.memberId.equals("20150002"));
+		}
+		MyMessege m = start(MyMessege.class, new Intent());
+		waitFor(() -> !m.loadingDialog.isShowing());
+		View box = m.findViewById(R.id.my_message_bg_imageview);
+		assertEquals(View.VISIBLE, box.getVisibility());
+		refreshAfterANewMessage(m, "20150002");
+		assertEquals(1, m.messages.size());
+		assertEquals(View.GONE, box.getVisibility());
 	}
 }
