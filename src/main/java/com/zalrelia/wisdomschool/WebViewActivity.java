@@ -212,10 +212,12 @@ public class WebViewActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		// Back walks the page history first and closes the activity only when no history is left.
-		// The key is always reported as handled.
+		// Back leaves fullscreen first (through onBackPressed), then walks the page history and
+		// closes the activity only when no history is left. The key is always reported as handled.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-			if (webView.canGoBack()) {
+			if (customView != null) {
+				onBackPressed();
+			} else if (webView.canGoBack()) {
 				webView.goBack();
 			} else {
 				finish();

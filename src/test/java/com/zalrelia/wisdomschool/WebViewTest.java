@@ -2,11 +2,13 @@ package com.zalrelia.wisdomschool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -29,6 +31,13 @@ public class WebViewTest extends ScreenTest {
 		// the history the page and a link followed on it leave (Robolectric's WebView loads nothing)
 		shadowOf(web).pushEntryToHistory("http://school.example/weike/1.html");
 		shadowOf(web).pushEntryToHistory("http://school.example/weike/2.html");
+		// a page's video in full screen: Back leaves full screen and keeps the page
+		View video = new View(a);
+		shadowOf(web).getWebChromeClient().onShowCustomView(video, () -> {});
+		pressBack(a);
+		assertNull(video.getParent());
+		assertEquals(web, a.findViewById(R.id.wap_webView));
+		assertEquals("http://school.example/weike/2.html", web.getUrl());
 		pressBack(a);
 		assertEquals("http://school.example/weike/1.html", web.getUrl());
 		assertFalse(a.isFinishing());
