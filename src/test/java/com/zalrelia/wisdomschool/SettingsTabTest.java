@@ -90,7 +90,7 @@ public class SettingsTabTest extends ScreenTest {
 		windows.get(windows.size() - 1).findViewById(R.id.call_textview).performClick();
 		Intent dial = nextStarted();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
-		assertEquals("tel", dial.getData().getScheme());
+		assertEquals("tel:" + tab.getString(R.string.phone_number), dial.getDataString());
 	}
 
 	@Test

@@ -18,7 +18,7 @@ final class CallItemClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		host.dialogView.dismiss();
 		if (v.getId() == R.id.call_textview) {
-			host.activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")));
+			host.activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + host.activity.getString(R.string.phone_number))));
 		}
 	}
 
