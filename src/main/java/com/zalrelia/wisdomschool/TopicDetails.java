@@ -120,8 +120,8 @@ public class TopicDetails extends Activity {
 
 	// Marks that more replies are being loaded
 	static void setLoadingMore(TopicDetails details) {
-		// Set before a next-page request starts. Only refreshList clears it, so it stays true
-		// until that page has rendered.
+		// Set before a next-page request starts. refreshList clears it once that page has
+		// rendered, and LoadTopicHandler when the page fails to load.
 		details.isLoadingMore = true;
 	}
 
