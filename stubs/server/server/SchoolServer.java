@@ -31,11 +31,13 @@ import javax.net.ssl.SSLContext;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 /**
  * Stand-in for the school's server (and the upload, file and player-statistics hosts): plain JDK HTTP on
- * 127.0.0.1:80 and HTTPS on 127.0.0.1:443, every path on both. The host names of the app's URLs reach it
+ * 127.0.0.1:80 and HTTPS on 127.0.0.1:443, every path on both but the API, which answers over HTTPS only
+ * (403 over plain HTTP). The host names of the app's URLs reach it
  * through stubs/hosts. Data lives in memory ({@link Data}, seeded afresh by every {@link #start()}).
  * Serves: POST /api/... (see Api), POST /app_upload_file.php (multipart, part "img"), POST /mediasdk/video
  * (statistics), GET /images/* (PNG), /uploads/* (uploaded bytes), the apk filepath, /media/*, /live/*,
@@ -128,6 +130,10 @@ public final class SchoolServer {
 					}
 					if ("/mediasdk/video".equals(path)) {
 						stats(ex, body);
+						return;
+					}
+					if (path.startsWith("/api/") && !(ex instanceof HttpsExchange)) {
+						send(ex, 403, "text/plain", "the api answers over https only".getBytes(UTF_8));
 						return;
 					}
 					String json = api.call(path, form(new String(body, UTF_8)));

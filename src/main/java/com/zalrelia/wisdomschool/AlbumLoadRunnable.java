@@ -32,7 +32,7 @@ final class AlbumLoadRunnable implements Runnable {
         String sign = CommonUtils.getSign(paramList);
         paramList.add(new BasicNameValuePair("signature", sign));
 
-        String resultCode = HttpUtil.postMsg("http://school.example/api/album/index", paramList);
+        String resultCode = HttpUtil.postMsg("https://school.example/api/album/index", paramList);
         JSONTokener jsonTokener = new JSONTokener(resultCode);
 
         try {

@@ -27,7 +27,7 @@ final class AlbumUpdateRunnable implements Runnable {
 		paramList.add(new BasicNameValuePair("userToken",PhoneInfoUtils.getShareData(activity, "usertoken")));
 		String sign=CommonUtils.getSign(paramList);
 		paramList.add(new BasicNameValuePair("signature",sign));
-		String resultData=HttpUtil.postMsg("http://backend.example/api/album/update", paramList);
+		String resultData=HttpUtil.postMsg("https://backend.example/api/album/update", paramList);
 		JSONTokener tokener = new JSONTokener(resultData);
 		try
 		{

@@ -34,7 +34,7 @@ final class BindEmailTask
     String sign = CommonUtils.getSign(params);
     BasicNameValuePair signPair = new BasicNameValuePair("signature", sign);
     params.add(signPair);
-    String response = HttpUtil.postMsg("http://server.example/api/member/saveemail", params);
+    String response = HttpUtil.postMsg("https://server.example/api/member/saveemail", params);
     JSONTokener tokener = new JSONTokener(response);
     try
     {

@@ -37,7 +37,7 @@ final class CategoryLoadTask implements Runnable {
 		// added.
 		String sign = CommonUtils.getSign(parmas);
 		parmas.add(new BasicNameValuePair("signature", sign));
-		String resultJson = HttpUtil.postMsg("http://server.example/api/education/get_son_module_id",parmas);
+		String resultJson = HttpUtil.postMsg("https://server.example/api/education/get_son_module_id",parmas);
 		
 		JSONTokener jsonToken = new JSONTokener(resultJson);
 		

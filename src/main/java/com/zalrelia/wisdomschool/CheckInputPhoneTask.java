@@ -31,7 +31,7 @@ final class CheckInputPhoneTask implements Runnable {
 		String sign = CommonUtils.getSign(param);
 		param.add(new BasicNameValuePair("signature", sign));
 		
-		String result = HttpUtil.postMsg("http://server.example/api/member/check_phone", param);
+		String result = HttpUtil.postMsg("https://server.example/api/member/check_phone", param);
 		
 		JSONTokener jsonParser = new JSONTokener(result);
 		JSONObject jsonObj;

@@ -28,7 +28,7 @@ final class CheckPhoneRunnable implements Runnable {
         String sign = CommonUtils.getSign(paramList);
         paramList.add(new BasicNameValuePair("signature", sign));
         String resultCode = HttpUtil.postMsg(
-                "http://school.example/api/member/check_phone", paramList);
+                "https://school.example/api/member/check_phone", paramList);
         JSONTokener jsonTokener = new JSONTokener(resultCode);
         try {
             JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();

@@ -27,7 +27,7 @@ final class CheckTokenTask implements Runnable
 				PhoneInfoUtils.getShareData(welcomePageActivity, "usertoken")));
 		String sign = CommonUtils.getSign(params);
 		params.add(new BasicNameValuePair("signature", sign));
-		String jsonString = HttpUtil.postMsg("http://school.example/api/member/check_token", params);
+		String jsonString = HttpUtil.postMsg("https://school.example/api/member/check_token", params);
 
 		JSONTokener jsonParser = new JSONTokener(jsonString);
 		try

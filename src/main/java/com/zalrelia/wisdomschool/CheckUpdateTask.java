@@ -25,7 +25,7 @@ final class CheckUpdateTask implements Runnable {
 		String sign = CommonUtils.getSign(params);
 		params.add(new BasicNameValuePair("signature", sign));
 		String response = HttpUtil.postMsg(
-						"http://campus.example/api/apkmanage/get_apk_message",
+						"https://campus.example/api/apkmanage/get_apk_message",
 						params);
 		JSONTokener tokener = new JSONTokener(response);
 		try {

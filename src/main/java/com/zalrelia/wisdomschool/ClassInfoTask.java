@@ -30,7 +30,7 @@ final class ClassInfoTask implements Runnable {
         parameters.add(new BasicNameValuePair("userToken", usertoken));
         String signString = CommonUtils.getSign(parameters);
         parameters.add(new BasicNameValuePair("signature", signString));// 参数签名
-        String strUrl = "http://server.example/api/myclass/index";
+        String strUrl = "https://server.example/api/myclass/index";
         String resultString = HttpUtil.postMsg(strUrl, parameters);
 
         JSONTokener jsonTokener = new JSONTokener(resultString);

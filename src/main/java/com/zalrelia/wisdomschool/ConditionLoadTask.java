@@ -40,7 +40,7 @@ final class ConditionLoadTask implements Runnable {
 		pairs.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(activity, "usertoken")));
 		String id_signtrue = CommonUtils.getSign(pairs);
 		pairs.add(new BasicNameValuePair("signature", id_signtrue));
-		String result = HttpUtil.postMsg("http://school.example/api/education/get_condition", pairs);
+		String result = HttpUtil.postMsg("https://school.example/api/education/get_condition", pairs);
 		JSONTokener parser = new JSONTokener(result);
 		try {
 			JSONObject jObject = (JSONObject) parser.nextValue();

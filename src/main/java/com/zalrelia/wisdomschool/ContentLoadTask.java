@@ -33,7 +33,7 @@ final class ContentLoadTask implements Runnable {
 		pairs.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(activity, "usertoken")));
 		String id_signtrue = CommonUtils.getSign(pairs);
 		pairs.add(new BasicNameValuePair("signature", id_signtrue));
-		String result = HttpUtil.postMsg("http://school.example/api/education/get_video", pairs);
+		String result = HttpUtil.postMsg("https://school.example/api/education/get_video", pairs);
 		JSONTokener parser = new JSONTokener(result);
 		try {
 			JSONObject jObject = (JSONObject) parser.nextValue();

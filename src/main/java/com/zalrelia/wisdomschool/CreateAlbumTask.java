@@ -34,7 +34,7 @@ final class CreateAlbumTask implements Runnable {
 		String sign = CommonUtils.getSign(param);
 		param.add(new BasicNameValuePair("signature", sign));
 		
-		String result = HttpUtil.postMsg("http://server.example/api/album/add", param);
+		String result = HttpUtil.postMsg("https://server.example/api/album/add", param);
 		JSONTokener jsonParser = new JSONTokener(result);
 		JSONObject jsonObj;
 		try {

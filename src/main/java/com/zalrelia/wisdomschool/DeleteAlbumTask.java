@@ -34,7 +34,7 @@ final class DeleteAlbumTask implements Runnable {
 		String sign = CommonUtils.getSign(param);
 		param.add(new BasicNameValuePair("signature", sign));
 		
-		String result = HttpUtil.postMsg("http://server.example/api/album/del", param);
+		String result = HttpUtil.postMsg("https://server.example/api/album/del", param);
 		
 		JSONTokener jsonParser = new JSONTokener(result);
 		JSONObject jsonObj;

@@ -30,7 +30,7 @@ final class DeleteAlbumTask2 implements Runnable {
 				.getShareData(activity, "usertoken")));
 		String sign = CommonUtils.getSign(params);
 		params.add(new BasicNameValuePair("signature", sign));
-		String response = HttpUtil.postMsg("http://campus.example/api/album/del",
+		String response = HttpUtil.postMsg("https://campus.example/api/album/del",
 				params);
 		JSONTokener tokener = new JSONTokener(response);
 		try {

@@ -23,7 +23,7 @@ final class DeleteTopicTask implements Runnable {
         deleteParams.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(topicDetails, "usertoken")));
         String sign = CommonUtils.getSign(deleteParams);
         deleteParams.add(new BasicNameValuePair("signature", sign));
-        String responseMsg = HttpUtil.postMsg("http://school.example/api/bbs/bbs_delete",
+        String responseMsg = HttpUtil.postMsg("https://school.example/api/bbs/bbs_delete",
                 deleteParams);
         JSONTokener jsonParser = new JSONTokener(responseMsg);
 

@@ -43,7 +43,7 @@ final class DynamicLoader
     // input.
     String sign = CommonUtils.getSign(list);
     list.add(new BasicNameValuePair("signature", sign));
-    String result = HttpUtil.postMsg("http://campus.example/api/dynamic/index", list);
+    String result = HttpUtil.postMsg("https://campus.example/api/dynamic/index", list);
     JSONTokener tokener = new JSONTokener(result);
     try
     {

@@ -43,7 +43,7 @@ final class EducationLoadTask implements Runnable {
 		pairs.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(activity, "usertoken")));
 		String id_signtrue = CommonUtils.getSign(pairs);
 		pairs.add(new BasicNameValuePair("signature", id_signtrue));
-		String result = HttpUtil.postMsg("http://school.example/api/education/get_education", pairs);
+		String result = HttpUtil.postMsg("https://school.example/api/education/get_education", pairs);
 		JSONTokener parser = new JSONTokener(result);
 		try {
 			JSONObject jObject = (JSONObject) parser.nextValue();

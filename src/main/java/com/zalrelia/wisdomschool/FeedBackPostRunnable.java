@@ -24,7 +24,7 @@ final class FeedBackPostRunnable implements Runnable {
 		paramList.add(new BasicNameValuePair("userToken",PhoneInfoUtils.getShareData(activity, "usertoken")));
 		String sign=CommonUtils.getSign(paramList);
 		paramList.add(new BasicNameValuePair("signature",sign));
-		String resultData=HttpUtil.postMsg("http://backend.example/api/feedback/feed_add", paramList);
+		String resultData=HttpUtil.postMsg("https://backend.example/api/feedback/feed_add", paramList);
 		JSONTokener tokener = new JSONTokener(resultData);
 		try
 		{

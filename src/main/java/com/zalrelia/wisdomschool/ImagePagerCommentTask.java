@@ -37,7 +37,7 @@ final class ImagePagerCommentTask
     String sign = CommonUtils.getSign(params);
     BasicNameValuePair signPair = new BasicNameValuePair("signature", sign);
     params.add(signPair);
-    String response = HttpUtil.postMsg("http://server.example/api/photo/send_comment", params);
+    String response = HttpUtil.postMsg("https://server.example/api/photo/send_comment", params);
     JSONTokener tokener = new JSONTokener(response);
     try
     {

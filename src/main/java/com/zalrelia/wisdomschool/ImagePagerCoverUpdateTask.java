@@ -34,7 +34,7 @@ final class ImagePagerCoverUpdateTask implements Runnable {
 				.getShareData(activity, "usertoken")));
 		String sign = CommonUtils.getSign(params);
 		params.add(new BasicNameValuePair("signature", sign));
-		String url = "http://campus.example/api/photo/update";
+		String url = "https://campus.example/api/photo/update";
 		String message = HttpUtil.postMsg(url, params);
 		JSONTokener jsonTokener = new JSONTokener(message);
 		try {

@@ -28,7 +28,7 @@ final class LiveVideoCheckTask implements Runnable {
 				.getShareData(activity, "usertoken")));
 		String sign = CommonUtils.getSign(params);
 		params.add(new BasicNameValuePair("signature", sign));
-		String url = "http://campus.example/api/liveroom/checklive";
+		String url = "https://campus.example/api/liveroom/checklive";
 		String message = HttpUtil.postMsg(url, params);
 		JSONTokener jsonTokener = new JSONTokener(message);
 		try {

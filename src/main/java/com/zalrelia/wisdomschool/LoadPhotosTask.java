@@ -35,7 +35,7 @@ final class LoadPhotosTask implements Runnable {
 				.getShareData(activity, "usertoken")));
 		String sign = CommonUtils.getSign(params);
 		params.add(new BasicNameValuePair("signature", sign));
-		String response = HttpUtil.postMsg("http://campus.example/api/photo/index",
+		String response = HttpUtil.postMsg("https://campus.example/api/photo/index",
 				params);
 		JSONTokener tokener = new JSONTokener(response);
 		try {

@@ -34,7 +34,7 @@ final class LoadTopicTask implements Runnable {
 		loadNewsParams.add(new BasicNameValuePair("signature", sign));
 
 		String responseMsg = HttpUtil.postMsg(
-				"http://school.example/api/bbs/bbs_theme", loadNewsParams);
+				"https://school.example/api/bbs/bbs_theme", loadNewsParams);
 		JSONTokener jsonParser = new JSONTokener(responseMsg);
 		try {
 			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();

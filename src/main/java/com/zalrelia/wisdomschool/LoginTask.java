@@ -39,7 +39,7 @@ final class LoginTask implements Runnable{
         String signString = CommonUtils.getSign(parameters);
         parameters.add(new BasicNameValuePair("signature", signString));// 参数签名
 
-        String url = "http://server.example/api/member/login";
+        String url = "https://server.example/api/member/login";
 
         String reString = HttpUtil.postMsg(url, parameters);
 

@@ -37,7 +37,7 @@ final class MessageLoadTask implements Runnable {
         String signString = CommonUtils.getSign(parameters);
         parameters.add(new BasicNameValuePair("signature", signString));
 
-        String strUrl = "http://server.example/api/message/get_receive_message";
+        String strUrl = "https://server.example/api/message/get_receive_message";
 
         String resultString = HttpUtil.postMsg(strUrl, parameters);
 

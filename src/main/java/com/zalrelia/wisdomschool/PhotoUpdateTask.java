@@ -26,7 +26,7 @@ final class PhotoUpdateTask implements Runnable{
 		String sign = CommonUtils.getSign(params);
 		params.add(new BasicNameValuePair("signature", sign));
 		String response = HttpUtil.postMsg(
-				"http://school.campus.example/api/member/update_photo", params);
+				"https://school.campus.example/api/member/update_photo", params);
 		JSONTokener jsonTokener = new JSONTokener(response);
 		try {
 			JSONObject json = (JSONObject) jsonTokener.nextValue();

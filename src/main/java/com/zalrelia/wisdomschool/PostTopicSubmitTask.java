@@ -43,7 +43,7 @@ final class PostTopicSubmitTask implements Runnable {
 		// field added below this line is sent unsigned.
 		String sign = CommonUtils.getSign(params);
 		params.add(new BasicNameValuePair("signature", sign));
-		String result = HttpUtil.postMsg("http://school.example/api/bbs/bbs_add", params);
+		String result = HttpUtil.postMsg("https://school.example/api/bbs/bbs_add", params);
 		JSONTokener jsonParser = new JSONTokener(result);
 		try {
 			// A response that is not a JSON object fails the cast and lands in the catch as 102.

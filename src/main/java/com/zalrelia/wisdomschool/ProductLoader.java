@@ -29,7 +29,7 @@ final class ProductLoader implements Runnable {
         String signature = CommonUtils.getSign(params);
         params.add(new BasicNameValuePair("signature", signature));
         
-        String result = HttpUtil.postMsg("http://campus.example/api/feedback/product", params);
+        String result = HttpUtil.postMsg("https://campus.example/api/feedback/product", params);
         JSONTokener jsonTokener = new JSONTokener(result);
         try {
             // A top-level value that is not an object fails this cast and takes the 102 path.

@@ -55,7 +55,7 @@ final class PublishedSubmitTask implements Runnable {
 		// appended after them.
 		String sign = CommonUtils.getSign(params);
 		params.add(new BasicNameValuePair("signature", sign));
-		String result = HttpUtil.postMsg("http://school.example/api/photo/add", params);
+		String result = HttpUtil.postMsg("https://school.example/api/photo/add", params);
 		JSONTokener jsonParser = new JSONTokener(result);
 		try {
 			JSONObject jsonObj = (JSONObject)jsonParser.nextValue();

@@ -24,7 +24,7 @@ final class ReplyDeleteTask implements Runnable{
 		String sign = CommonUtils.getSign(params);
 		params.add(new BasicNameValuePair("signature", sign));
 		String response = HttpUtil.postMsg(
-				"http://school.campus.example/api/bbs/theme_delete", params);
+				"https://school.campus.example/api/bbs/theme_delete", params);
 		JSONTokener jsonTokener = new JSONTokener(response);
 		try {
 			JSONObject json = (JSONObject) jsonTokener.nextValue();

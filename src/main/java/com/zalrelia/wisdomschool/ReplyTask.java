@@ -28,7 +28,7 @@ final class ReplyTask implements Runnable {
         LoadMoreParams.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(topicDetails, "usertoken")));
         String sign = CommonUtils.getSign(LoadMoreParams);
         LoadMoreParams.add(new BasicNameValuePair("signature", sign));
-        String responseMsg = HttpUtil.postMsg("http://school.example/api/bbs/bbsdoreply", LoadMoreParams);
+        String responseMsg = HttpUtil.postMsg("https://school.example/api/bbs/bbsdoreply", LoadMoreParams);
         JSONTokener jsonParser = new JSONTokener(responseMsg);
 
         try {

@@ -36,7 +36,7 @@ final class ResetPasswordTask
     String sign = CommonUtils.getSign(params);
     BasicNameValuePair signPair = new BasicNameValuePair("signature", sign);
     params.add(signPair);
-    String response = HttpUtil.postMsg("http://server.example/api/member/findreset_pwd", params);
+    String response = HttpUtil.postMsg("https://server.example/api/member/findreset_pwd", params);
     JSONTokener tokener = new JSONTokener(response);
     try
     {

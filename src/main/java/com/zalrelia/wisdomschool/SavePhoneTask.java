@@ -30,7 +30,7 @@ final class SavePhoneTask implements Runnable
 		String sign = CommonUtils.getSign(params);
 		params.add(new BasicNameValuePair("signature", sign));
 
-		String jsonString = HttpUtil.postMsg("http://school.example/api/member/savephone", params);
+		String jsonString = HttpUtil.postMsg("https://school.example/api/member/savephone", params);
 
 		JSONTokener jsonParser = new JSONTokener(jsonString);
 		try {

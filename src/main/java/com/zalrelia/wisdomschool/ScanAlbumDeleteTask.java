@@ -54,7 +54,7 @@ final class ScanAlbumDeleteTask implements Runnable {
 		// after them.
 		String sign = CommonUtils.getSign(params);
 		params.add(new BasicNameValuePair("signature", sign));
-		String result = HttpUtil.postMsg("http://school.example/api/photo/del", params);
+		String result = HttpUtil.postMsg("https://school.example/api/photo/del", params);
 		JSONTokener jsonParser = new JSONTokener(result);
 		try {
 			JSONObject jsonObj = (JSONObject)jsonParser.nextValue();

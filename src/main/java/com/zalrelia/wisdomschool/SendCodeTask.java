@@ -40,7 +40,7 @@ final class SendCodeTask implements Runnable
 		params.add(new BasicNameValuePair("signature", sign));
 
 		// 使用POST发送请求，并获得JSON数据
-		String jsonString = HttpUtil.postMsg("http://school.example/api/sms/send", params);
+		String jsonString = HttpUtil.postMsg("https://school.example/api/sms/send", params);
 
 		JSONTokener jsonParser = new JSONTokener(jsonString);
 		try {

@@ -37,7 +37,7 @@ final class SendSmsCodeTask implements Runnable {
 		
 		param.add(new BasicNameValuePair("signature", sign));
 		
-		String result = HttpUtil.postMsg("http://server.example/api/sms/send", param);
+		String result = HttpUtil.postMsg("https://server.example/api/sms/send", param);
 		JSONTokener jsonParser = new JSONTokener(result);
 		JSONObject jsonObj;
 		try {

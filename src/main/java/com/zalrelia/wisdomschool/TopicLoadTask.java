@@ -42,7 +42,7 @@ final class TopicLoadTask implements Runnable {
 		// Any new parameter must be added above this line.
 		String sign = CommonUtils.getSign(nameValuePairs);
 		nameValuePairs.add(new BasicNameValuePair("signature", sign));
-		String topicList = HttpUtil.postMsg("http://server.example/api/bbs/index",
+		String topicList = HttpUtil.postMsg("https://server.example/api/bbs/index",
 				nameValuePairs);
 
 		JSONTokener jsonTopicList = new JSONTokener(topicList);
