@@ -2,8 +2,10 @@ package com.zalrelia.wisdomschool;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
@@ -23,6 +25,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 /** The bundled video SDK's subtitles, and the update and share helpers. */
 public class PlayerSdkTest extends ScreenTest {
@@ -81,6 +84,23 @@ public class PlayerSdkTest extends ScreenTest {
 		assertEquals("true", done[0]);
 		assertEquals(dir + "/lesson.srt", done[1]);
 		assertEquals(SRT, new String(Files.readAllBytes(new File(done[1]).toPath()), UTF_8));
+	}
+
+	@Test
+	public void aSeekAfterAFailedParseIsDropped() throws Exception {
+		File srt = new File(app().getFilesDir(), "empty.srt");
+		Files.write(srt.toPath(), new byte[0]);
+		subtitles.startSubtitle(srt.getPath());
+		Object engine = field(subtitles, "subtitleEngine");
+		Looper looper = ((HandlerThread) field(engine, "thread")).getLooper();
+		shadowOf(looper).idle(); // parsed; the failure waits on the main looper
+		subtitles.seekTo(500);
+		Handler handler = (Handler) field(engine, "handler");
+		boolean[] queuedAgain = new boolean[1];
+		((ShadowPausedLooper) shadowOf(looper)).postSync(() -> queuedAgain[0] = handler.hasMessages(1003));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(queuedAgain[0]);
+		assertEquals(List.of(3003), errors);
 	}
 
 	@Test

@@ -136,11 +136,13 @@ public final class SubtitleController implements SubtitlePlayer {
                     this.position = 0;
                     this.nextItemIndex = 0;
                     this.myAdjust = 0;
-                    // When no parser is set, one is built from the current subtitleType.
-                    if (SubtitleController.this.parser == null) {
-                        SubtitleController.this.parser = SubtitleParserFactory.getInstance().createParser(SubtitleController.this.subtitleType);
+                    // When no parser is set, one is built from the current subtitleType. It is read
+                    // once, as release() on the caller's thread may null the field meanwhile.
+                    SubtitleParser parser = SubtitleController.this.parser;
+                    if (parser == null) {
+                        parser = SubtitleController.this.parser = SubtitleParserFactory.getInstance().createParser(SubtitleController.this.subtitleType);
                     }
-                    this.items = (ArrayList) SubtitleController.this.parser.parse(SubtitleController.this.subtitleUri);
+                    this.items = (ArrayList) parser.parse(SubtitleController.this.subtitleUri);
                     // A null or empty result counts as a parse failure. myReady stays false, so
                     // polls and adjusts never index the list.
                     if (!(this.items == null || this.items.size() == 0)) {
@@ -208,11 +210,13 @@ public final class SubtitleController implements SubtitlePlayer {
                         sendEmptyMessage(HANDLER_SUBTITLE_SHOW_TIME);
                         return;
                     }
-                    // Until parsing has succeeded, the adjust is queued again behind the pending
-                    // messages instead of being lost.
-                    Message newMessage = obtainMessage(HANDLER_SUBTITLE_ADJUST);
-                    newMessage.arg1 = msg.arg1;
-                    sendMessage(newMessage);
+                    // While a parse is still queued, the adjust is queued again behind it instead
+                    // of being lost. After a failed parse it is dropped.
+                    if (hasMessages(HANDLER_SUBTITLE_INIT)) {
+                        Message newMessage = obtainMessage(HANDLER_SUBTITLE_ADJUST);
+                        newMessage.arg1 = msg.arg1;
+                        sendMessage(newMessage);
+                    }
                     return;
                 case HANDLER_SUBTITLE_SPEEDUP:
                     // A forward shift needs no rewind, because the show-time pass scans forward
