@@ -87,6 +87,38 @@ public class PlayerSdkTest extends ScreenTest {
 	}
 
 	@Test
+	public void seekAfterReleaseRestoresTheDownloadsStartOffset() throws Exception {
+		synchronized (server.data) {
+			server.data.uploads.put("lesson.srt", SRT.getBytes(UTF_8));
+		}
+		String[] done = new String[1];
+		subtitles.startSubtitle("http://upload.example/uploads/lesson.srt", new File(app().getFilesDir(), "subtitles/lesson.srt").getPath(), 2000, (ok, result) -> done[0] = result);
+		waitFor(() -> done[0] != null);
+		video.setVideoPath("http://upload.example/media/course1.mp4");
+		video.start();
+		subtitles.releaseSubtitle();
+		subtitles.seekTo(0);
+		assertEquals("第二句", shownAfter(1500)); // 1.5 s played, 2 s ahead
+	}
+
+	@Test
+	public void withoutAVideoViewTheDownloadAndALaterSeekReportFailure() {
+		synchronized (server.data) {
+			server.data.uploads.put("lesson.srt", SRT.getBytes(UTF_8));
+		}
+		SubtitleManager noVideo = new SubtitleManager(app(), null, view, e -> errors.add(e.code));
+		String[] done = new String[2];
+		noVideo.startSubtitle("http://upload.example/uploads/lesson.srt", new File(app().getFilesDir(), "subtitles/lesson.srt").getPath(), 2000, (ok, result) -> {
+			done[0] = String.valueOf(ok);
+			done[1] = result;
+		});
+		waitFor(() -> done[1] != null);
+		assertEquals("false", done[0]);
+		noVideo.seekTo(1000);
+		assertEquals(List.of(3002, 3001, 3002, 3001), errors);
+	}
+
+	@Test
 	public void aSeekAfterAFailedParseIsDropped() throws Exception {
 		File srt = new File(app().getFilesDir(), "empty.srt");
 		Files.write(srt.toPath(), new byte[0]);

@@ -38,6 +38,13 @@ final class SubtitleLoadCallback implements SubtitleDownloader.DownloadCallback 
         	// Must run before the offset is set, because loadSubtitle creates the engine and
         	// resets startPosition to 0.
         	owner.loadSubtitle(owner.subtitlePath, SubtitleManager.SubtitleSource.ONLINE);
+        	// No engine could be made: loadSubtitle has reported error 3001, and the listener is told false.
+        	if (owner.subtitleEngine == null) {
+        		if (callback != null) {
+        			callback.onDownFinished(false, "subtitle init failed");
+        		}
+        		return;
+        	}
             // A start offset of 0 is not applied.
             if (startPosition != 0) {
             	owner.startPosition = startPosition;

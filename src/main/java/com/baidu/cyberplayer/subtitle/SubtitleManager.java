@@ -267,7 +267,14 @@ public final class SubtitleManager {
                 // 外挂字幕未加载
                 return;
             }
+            // loadSubtitle resets startPosition, so the download's offset is kept across the rebuild
+            int offset = startPosition;
             startSubtitle(subtitlePath);
+            // No engine could be made; loadSubtitle has reported error 3001.
+            if (subtitleEngine == null) {
+                return;
+            }
+            startPosition = offset;
             if (startPosition != 0) {
             	subtitleEngine.setOffset(startPosition);
             }
