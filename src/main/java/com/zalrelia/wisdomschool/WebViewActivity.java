@@ -207,6 +207,8 @@ public class WebViewActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// the page's timers and media, paused in onPause, run again
+		webView.onResume();
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class WebViewTest extends ScreenTest {
 
@@ -43,5 +44,14 @@ public class WebViewTest extends ScreenTest {
 		assertFalse(a.isFinishing());
 		pressBack(a);
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void thePageResumesWhenTheScreenComesBack() {
+		Intent intent = new Intent(app(), WebViewActivity.class).putExtra("url", "http://school.example/weike/1.html");
+		WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, intent).setup().pause().resume().get();
+		WebView web = a.findViewById(R.id.wap_webView);
+		assertTrue(shadowOf(web).wasOnPauseCalled());
+		assertTrue(shadowOf(web).wasOnResumeCalled());
 	}
 }
