@@ -49,7 +49,7 @@ public class HomeWorkActivity extends Activity {
 
 		backImageView.setOnClickListener(new HomeWorkBackClickListener(this));
 
-		// homeWorks stays null until this load fills it.
+		// homeWorks stays null until this load's list arrives in message 101.
 		new Thread(loadTask).start();
 
 		/**

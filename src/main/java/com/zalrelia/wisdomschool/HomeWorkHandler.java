@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.zalrelia.wisdomschool.model.HomeworkDay;
 
+import java.util.List;
+
 final class HomeWorkHandler
         extends Handler
 {
@@ -22,6 +24,7 @@ final class HomeWorkHandler
     switch (msg.what)
     {
     case 101:
+      activity.homeWorks = (List<HomeworkDay>) msg.obj;
       HomeWorkActivity.showHomeWorks(activity);
       break;
     case 1000:

@@ -20,7 +20,8 @@ final class HomeWorkLoadTask
   @Override
   public final void run()
   {
-    activity.homeWorks = new ArrayList();
+    // built here and handed to the UI thread in message 101, which binds it to the list view
+    List<HomeworkDay> homeWorks = new ArrayList<HomeworkDay>();
     for (int i = 0; i < 10; i++)
     {
       HomeworkDay homeworkDay = new HomeworkDay();
@@ -47,8 +48,8 @@ final class HomeWorkLoadTask
       englishHomework.setHomeworkTime("23:00");
       homeworkMessages.add(englishHomework);
       homeworkDay.setHomeWorkMessages(homeworkMessages);
-      activity.homeWorks.add(homeworkDay);
-      activity.handler.sendEmptyMessage(101);
+      homeWorks.add(homeworkDay);
     }
+    activity.handler.obtainMessage(101, homeWorks).sendToTarget();
   }
 }
