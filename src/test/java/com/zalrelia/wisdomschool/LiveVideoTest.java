@@ -2,17 +2,23 @@ package com.zalrelia.wisdomschool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.SchoolServer;
 
 public class LiveVideoTest extends ScreenTest {
 
@@ -52,6 +58,21 @@ public class LiveVideoTest extends ScreenTest {
 			assertNull(a.videoFrame);
 		} finally {
 			server.data.liveUrl = live;
+		}
+	}
+
+	@Test
+	public void aTapOutsideTheFailureDialogClosesTheScreenAsCancelDoes() {
+		server.stop();
+		try {
+			LiveVideoActivity a = start(LiveVideoActivity.class, new Intent(app(), LiveVideoActivity.class));
+			waitFor(() -> ShadowDialog.getLatestDialog() instanceof TwoButtonAlertDialog);
+			Dialog failed = ShadowDialog.getLatestDialog();
+			failed.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+			waitFor(() -> !failed.isShowing());
+			assertTrue(a.isFinishing());
+		} finally {
+			server = SchoolServer.start();
 		}
 	}
 }

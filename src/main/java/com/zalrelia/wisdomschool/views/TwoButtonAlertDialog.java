@@ -24,8 +24,8 @@ public final class TwoButtonAlertDialog extends AlertDialog {
 	int cancelWhat;//确认，取消时，发送到handler的消息，用于区分用户的选择
 
 	/**
-	 * The choice is reported only as a message to handler: confirmWhat or cancelWhat. handler must
-	 * not be null.
+	 * The choice is reported only as a message to handler: confirmWhat or cancelWhat (also sent
+	 * when a tap outside cancels the dialog). handler must not be null.
 	 */
 	public TwoButtonAlertDialog(Activity context, String message, Handler handler, int confirmWhat, int cancelWhat, String confirmText, String cancelText) {
 		super(context);
@@ -55,6 +55,8 @@ public final class TwoButtonAlertDialog extends AlertDialog {
 		
 		confirmTextView.setOnClickListener(new TwoButtonConfirmListener(this));
 		cancelTextView.setOnClickListener(new TwoButtonCancelListener(this));
+		// A tap outside cancels the dialog; it sends cancelWhat, as the cancel button does.
+		setCancelMessage(handler.obtainMessage(cancelWhat));
 	}
 	
 	@Override
