@@ -11,8 +11,12 @@ import com.zalrelia.wisdomschool.utils.BitmapSampler;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +80,29 @@ public class PublishTest extends ScreenTest {
 		waitFor(() -> publish.isFinishing());
 		assertTrue(ShadowToast.showedToast(gone.getPath() + "上传失败"));
 		assertEquals(1, photos("5").size());
+	}
+
+	@Test
+	public void thumbnailsDecodedLeaveNoPictureOpen() throws Exception {
+		File a = picture("DCIM/Camera/a.jpg");
+		BitmapSampler.paths.add(a.getPath());
+		start(PublishedActivity.class, new Intent().putExtra("albumId", "5"));
+		waitFor(() -> BitmapSampler.counter >= 1);
+		assertEquals(0, openFilesUnder(a.getParentFile()));
+	}
+
+	/** How many of this process's open files lie under dir. */
+	static long openFilesUnder(File dir) throws IOException {
+		Path under = dir.getCanonicalFile().toPath();
+		try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+			return fds.filter(fd -> {
+				try {
+					return Files.readSymbolicLink(fd).startsWith(under);
+				} catch (IOException e) {
+					return false; // the listing's own descriptor, closed by now
+				}
+			}).count();
+		}
 	}
 
 	@Test

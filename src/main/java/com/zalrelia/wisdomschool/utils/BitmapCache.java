@@ -93,8 +93,12 @@ public class BitmapCache extends Activity {
 						new FileInputStream(new File(path)));
 				options.inSampleSize = (int) Math.pow(2.0D, i);
 				options.inJustDecodeBounds = false;
-				Bitmap bmp = BitmapFactory.decodeStream(in, null, options);
-				
+				Bitmap bmp;
+				try {
+					bmp = BitmapFactory.decodeStream(in, null, options);
+				} finally {
+					in.close();
+				}
 				return bmp;
 			}
 			i += 1;

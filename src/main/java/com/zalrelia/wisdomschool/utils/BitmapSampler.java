@@ -29,7 +29,12 @@ public final class BitmapSampler {
 		// gives 3. Narrower images give 0, which the decoder treats like 1.
 		options.inSampleSize = options.outWidth / DisplayUtils.dipToPx(context, 100.0F);
 		options.inJustDecodeBounds = false;
-		Bitmap bmp = BitmapFactory.decodeStream(in, null, options);
+		Bitmap bmp;
+		try {
+			bmp = BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			in.close();
+		}
 		return bmp;
 	}
 }
