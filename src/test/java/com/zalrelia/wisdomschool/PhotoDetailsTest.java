@@ -1,12 +1,18 @@
 package com.zalrelia.wisdomschool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.ListView;
+
+import com.zalrelia.wisdomschool.utils.DiskBitmapCache;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +64,18 @@ public class PhotoDetailsTest extends ScreenTest {
 		waitFor(() -> album.photoAdapter != null);
 		assertEquals("18", album.photos.get(0).getAlbumPhotoId());
 		assertEquals("16", album.photos.get(1).getAlbumPhotoId());
+	}
+
+	@Test
+	public void aPhotoReadBackFromTheDiskCacheLeavesNoFileOpen() throws Exception {
+		// the cache ImageLoader keeps the photos it downloads in
+		File thumbnails = DiskBitmapCache.getDiskCacheDir(app(), "thumbnails");
+		DiskBitmapCache cache = DiskBitmapCache.openCache(app(), thumbnails, 1024 * 1024 * 20);
+		String path = server.data.photo("18").path;
+		cache.put(path, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+		assertNotNull(cache.get(path));
+		assertNotNull(cache.get(path));
+		assertEquals(0, PublishTest.openFilesUnder(thumbnails));
 	}
 
 	/** The intent ImagePagerActivity's details button sends for a photo of album 1 (own). */

@@ -180,9 +180,9 @@ public final class DiskBitmapCache {
 			try {
 				String filePath = entries.get(key);
 				if (filePath != null) {
-					try {
-						bitmap = BitmapFactory.decodeStream(new FileInputStream(filePath));
-					} catch (FileNotFoundException ex) {
+					try (FileInputStream in = new FileInputStream(filePath)) {
+						bitmap = BitmapFactory.decodeStream(in);
+					} catch (IOException ex) {
 						ex.printStackTrace();
 						bitmap = null;
 					}
@@ -191,9 +191,9 @@ public final class DiskBitmapCache {
 					File file = new File(filePath);
 					if (file.exists()) {
 						recordEntry(key, filePath);
-						try {
-							bitmap = BitmapFactory.decodeStream(new FileInputStream(filePath));
-						} catch (FileNotFoundException ex) {
+						try (FileInputStream in = new FileInputStream(filePath)) {
+							bitmap = BitmapFactory.decodeStream(in);
+						} catch (IOException ex) {
 							ex.printStackTrace();
 						}
 					}
