@@ -154,6 +154,9 @@ public class DropDownListView extends ListView implements OnScrollListener {
 	}
 	
 	public boolean onTouchEvent(MotionEvent event) {
+		if(!canRefresh && event.getAction() == MotionEvent.ACTION_UP){
+			isTouching = false;//首行已滚走时抬起手指，手势同样结束
+		}
 		if(canRefresh){
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
