@@ -340,7 +340,9 @@ public final class ImageLoader {
 						}
 						if (size != 0) {
 							options.inJustDecodeBounds = false;
-							bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+							try (FileInputStream in = new FileInputStream(file)) {
+								bitmap = BitmapFactory.decodeStream(in, null, options);
+							}
 							if (bitmap == null) {
 								return null;
 							}
@@ -565,17 +567,17 @@ public final class ImageLoader {
 							if (url == null)
 								break;
 							if (imageTask.useDiskCache)
-								bitmap = diskCache.get(url);
+								bitmap = diskCache.get(imageTask.width != 0 && imageTask.height != 0 ? url + imageTask.width + imageTask.height : url);
 							if (bitmap != null) {
-								// The memory key is url+width+height when both are nonzero,
-								// otherwise the bare url.
+								// The memory key is url+width+height, as displayImage looks it
+								// up; the disk key is the bare url unless both are nonzero.
 								if (imageTask.width !=0&&imageTask.height!=0) {
 									if (memoryCache.get((url + imageTask.width + imageTask.height)) == null) {
 										memoryCache.put((url + imageTask.width + imageTask.height), bitmap);
 									}
 								}else {
-									if (memoryCache.get(url) == null) {
-										memoryCache.put(url, bitmap);
+									if (memoryCache.get(url + imageTask.width + imageTask.height) == null) {
+										memoryCache.put(url + imageTask.width + imageTask.height, bitmap);
 									}
 								}
 							} else {
@@ -621,7 +623,7 @@ public final class ImageLoader {
 												}else{
 													if (imageTask.useDiskCache)
 														diskCache.put(url, bitmap);
-													memoryCache.put(url, bitmap);
+													memoryCache.put(url + imageTask.width + imageTask.height, bitmap);
 												}
 												// This makes DisplayHandler fade in the next result;
 												// DisplayHandler sets it back to false after one
@@ -714,7 +716,9 @@ public final class ImageLoader {
 						}
 						if (size != 0) {
 							options.inJustDecodeBounds = false;
-							bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+							try (FileInputStream in = new FileInputStream(file)) {
+								bitmap = BitmapFactory.decodeStream(in, null, options);
+							}
 							if (bitmap == null) {
 								return null;
 							}
