@@ -22,9 +22,11 @@ public final class a_2
       if (localURLConnection != null)
       {
         localURLConnection.connect();
-        InputStream localInputStream = localURLConnection.getInputStream();
-        if (localInputStream != null)
-          str = a(localInputStream);
+        try (InputStream localInputStream = localURLConnection.getInputStream())
+        {
+          if (localInputStream != null)
+            str = a(localInputStream);
+        }
       }
     }
     catch (Exception localException)
