@@ -2,6 +2,7 @@ package server;
 
 import static server.Json.obj;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -176,6 +177,10 @@ final class Api {
 	private Map<String, Object> smsSend() {
 		if (!f("mb").matches("1\\d{10}"))
 			return err("手机号码格式不正确");
+		if ("bdsj".equals(f("type"))) { // a binding code is made here, never by the caller
+			f.put("txt", String.valueOf(100000 + new SecureRandom().nextInt(900000)));
+			d.smsCodes.put(f("mb"), f("txt"));
+		}
 		if (f("txt").isEmpty())
 			return err("短信内容不能为空");
 		d.smsOutbox.add(Map.of("mb", f("mb"), "txt", f("txt"), "type", f("type"), "time", Data.now()));
@@ -211,6 +216,8 @@ final class Api {
 	private Map<String, Object> savePhone() {
 		if (!f("phone").matches("1\\d{10}"))
 			return err("手机号码格式不正确");
+		if (!f("code").equals(d.smsCodes.get(f("phone"))))
+			return err("验证码有误");
 		Member owner = d.memberByPhone(f("phone"));
 		if (owner != null && owner != me)
 			return err("该手机号已被绑定");

@@ -86,6 +86,8 @@ public final class Data {
 	public final Map<String, String> tokens = new HashMap<String, String>();
 	/** {mb, txt, type, time} */
 	public final List<Map<String, String>> smsOutbox = new ArrayList<Map<String, String>>();
+	/** phone -> the code the server made for binding it (sms/send type bdsj), checked by savephone */
+	public final Map<String, String> smsCodes = new HashMap<String, String>();
 	/** {member_id, feed_txt, time} */
 	public final List<Map<String, String>> feedbacks = new ArrayList<Map<String, String>>();
 	/** {ak, uuid, platform, json}: decoded statistics posts */

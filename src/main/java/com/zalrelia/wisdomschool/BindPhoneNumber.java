@@ -23,9 +23,9 @@ public class BindPhoneNumber extends Activity{
 	Timer timer;
 	TimerTask timerTask;
 	/**
-	 * Both start as empty strings, not null.
+	 * The number the code was sent to; starts as an empty string, not null.
 	 */
-	String phoneNumber = "",verifyCode = "";
+	String phoneNumber = "";
 	/**
 	 * The countdown starts at 120 seconds, which is two minutes.
 	 */

@@ -25,6 +25,7 @@ final class SavePhoneTask implements Runnable
 	{
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("phone", bindPhoneNumber.phoneEdit.getText().toString().trim()));
+		params.add(new BasicNameValuePair("code", bindPhoneNumber.verifyEdit.getText().toString().trim()));
 		params.add(new BasicNameValuePair("userToken", 
 				PhoneInfoUtils.getShareData(bindPhoneNumber, "usertoken")));
 		String sign = CommonUtils.getSign(params);

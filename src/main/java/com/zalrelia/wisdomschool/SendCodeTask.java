@@ -2,7 +2,6 @@ package com.zalrelia.wisdomschool;
 
 import android.os.Message;
 
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,18 +23,10 @@ final class SendCodeTask implements Runnable
 
 	public final void run()
 	{
-		// 产生6个数字随机数
-		bindPhoneNumber.verifyCode = "";
-		SecureRandom random = new SecureRandom();
-		for (int i = 0; i < 6; i++) {
-			bindPhoneNumber.verifyCode += random.nextInt(10);
-		}
-
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		bindPhoneNumber.phoneNumber = bindPhoneNumber.phoneEdit.getText().toString().trim();
 		params.add(new BasicNameValuePair("mb", bindPhoneNumber.phoneNumber));
-		params.add(new BasicNameValuePair("txt", bindPhoneNumber.verifyCode));
-		params.add(new BasicNameValuePair("type", "bdsj"));
+		params.add(new BasicNameValuePair("type", "bdsj")); // 验证码由服务器产生并发出，绑定时由服务器核对
 		String sign = CommonUtils.getSign(params);
 		params.add(new BasicNameValuePair("signature", sign));
 

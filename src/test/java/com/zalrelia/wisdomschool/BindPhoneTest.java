@@ -59,10 +59,11 @@ public class BindPhoneTest extends ScreenTest {
 		waitFor(() -> "该手机号已被注册".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(sent, server.data.smsOutbox.size());
 
-		String code = getCode(bind, "13900000001");
+		String code = getCode(bind, "13900000001"), phone = server.data.members.get("20150001").phone;
 		type(bind, R.id.verify_num_edittext, code.equals("000000") ? "111111" : "000000");
 		bind.findViewById(R.id.next_step_button_textview).performClick();
-		assertEquals("验证码有误", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> "验证码有误".equals(ShadowToast.getTextOfLatestToast())); // the server checks the code it made
+		assertEquals(phone, server.data.members.get("20150001").phone);
 	}
 
 	@Test
