@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -21,6 +22,8 @@ public class CourseTabTest extends ScreenTest {
 		ListView list = tab.findViewById(R.id.course_listview);
 		waitFor(() -> list.getChildCount() == 3);
 		assertEquals(2, ((LinearLayout) list.getChildAt(0).findViewById(R.id.course_viewpager_point_linearlayout)).getChildCount());
+		// the two banners' page and both its neighbours each hold a view of their own
+		assertEquals(3, ((ViewGroup) list.getChildAt(0).findViewById(R.id.course_viewpager)).getChildCount());
 		View row = list.getChildAt(1);
 		assertEquals("公开课", text(row, R.id.course_page_list_item1_textview));
 		assertEquals("微课", text(row, R.id.course_page_list_item2_textview));

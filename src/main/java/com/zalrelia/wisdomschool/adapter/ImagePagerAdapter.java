@@ -14,7 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One ImageView per URL, built once in the constructor and reused for every page.
+ * One ImageView per URL, built once in the constructor and reused for every page. Two URLs get two
+ * views each, so a page and its two neighbours never share a view.
  */
 public final class ImagePagerAdapter extends PagerAdapter {
 
@@ -30,13 +31,13 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		this.urls = urls;
 		this.pager = pager;
 
-		for (int i = 0; i < this.urls.size(); i++) {
+		for (int i = 0; i < (this.urls.size() == 2 ? 4 : this.urls.size()); i++) {
 			ImageView imageView = new ImageView(this.activity);
 			imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			// These views are not laid out yet, so the width and height passed are 0.
 			ImageLoader.from(this.activity).displayImage(imageView,
-					this.urls.get(i), -1, imageView.getWidth(), imageView.getHeight());
+					this.urls.get(i % this.urls.size()), -1, imageView.getWidth(), imageView.getHeight());
 			views.add(imageView);
 
 		}
