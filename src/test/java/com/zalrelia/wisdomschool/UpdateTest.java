@@ -18,6 +18,7 @@ import com.zalrelia.wisdomschool.views.UpdateProgressDialog;
 import com.zalrelia.wisdomschool.views.UpdateVersionDialog;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +48,26 @@ public class UpdateTest extends ScreenTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d instanceof UpdateVersionDialog && d.isShowing());
 		return d;
+	}
+
+	/** Confirms the forced update, whose download fails, and checks that the screen says so. */
+	private static void forcedDownloadFails() {
+		Dialog d = updateDialogOnStart(1);
+		d.findViewById(R.id.update_version_dialog_confirm_textview).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateProgressDialog);
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("下载出错", text(progress, R.id.update_version_progress_dialog_textview));
+	}
+
+	/** Starts the update service on url and waits until it stops itself; returns its last broadcast. */
+	private static String runService(String url) {
+		Intent intent = new Intent(app(), UpdataService.class).putExtra("titleId", R.string.app_name)
+				.putExtra("downLoadUrl", url).putExtra("apkSize", server.data.apk.size);
+		UpdataService service = Robolectric.buildService(UpdataService.class, intent).create().startCommand(0, 1).get();
+		waitFor(() -> shadowOf(service).isStoppedBySelf());
+		List<Intent> sent = shadowOf(app()).getBroadcastIntents();
+		return sent.get(sent.size() - 1).getAction();
 	}
 
 	private static File apkFile(String name) {
@@ -91,28 +112,23 @@ public class UpdateTest extends ScreenTest {
 	@Test
 	public void failedDownloadSaysSo() {
 		server.data.apk.filepath = "http://upload.example:9/apk/wisdomschool.apk";
-		Dialog d = updateDialogOnStart(1);
-		d.findViewById(R.id.update_version_dialog_confirm_textview).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateProgressDialog);
-		Dialog progress = ShadowDialog.getLatestDialog();
-		waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("下载出错", text(progress, R.id.update_version_progress_dialog_textview));
+		forcedDownloadFails();
+	}
+
+	@Test
+	public void downloadsWithoutExternalStorageFailAndSaySo() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		forcedDownloadFails();
+		assertEquals("download_error_action", runService(APK_URL));
 	}
 
 	@Test
 	public void updateServiceDownloadsTheApkAndStopsEvenOnFailure() {
-		Intent intent = new Intent(app(), UpdataService.class).putExtra("titleId", R.string.app_name)
-				.putExtra("downLoadUrl", APK_URL).putExtra("apkSize", server.data.apk.size);
-		UpdataService service = Robolectric.buildService(UpdataService.class, intent).create().startCommand(0, 1).get();
-		waitFor(() -> shadowOf(service).isStoppedBySelf());
+		assertEquals("download_success_action", runService(APK_URL));
 		File apk = apkFile(app().getString(R.string.app_name) + ".apk");
 		assertEquals(server.data.apk.size, apk.length());
-		assertEquals("download_success_action", shadowOf(app()).getBroadcastIntents().get(0).getAction());
 
 		apk.delete();
-		intent.putExtra("downLoadUrl", "http://upload.example:9/apk/wisdomschool.apk");
-		UpdataService failing = Robolectric.buildService(UpdataService.class, intent).create().startCommand(0, 1).get();
-		waitFor(() -> shadowOf(failing).isStoppedBySelf());
-		assertEquals("download_error_action", shadowOf(app()).getBroadcastIntents().get(1).getAction());
+		assertEquals("download_error_action", runService("http://upload.example:9/apk/wisdomschool.apk"));
 	}
 }

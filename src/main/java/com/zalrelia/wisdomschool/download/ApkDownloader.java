@@ -56,7 +56,9 @@ public final class ApkDownloader extends Thread {
 	@Override
 	public final void run() {
 		super.run();
-		if (!this.apkFile.exists()) {
+		if (this.apkFile == null) { // external storage was not mounted when this was built
+			this.handler.sendEmptyMessage(114);
+		} else if (!this.apkFile.exists()) {
 			try {
 				this.apkFile.createNewFile();
 			} catch (IOException e) {

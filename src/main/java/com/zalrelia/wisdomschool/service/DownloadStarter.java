@@ -11,7 +11,9 @@ final class DownloadStarter implements Runnable {
 
 	@Override
 	public final void run() {
-		if (!this.service.apkFile.exists()) {
+		if (this.service.apkFile == null) { // 外部存储未挂载
+			this.service.handler.sendEmptyMessage(102);
+		} else if (!this.service.apkFile.exists()) {
 			try {
 				this.service.apkFile.createNewFile();
 			} catch (IOException e) {
