@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.zalrelia.wisdomshool.wheelview.WheelView;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,15 +68,32 @@ public class PersonalInfoTest extends ScreenTest {
 		assertEquals("李红", server.data.members.get("20150002").name);
 	}
 
-	@Test
-	public void untouchedWheelsGiveTheShownDateNotMonthOrDayZero() {
-		server.data.members.get("20150002").birthday = "2008-01-01";
+	/** Member 20150002, born on stored (a 1st), opens the date picker, turns only the day wheel back by
+	 * one day if back is set, and taps Finish; returns the date then shown. */
+	private static String pickBirthday(String stored, boolean back) {
+		server.data.members.get("20150002").birthday = stored;
 		signIn("20150002");
 		PersonalInfo info = start(PersonalInfo.class, new Intent());
 		info.findViewById(R.id.finish_layout).performClick();
 		info.findViewById(R.id.birthday_textview).performClick();
+		if (back) {
+			((WheelView) shadowOf(app()).getLatestPopupWindow().getContentView()
+					.findViewById(R.id.choose_date_layout_day_wheelview)).setCurrentItem(-1);
+		}
 		pickInPopup(R.id.choose_date_layout_finish_button);
-		waitFor(() -> !text(info, R.id.birthday_textview).equals("2008-01-01"));
-		assertEquals("2008-1-1", text(info, R.id.birthday_textview));
+		waitFor(() -> !text(info, R.id.birthday_textview).equals(stored));
+		return text(info, R.id.birthday_textview);
+	}
+
+	@Test
+	public void untouchedWheelsGiveTheShownDateNotMonthOrDayZero() {
+		assertEquals("2008-1-1", pickBirthday("2008-01-01", false));
+	}
+
+	@Test
+	public void dayWheelOfAShortMonthEndsAtItsLastDay() {
+		assertEquals("2009-2-28", pickBirthday("2009-02-01", true));
+		assertEquals("2008-2-29", pickBirthday("2008-02-01", true));
+		assertEquals("2009-4-30", pickBirthday("2009-04-01", true));
 	}
 }

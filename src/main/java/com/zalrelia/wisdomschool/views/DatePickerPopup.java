@@ -17,6 +17,7 @@ import com.zalrelia.wisdomshool.wheelview.WheelView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
@@ -109,10 +110,10 @@ public final class DatePickerPopup extends PopupWindow {
 		monthWheelView.setCurrentItem(month);
 		dayWheelView.setVisibleItems(5);
 		dayWheelView.setCyclic(true);
-		// Starts with 31 days; the month and year scroll listeners narrow the list after scrolling
-		// stops.
-		dayWheelView.setAdapter(new ListWheelAdapter(thirtyOneDays,
-				thirtyOneDays.size()));
+		// Starts with the shown month's days; the month and year scroll listeners change the list
+		// after scrolling stops.
+		int days = new GregorianCalendar(year, month, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
+		dayWheelView.setAdapter(new ListWheelAdapter(thirtyOneDays.subList(0, days), days));
 		// Day wheel item index is day - 1, so today's day of month is reduced by 1 as well.
 		if (day == 0) {
 			Calendar calendar = Calendar.getInstance();
