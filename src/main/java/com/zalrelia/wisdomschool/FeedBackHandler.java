@@ -54,7 +54,7 @@ final class FeedBackHandler extends Handler {
 		default:
 			break;
 		}
-		if(activity.loadingDialog.isShowing()) {
+		if(msg.what != 104 && activity.loadingDialog.isShowing()) {
     		activity.loadingDialog.dismiss();
     	}
 	}

@@ -21,8 +21,8 @@ final class UpdateInfoHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		// Every code falls through to the dismiss at the end, so the loading dialog is closed
-		// after each message.
+		// The dismiss at the end closes the loading dialog after every code but the retry (104),
+		// whose request is still running.
 		switch (message.what) {
 			case 101:
 				Intent broad = new Intent("change_info");
@@ -66,7 +66,7 @@ final class UpdateInfoHandler extends Handler {
 				this.info.sendBroadcast(new Intent("exit_app_action"));
 				break;
 		}
-		if (this.info.loadingDialog.isShowing()) {
+		if (message.what != 104 && this.info.loadingDialog.isShowing()) {
 			this.info.loadingDialog.dismiss();
 		}
 	}

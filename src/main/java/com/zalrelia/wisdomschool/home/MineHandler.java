@@ -67,7 +67,7 @@ final class MineHandler extends Handler {
 			host.activity.sendBroadcast(new Intent("exit_app_action"));
 			break;
 		}
-		if (host.progressDialog.isShowing()) {
+		if (msg.what != 104 && host.progressDialog.isShowing()) {
 			host.progressDialog.dismiss();
 		}
 	}
