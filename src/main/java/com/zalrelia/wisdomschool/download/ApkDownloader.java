@@ -118,8 +118,6 @@ public final class ApkDownloader extends Thread {
 				}
 				fos.write(buffer, 0, currentSize);
 			} while (!cancelled);
-			fos.close();
-			is.close();
 			if (cancelled) {
 				this.apkFile.delete();
 				if (this.timer != null) {
@@ -154,6 +152,20 @@ public final class ApkDownloader extends Thread {
 				this.progressTask = null;
 			}
 			handler.sendEmptyMessage(114);
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (httpConnection != null) {
+				httpConnection.disconnect();
+			}
 		}
 	}
 

@@ -111,8 +111,6 @@ public class UpdataService extends Service {
 				}
 				fos.write(buffer, 0, current);
 			} while (!cancelled);
-			fos.close();
-			is.close();
 			if (cancelled) {
 				apkFile.delete();
 				handler.sendEmptyMessage(119);
@@ -123,6 +121,20 @@ public class UpdataService extends Service {
 		} catch (IOException e2) {
 			e2.printStackTrace();
 			handler.sendEmptyMessage(102);
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
