@@ -172,8 +172,8 @@ public class TabActivity extends Activity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		// Request codes: 1 is the crop result, 2 is a camera shot saved as headImage.jpg in the
-		// images folder, 3 is a gallery pick, and 4 is a scan result. Codes 2 and 3 both go on to
-		// cropping.
+		// images folder, 3 is a gallery pick, and 4 is a scan result. Codes 2 (a shot taken) and 3
+		// both go on to cropping.
 		switch(requestCode){
 		case 1:
 			if (data != null) {
@@ -194,6 +194,9 @@ public class TabActivity extends Activity{
 			}
 			break;
 		case 2:
+			if (resultCode != RESULT_OK) { // a cancelled shot leaves no new picture to crop
+				break;
+			}
 			File temp = new File(Environment.getExternalStorageDirectory() + "/wisdommschool/images", "headImage" + ".jpg");
 			Uri uriTemp = Uri.fromFile(temp);
 			startPhotoZoom(uriTemp);
