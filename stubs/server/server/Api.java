@@ -88,6 +88,8 @@ final class Api {
 		case "/api/member/check_token": return me == null ? expired() : ok();
 		case "/api/member/login": return login();
 		case "/api/member/check_phone":
+			if (f.containsKey("code") && !f("code").equals(d.smsCodes.get(f("phone"))))
+				return err("验证码有误");
 			return d.memberByPhone(f("phone")) != null ? obj("status", 1, "errorTopic", "该手机号已被注册")
 					: obj("status", 2, "errorTopic", "该手机号未注册");
 		case "/api/sms/send": return smsSend();
@@ -177,12 +179,9 @@ final class Api {
 	private Map<String, Object> smsSend() {
 		if (!f("mb").matches("1\\d{10}"))
 			return err("手机号码格式不正确");
-		if ("bdsj".equals(f("type"))) { // a binding code is made here, never by the caller
-			f.put("txt", String.valueOf(100000 + new SecureRandom().nextInt(900000)));
-			d.smsCodes.put(f("mb"), f("txt"));
-		}
-		if (f("txt").isEmpty())
-			return err("短信内容不能为空");
+		// the code is made here, never by the caller
+		f.put("txt", String.valueOf(100000 + new SecureRandom().nextInt(900000)));
+		d.smsCodes.put(f("mb"), f("txt"));
 		d.smsOutbox.add(Map.of("mb", f("mb"), "txt", f("txt"), "type", f("type"), "time", Data.now()));
 		return ok();
 	}
@@ -191,6 +190,8 @@ final class Api {
 		Member m = d.memberByPhone(f("phone"));
 		if (m == null)
 			return err("该手机号未注册");
+		if (!f("code").equals(d.smsCodes.get(f("phone"))))
+			return err("验证码有误");
 		if (f("newpassword").isEmpty())
 			return err("密码不能为空");
 		m.password = Data.md5(f("newpassword"));

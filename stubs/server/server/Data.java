@@ -86,7 +86,7 @@ public final class Data {
 	public final Map<String, String> tokens = new HashMap<String, String>();
 	/** {mb, txt, type, time} */
 	public final List<Map<String, String>> smsOutbox = new ArrayList<Map<String, String>>();
-	/** phone -> the code the server made for binding it (sms/send type bdsj), checked by savephone */
+	/** phone -> the last code sms/send made for it, checked by savephone, findreset_pwd and check_phone (when sent) */
 	public final Map<String, String> smsCodes = new HashMap<String, String>();
 	/** {member_id, feed_txt, time} */
 	public final List<Map<String, String>> feedbacks = new ArrayList<Map<String, String>>();

@@ -7,8 +7,8 @@ final class BindPhoneClickListener2 implements View.OnClickListener {
 	final NotifyPhone phone;
 
 	BindPhoneClickListener2(NotifyPhone phoneVar) {
-		// Click handler for the bind-phone button. It sends the request only when all three checks
-		// pass. Otherwise it shows a toast for the first check that failed.
+		// Click handler for the bind-phone button. It sends the request only when both checks
+		// pass. Otherwise it shows a toast for the first check that failed. The code is checked by the server.
 		this.phone = phoneVar;
 	}
 
@@ -17,15 +17,12 @@ final class BindPhoneClickListener2 implements View.OnClickListener {
 		// The branches below test the same conditions again in the same order, so exactly one
 		// toast matches the first failed check.
 		if (String.valueOf(this.phone.phoneEdit.getText()).equals(this.phone.phoneNumber)
-				&& String.valueOf(this.phone.codeEdit.getText()).equals(this.phone.verifyCode)
 				&& !"".equals(String.valueOf(this.phone.codeEdit.getText()))) {
 			this.phone.loadingDialog.show();
 			new Thread(this.phone.verifyRunnable).start();
 		} else if (!String.valueOf(this.phone.phoneEdit.getText()).equals(this.phone.phoneNumber)) {
 			// A toast duration of 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(this.phone, "手机号码有误", 0).show();
-		} else if (!String.valueOf(this.phone.codeEdit.getText()).equals(this.phone.verifyCode)) {
-			Toast.makeText(this.phone, "验证码有误", 0).show();
 		} else if ("".equals(String.valueOf(this.phone.codeEdit.getText()))) {
 			Toast.makeText(this.phone, "验证码不能为空", 0).show();
 		}

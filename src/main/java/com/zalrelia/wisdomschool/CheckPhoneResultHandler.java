@@ -26,6 +26,7 @@ final class CheckPhoneResultHandler extends Handler {
 			case 101: { // 验证手机号成功
 				Intent intent = new Intent(activity, GetPassword.class);
 				intent.putExtra("phone_num", activity.phoneNumber);
+				intent.putExtra("code", String.valueOf(activity.codeEdit.getText()));
 				activity.startActivity(intent);
 				activity.finish();
 				break;

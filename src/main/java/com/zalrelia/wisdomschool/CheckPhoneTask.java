@@ -28,6 +28,7 @@ final class CheckPhoneTask implements Runnable {
 	public final void run() {
 		List<NameValuePair> param = new ArrayList<NameValuePair>();
 		param.add(new BasicNameValuePair("phone", activity.phoneNumber));
+		param.add(new BasicNameValuePair("code", String.valueOf(activity.codeEdit.getText())));
 		String sign = CommonUtils.getSign(param);
 		param.add(new BasicNameValuePair("signature", sign));
 		

@@ -26,9 +26,9 @@ public class NotifyPhone extends Activity {
 	Timer countdownTimer;
 	TimerTask countdownTask;
 	/**
-	 * 发送验证码时记下的手机号和验证码，都从空串开始
+	 * 发送验证码时记下的手机号，从空串开始
 	 */
-	String phoneNumber = "", verifyCode = "";
+	String phoneNumber = "";
 	/**
 	 * 重新获取验证码前的倒计时秒数
 	 */

@@ -31,6 +31,7 @@ final class ResetPasswordTask
     params.add(passwordPair);
     BasicNameValuePair phonePair = new BasicNameValuePair("phone", password.getIntent().getStringExtra("phone_num"));
     params.add(phonePair);
+    params.add(new BasicNameValuePair("code", password.getIntent().getStringExtra("code")));
     BasicNameValuePair tokenPair = new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(password, "usertoken"));
     params.add(tokenPair);
     String sign = CommonUtils.getSign(params);

@@ -5,7 +5,6 @@ import android.os.Message;
 import com.zalrelia.wisdomschool.utils.CommonUtils;
 import com.zalrelia.wisdomschool.utils.HttpUtil;
 
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,16 +22,10 @@ final class SendSmsCodeTask implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.verifyCode = "";
-		SecureRandom random = new SecureRandom();
-		for (int i = 0; i < 6; i++) {
-			activity.verifyCode += random.nextInt(10);
-		}
 		activity.phoneNumber = String.valueOf(activity.phoneEdit.getText()).trim();
 		List<NameValuePair> param = new ArrayList<NameValuePair>();
 		param.add(new BasicNameValuePair("mb", activity.phoneNumber));
-		param.add(new BasicNameValuePair("txt", activity.verifyCode));
-		param.add(new BasicNameValuePair("type", "zhma"));
+		param.add(new BasicNameValuePair("type", "zhma")); // 验证码由服务器产生并发出，由服务器核对
 		String sign = CommonUtils.getSign(param);
 		
 		param.add(new BasicNameValuePair("signature", sign));

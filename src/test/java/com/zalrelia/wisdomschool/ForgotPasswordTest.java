@@ -63,19 +63,24 @@ public class ForgotPasswordTest extends ScreenTest {
 		waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, server.data.smsOutbox.size());
 
-		String code = codeFor(notify, "13800138001");
-		type(notify, R.id.verify_num_edittext, "123456".equals(code) ? "654321" : "123456");
+		String code = codeFor(notify, "13800138001"), wrong = "123456".equals(code) ? "654321" : "123456";
+		type(notify, R.id.verify_num_edittext, wrong);
 		notify.findViewById(R.id.next_step_button_textview).performClick();
-		assertEquals("验证码有误", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> "验证码有误".equals(ShadowToast.getTextOfLatestToast())); // the server checks the code it made
 		assertFalse(notify.isFinishing());
 		assertNull(nextStarted());
 
-		Intent toReset = new Intent(app(), GetPassword.class).putExtra("phone_num", "13800138001");
+		Intent toReset = new Intent(app(), GetPassword.class).putExtra("phone_num", "13800138001").putExtra("code", wrong);
 		GetPassword reset = start(GetPassword.class, toReset);
 		type(reset, R.id.first_pwd_edittext, "abc123");
 		type(reset, R.id.second_pwd_edittext, "abc124");
 		reset.findViewById(R.id.ok_textview).performClick();
 		assertEquals("两次密码输入不同", ShadowToast.getTextOfLatestToast());
 		assertFalse(reset.isFinishing());
+		// with another code than the SMS's the server keeps the password
+		type(reset, R.id.second_pwd_edittext, "abc123");
+		reset.findViewById(R.id.ok_textview).performClick();
+		waitFor(() -> "验证码有误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(Data.md5("654321"), server.data.members.get("20150002").password);
 	}
 }
