@@ -72,8 +72,8 @@ final class PostTopicHandler extends Handler {
 			topic.sendBroadcast(new Intent("exit_app_action"));
 			break;
 		}
-		//关闭加载进度框
-		if (topic.loadingDialog.isShowing()) {
+		//关闭加载进度框（重试104时保留，直到提交有结果）
+		if (msg.what != 104 && topic.loadingDialog.isShowing()) {
 			topic.loadingDialog.dismiss();
 		}
 	}
