@@ -96,7 +96,7 @@ final class ClassInfoHandler extends Handler {
                 break;
         }
 
-        if (myClass.loadingDialog.isShowing()) {
+        if (msg.what != 104 && myClass.loadingDialog.isShowing()) {
             myClass.loadingDialog.dismiss();
         }
     }

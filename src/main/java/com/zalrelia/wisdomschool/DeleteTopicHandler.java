@@ -61,7 +61,7 @@ final class DeleteTopicHandler extends Handler {
 			topicDetails.sendBroadcast(new Intent("exit_app_action"));
 			break;
 		}
-		if (topicDetails.loadingDialog.isShowing()) {
+		if (message.what != 104 && topicDetails.loadingDialog.isShowing()) {
 			topicDetails.loadingDialog.dismiss();
 		}
 	}

@@ -9,7 +9,7 @@ import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
 
 /**
  * Turns DynamicLoader results into screen updates. The loading dialog, if showing, is dismissed
- * after every message.
+ * after every message but the retry (104), whose load it covers until the result comes.
  */
 final class DynamicHandler extends Handler {
     final ClassDynamic activity;
@@ -72,7 +72,7 @@ final class DynamicHandler extends Handler {
 	        break;
         }
         
-        if(activity.loadingDialog.isShowing())
+        if(message.what != 104 && activity.loadingDialog.isShowing())
             activity.loadingDialog.dismiss();
     }
 }

@@ -76,7 +76,7 @@ final class LoadTopicHandler extends Handler {
 			topicDetails.sendBroadcast(new Intent("exit_app_action")); // 发送广播,退出APP
 			break;
 		}
-		if (topicDetails.loadingDialog.isShowing()) { // 如果加载对话框正在显示
+		if (message.what != 104 && topicDetails.loadingDialog.isShowing()) { // 如果加载对话框正在显示（重试时保留）
 			topicDetails.loadingDialog.dismiss(); // 取消对话框的显示
 		}
 	}

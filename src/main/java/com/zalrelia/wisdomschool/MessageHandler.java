@@ -88,7 +88,7 @@ final class MessageHandler extends Handler {
             default:
                 break;
         }
-        if (messege.loadingDialog.isShowing()) {
+        if (msg.what != 104 && messege.loadingDialog.isShowing()) {
             messege.loadingDialog.dismiss();
         }
     }

@@ -65,7 +65,7 @@ final class ReplyDeleteHandler extends Handler {
 			topicDetails.sendBroadcast(intentFront);
 			break;
 		}
-		if (topicDetails.loadingDialog.isShowing()) {
+		if (msg.what != 104 && topicDetails.loadingDialog.isShowing()) {
 			topicDetails.loadingDialog.dismiss();
 
 		}

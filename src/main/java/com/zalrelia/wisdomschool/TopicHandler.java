@@ -78,7 +78,7 @@ final class TopicHandler extends Handler {
 		default:
 			break;
 		}
-		if(topic.loadingDialog.isShowing()){
+		if(msg.what != 104 && topic.loadingDialog.isShowing()){
 			topic.loadingDialog.dismiss();
 		}
 	}
