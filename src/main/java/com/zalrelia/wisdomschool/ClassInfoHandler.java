@@ -62,7 +62,9 @@ final class ClassInfoHandler extends Handler {
             case 102:
                 TwoButtonAlertDialog builder = new TwoButtonAlertDialog(myClass,
                         "网络连接失败，重新连接", myClass.handler, 104, 0, "", "");
-                builder.show();
+                if (!myClass.isFinishing()) {
+                    builder.show();
+                }
                 break;
             case 104:
                 if (!myClass.loadingDialog.isShowing()) {

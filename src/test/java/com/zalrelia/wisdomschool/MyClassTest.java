@@ -1,10 +1,16 @@
 package com.zalrelia.wisdomschool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
+
+import server.SchoolServer;
 
 public class MyClassTest extends ScreenTest {
 
@@ -32,5 +38,19 @@ public class MyClassTest extends ScreenTest {
 		assertEquals("班级相册", album.getStringExtra("class_my"));
 		c.findViewById(R.id.class_topic_layout).performClick();
 		assertEquals(ClassTopic.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void aLoadThatFailsAfterTheMemberLeftOffersNoRetry() {
+		signIn("20150001");
+		final MyClass c;
+		synchronized (server.data) { // the load waits on the server, which stops before answering
+			c = start(MyClass.class, new Intent());
+			c.onBack(null);
+			server.stop();
+		}
+		waitFor(() -> !c.loadingDialog.isShowing());
+		assertFalse(ShadowDialog.getLatestDialog() instanceof TwoButtonAlertDialog);
+		server = SchoolServer.start();
 	}
 }
