@@ -37,7 +37,9 @@ final class DeleteTopicHandler extends Handler {
 					topicDetails.getResources().getString(
 							R.string.http_fail_message), topicDetails.refreshHandler,
 					104, 0, "", "");
-			reloadData.show();
+			if (!topicDetails.isFinishing()) {
+				reloadData.show();
+			}
 			break;
 		case 120:// 登陆失效
 			TwoButtonAlertDialog unused = new TwoButtonAlertDialog(

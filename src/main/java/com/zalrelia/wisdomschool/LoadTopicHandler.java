@@ -48,7 +48,9 @@ final class LoadTopicHandler extends Handler {
 					topicDetails.getResources().getString(
 							R.string.http_fail_message), topicDetails.loadHandler,
 					104, 0, "", "");
-			reloadData.show(); // 显示重加载对话框
+			if (!topicDetails.isFinishing()) {
+				reloadData.show(); // 显示重加载对话框
+			}
 			break;
 		case 104:
 			if (!topicDetails.loadingDialog.isShowing()) { // 如果没有正在加载对话框

@@ -36,7 +36,9 @@ final class PostTopicHandler extends Handler {
 			break;
 		case 102:
 			// The retry dialog is given code 104, which in this handler starts loadRunnable again.
-			new TwoButtonAlertDialog(topic, topic.getResources().getString(R.string.http_fail_message), topic.uiHandler, 104, 0, "", "").show();
+			if (!topic.isFinishing()) {
+				new TwoButtonAlertDialog(topic, topic.getResources().getString(R.string.http_fail_message), topic.uiHandler, 104, 0, "", "").show();
+			}
 			break;
 		case 103:
 			Toast.makeText(topic, "发表话题失败", Toast.LENGTH_SHORT).show();

@@ -32,7 +32,9 @@ final class ReplyHandler extends Handler {
                         topicDetails.getResources().getString(
                                 R.string.http_fail_message), topicDetails.loadMoreHandler,
                         104, 0, "", "");
-                reloadData.show();
+                if (!topicDetails.isFinishing()) {
+                    reloadData.show();
+                }
                 break;
             case 104:
                 if (!topicDetails.loadingDialog.isShowing()) { // 如果没有正在加载对话框
