@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import java.util.List;
+
 import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
 
 /**
@@ -22,6 +24,8 @@ final class TopicHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 101:
+			// The page is added to the adapter's list here, on the UI thread, before the list is told.
+			topic.topics.addAll((List) msg.obj);
 			// While maxId is still "0" this was the first page, so the list is built fresh instead
 			// of appended.
 			if(topic.maxId.equals("0")){

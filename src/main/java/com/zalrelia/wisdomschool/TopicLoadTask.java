@@ -16,9 +16,9 @@ import com.zalrelia.wisdomschool.utils.HttpUtil;
 import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
 
 /**
- * Fetches one page of up to 10 class topics in the background and appends them to topic.topics.
- * The result goes to topic.handler as 101 (ok), 120 (status 2), 103 (server error text) or 102
- * (any exception).
+ * Fetches one page of up to 10 class topics in the background. The result goes to topic.handler
+ * as 101 (ok, the page in obj, which TopicHandler appends to topic.topics), 120 (status 2), 103
+ * (server error text) or 102 (any exception).
  */
 final class TopicLoadTask implements Runnable {
 	
@@ -52,6 +52,7 @@ final class TopicLoadTask implements Runnable {
 			int status = topJson.getInt("status");
 			if (status == 1) {
 				JSONArray topicJsonArray = topJson.getJSONArray("list");
+				List<HashMap<String, Object>> page = new ArrayList<HashMap<String, Object>>();
 				for (int i = 0; i < topicJsonArray.length(); i++) {
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					map.put("name", topicJsonArray.getJSONObject(i).getString(
@@ -72,7 +73,7 @@ final class TopicLoadTask implements Runnable {
 							"self"));
 					map.put("faceimg", topicJsonArray.getJSONObject(i)
 							.getString("faceimg"));
-					topic.topics.add(map);
+					page.add(map);
 				}
 				// minId becomes the bbs_id of the last row, so the next scroll load starts after
 				// it. An empty page leaves minId unchanged.
@@ -88,7 +89,7 @@ final class TopicLoadTask implements Runnable {
 				if (topicJsonArray == null) {
 					ClassTopic.markFooterAdded(topic);
 				}
-				topic.handler.sendEmptyMessage(101);
+				topic.handler.obtainMessage(101, page).sendToTarget();
 			} else if (status == 2) {
 				topic.handler.sendEmptyMessage(120);
 			} else {

@@ -29,6 +29,7 @@ public class ClassTopicTest extends ScreenTest {
 		assertNull("the loading footer opens nothing", nextStarted());
 
 		scrollToLast(list);
+		assertListUntouchedOncePosted(t.handler, 101, list);
 		waitFor(() -> t.topics.size() == 13 && list.getFooterViewsCount() == 0);
 		assertEquals("1", t.topics.get(12).get("bbs_id"));
 		list.performItemClick(null, 1, 1);

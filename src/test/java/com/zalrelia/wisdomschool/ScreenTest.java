@@ -1,5 +1,6 @@
 package com.zalrelia.wisdomschool;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -105,6 +107,19 @@ public abstract class ScreenTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Waits, at most 10 s, until a worker thread has posted what to handler, and leaves it unhandled;
+	 * then the list a view shows must still be the one its adapter told it of. */
+	protected static void assertListUntouchedOncePosted(Handler handler, int what, ListView list) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!handler.hasMessages(what)) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting");
+			}
+			Thread.yield();
+		}
+		assertEquals("the adapter's count changed without telling the list", list.getCount(), list.getAdapter().getCount());
 	}
 
 	/** Whether another thread is running (not waiting) in the app's code. */
