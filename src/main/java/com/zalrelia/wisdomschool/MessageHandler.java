@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import java.util.List;
+
 import com.zalrelia.wisdomschool.views.ConfirmDialog;
 import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
 
@@ -22,6 +24,10 @@ final class MessageHandler extends Handler {
         switch (msg.what) {
             case 101:
                 messege.isLoading = false;
+                if (msg.arg1 == 1) {
+                    messege.messages.clear();
+                }
+                messege.messages.addAll((List) msg.obj);
                 if (null == messege.adapter) {
                     messege.initAdapter();
                 } else {

@@ -47,9 +47,9 @@ final class MessageLoadTask implements Runnable {
 
             int status = object.getInt("status");
             if (status == 1) {
-                if ("".equals(messege.lastMessageId)) {
-                    messege.messages.clear();
-                }
+                // 本页放在局部列表里；第一页（arg1 为 1）时界面线程先清空 messages 再加入
+                List<TimelineEntry> page = new ArrayList<TimelineEntry>();
+                int first = "".equals(messege.lastMessageId) ? 1 : 0;
 
                 messege.totalCount = object.getJSONObject("content").getInt("count");
                 JSONArray jsonArray = object.getJSONObject("content").getJSONArray("list");
@@ -76,13 +76,13 @@ final class MessageLoadTask implements Runnable {
                         }
                         entry.setMesseges(jsonArray.getJSONObject(i).getString("contents"));
 
-                        messege.messages.add(entry);
+                        page.add(entry);
                     }
                 } else {
-                    messege.totalCount = messege.messages.size();
+                    messege.totalCount = first == 1 ? 0 : messege.messages.size();
                 }
 
-                messege.uiHandler.sendEmptyMessage(101);
+                messege.uiHandler.obtainMessage(101, first, 0, page).sendToTarget();
 
             } else if (status == 2) {
                 messege.uiHandler.sendEmptyMessage(120);

@@ -30,7 +30,7 @@ public class MyMessege extends Activity {
 	List<TimelineEntry> messages;
 	int totalCount;
 	boolean isLoading = false, isRefreshing = false;
-	// "" asks for the first page, and the task then clears messages
+	// "" asks for the first page, which then replaces messages
 	String lastMessageId = "";
 	LoadingDialog loadingDialog;
 	Runnable loadRunnable = new MessageLoadTask(this);

@@ -56,6 +56,7 @@ public class MyMessegeTest extends ScreenTest {
 		assertEquals(newest.createTime.substring(0, 4), text(row, R.id.year_textview));
 
 		scrollToLast(m.messageListView);
+		assertListUntouchedOncePosted(m.uiHandler, 101, m.messageListView);
 		waitFor(() -> m.messages.size() == 14 && m.messageListView.getFooterViewsCount() == 0);
 		assertEquals(server.data.messages.get(0).contents, m.messages.get(13).getMesseges());
 
