@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import java.util.List;
+
 import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
 
 /**
@@ -22,6 +24,7 @@ final class DynamicHandler extends Handler {
     public final void handleMessage(Message message) {
         switch(message.what) {
 	    case 101:
+	        activity.dynamics.addAll((List) message.obj);
 	        // A maxId still at "0" means the page just loaded is the first one.
 	        if(activity.maxId.equals("0")) {
 	            ClassDynamic.initList(activity);

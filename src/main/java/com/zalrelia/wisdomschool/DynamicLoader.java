@@ -16,9 +16,9 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Loads one page of up to 10 class dynamics after activity.maxId and appends them to
- * activity.dynamics. Results go to activity.handler: 101 on success, 120 for status 2, 103 with
- * the server's message, and 102 on any exception.
+ * Loads one page of up to 10 class dynamics after activity.maxId. Results go to activity.handler:
+ * 101 on success, with the page in obj for DynamicHandler to append to activity.dynamics, 120 for
+ * status 2, 103 with the server's message, and 102 on any exception.
  */
 final class DynamicLoader
   implements Runnable
@@ -52,11 +52,12 @@ final class DynamicLoader
       if (status == 1)
       {
         JSONArray jsonArray = jsonObject.getJSONArray("data");
+        List page = new ArrayList();
         for (int i = 0; i < jsonArray.length(); i++)
         {
           HashMap map = new HashMap();
           // Each item must carry every key read here, or getString throws and the page reports
-          // 102. Items added before the failing one stay in the list.
+          // 102, and none of its items is shown.
           map.put("header", jsonArray.getJSONObject(i).getString("avatar"));
           map.put("name", jsonArray.getJSONObject(i).getString("member_name"));
           map.put("time", jsonArray.getJSONObject(i).getString("create_time"));
@@ -71,7 +72,7 @@ final class DynamicLoader
           map.put("photo_count", jsonArray.getJSONObject(i).getString("photo_count"));
           // Items from this loader are never marked as the user's own.
           map.put("self", "0");
-          this.activity.dynamics.add(map);
+          page.add(map);
         }
         if (jsonArray.length() > 0)
           this.activity.minId = jsonArray.getJSONObject(-1 + jsonArray.length()).getString("id");
@@ -80,7 +81,7 @@ final class DynamicLoader
           ClassDynamic.markFooterAdded(this.activity);
         if (jsonArray == null)
           ClassDynamic.markFooterAdded(this.activity);
-        this.activity.handler.sendEmptyMessage(101);
+        this.activity.handler.obtainMessage(101, page).sendToTarget();
       }
       else if (status == 2)
       {

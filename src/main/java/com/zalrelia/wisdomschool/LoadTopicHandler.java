@@ -6,6 +6,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import java.util.List;
+
 import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
 
 //加载论坛帖子
@@ -18,6 +20,7 @@ final class LoadTopicHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 101: // 获取数据成功
+			topicDetails.commentData.addAll((List) message.obj); // 本页评论在界面线程加入
 			if (topicDetails.startId.equals("0")) {
 				topicDetails.titleView.setText(topicDetails.replyText);
 				topicDetails.fromView.setText(topicDetails.replyTarget);

@@ -42,6 +42,7 @@ final class LoadTopicTask implements Runnable {
 			if (status == 1) {
 				JSONObject totleObj = jsonObject.getJSONObject("info");
 				JSONArray dataArray = jsonObject.getJSONArray("list");
+				List page = new ArrayList();// 本页评论，由界面线程加入 commentData
 				topicDetails.replyText = totleObj.getString("bbs_title");
 				topicDetails.replyTarget = totleObj.getString("bbs_sender");
 				topicDetails.authorName = totleObj.getString("bbs_sendTime");
@@ -59,7 +60,7 @@ final class LoadTopicTask implements Runnable {
 					map.put("content", dataArray.getJSONObject(i).getString("reply_content"));
 					map.put("reply_id", dataArray.getJSONObject(i).getString("reply_id"));
 					map.put("self", dataArray.getJSONObject(i).getString("self"));
-					topicDetails.commentData.add(map);// 编辑评论数据
+					page.add(map);// 编辑评论数据
 				}
 				if (dataArray.length() > 0) {
 					topicDetails.endId = dataArray.getJSONObject(
@@ -72,7 +73,7 @@ final class LoadTopicTask implements Runnable {
 					topicDetails.isLastPage = true;
 				}
 
-				topicDetails.loadHandler.sendEmptyMessage(101);
+				topicDetails.loadHandler.obtainMessage(101, page).sendToTarget();
 			} else if (status == 2) {// 登陆失效
 				topicDetails.loadHandler
 						.sendEmptyMessage(120);

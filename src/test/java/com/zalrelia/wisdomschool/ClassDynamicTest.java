@@ -29,6 +29,7 @@ public class ClassDynamicTest extends ScreenTest {
 		assertNull("the loading footer opens nothing", tap(list, 10));
 
 		scrollToLast(list);
+		assertListUntouchedOncePosted(d.handler, 101, list);
 		waitFor(() -> d.dynamics.size() == 14 && list.getFooterViewsCount() == 0);
 		Intent album = tap(list, 0); // dynamic "14": 李小红's album "2" with 2 photos
 		assertEquals(ScanAlbum.class.getName(), album.getComponent().getClassName());

@@ -53,6 +53,7 @@ public class TopicDetailsTest extends ScreenTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 10, 10); // the loading footer
 		scrollToLast(list);
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertListUntouchedOncePosted(t.loadHandler, 101, list);
 		waitFor(() -> list.getFooterViewsCount() == 0); // a second stop before the page landed loads nothing
 		assertEquals(12, t.commentData.size());
 
