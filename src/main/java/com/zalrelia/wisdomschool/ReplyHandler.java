@@ -18,6 +18,7 @@ final class ReplyHandler extends Handler {
             case 101:// 成功
                 Toast.makeText(topicDetails, "评论成功", Toast.LENGTH_SHORT).show(); // 显示提示
                 topicDetails.commentData.removeAll(topicDetails.commentData);// 清空数据
+                topicDetails.commentAdapter.notifyDataSetChanged();// 列表随之清空，直到第一页重新加载
                 topicDetails.startId = "0";// 清空开始Id
                 topicDetails.endId = "0";// 清空结束Id
                 topicDetails.isLastPage = false;// 判断是否是最后一页

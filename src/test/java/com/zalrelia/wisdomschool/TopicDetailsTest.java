@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -60,6 +61,11 @@ public class TopicDetailsTest extends ScreenTest {
 		t.commentButton.performClick();
 		t.optionDialog.commentEditText.setText("我也来说两句");
 		t.optionDialog.sendTextView.performClick();
+		assertListUntouchedOncePosted(t.loadMoreHandler, 101, list);
+		synchronized (server.data) { // the server answers the first page's reload after this block
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("the emptied list is told at once", list.getCount(), list.getAdapter().getCount());
+		}
 		waitFor(() -> list.getFooterViewsCount() == 1); // the first page again
 		scrollToLast(list);
 		waitFor(() -> t.commentData.size() == 13 && list.getFooterViewsCount() == 0);
