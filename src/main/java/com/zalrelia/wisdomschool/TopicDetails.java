@@ -188,11 +188,14 @@ public class TopicDetails extends Activity {
 			isFirstShow = false;
 		} else {
 			// refreshList nulls footView when it removes the footer, so a new footer is inflated
-			// here if more pages remain again.
+			// here if more pages remain again; a reloaded first page that is the last drops it.
 			if (footView == null && !isLastPage) {
 				footView = LayoutInflater.from(TopicDetails.this).inflate(
 						R.layout.footview, null);
 				commentList.addFooterView(footView);
+			} else if (footView != null && isLastPage) {
+				commentList.removeFooterView(footView);
+				footView = null;
 			}
 
 			commentAdapter.notifyDataSetChanged();

@@ -28,6 +28,21 @@ public class TopicDetailsTest extends ScreenTest {
 		return t;
 	}
 
+	/** Adds n replies by 20150002 to the topic, with ids idPrefix + 0, 1, ... */
+	private static void addReplies(String topicId, String idPrefix, int n) {
+		synchronized (server.data) {
+			for (int i = 0; i < n; i++) {
+				Data.Reply r = new Data.Reply();
+				r.id = idPrefix + i;
+				r.topicId = topicId;
+				r.memberId = "20150002";
+				r.content = "补充" + i;
+				r.sendTime = Data.now();
+				server.data.replies.add(r);
+			}
+		}
+	}
+
 	@Test
 	public void showsTopicRepliesThenRepliesDeletesReplyAndTopic() {
 		signIn("20150001");
@@ -88,22 +103,28 @@ public class TopicDetailsTest extends ScreenTest {
 	@Test
 	public void footerLeavesAfterTheLastOfThreePages() {
 		signIn("20150001");
-		synchronized (server.data) {
-			for (int i = 0; i < 21; i++) {
-				Data.Reply r = new Data.Reply();
-				r.id = "10" + i;
-				r.topicId = "2";
-				r.memberId = "20150002";
-				r.content = "补充" + i;
-				r.sendTime = Data.now();
-				server.data.replies.add(r);
-			}
-		}
+		addReplies("2", "10", 21);
 		TopicDetails t = open("2", "0");
 		scrollToLast(t.commentList);
 		waitFor(() -> t.commentData.size() == 20);
 		scrollToLast(t.commentList);
 		waitFor(() -> t.commentData.size() == 21 && t.commentList.getFooterViewsCount() == 0);
+	}
+
+	@Test
+	public void footerLeavesWhenTheFirstPageReloadsAsTheLast() {
+		signIn("20150001");
+		addReplies("3", "20", 10);
+		TopicDetails t = open("3", "0");
+		assertEquals(1, t.commentList.getFooterViewsCount());
+		synchronized (server.data) { // their sender deletes two of them meanwhile
+			server.data.replies.removeIf(r -> r.id.equals("200") || r.id.equals("201"));
+		}
+		t.commentButton.performClick();
+		t.optionDialog.commentEditText.setText("我也来说两句");
+		t.optionDialog.sendTextView.performClick();
+		waitFor(() -> t.commentData.size() == 9);
+		assertEquals(0, t.commentList.getFooterViewsCount());
 	}
 
 	@Test
