@@ -21,6 +21,7 @@ public class PostTopicTest extends ScreenTest {
 	@Test
 	public void refusesEmptyFieldsThenPostsAndTheListShowsItFirst() {
 		signIn("20150001");
+		int topics = server.data.topics.size(); // the other case may have restarted the stand-in
 		PostTopic p = start(PostTopic.class, new Intent());
 		p.titleEdit.setText("下周春游");
 		p.findViewById(R.id.send_button_textview).performClick();
@@ -29,7 +30,7 @@ public class PostTopicTest extends ScreenTest {
 		p.contentEdit.setText("大家想去哪里？");
 		p.findViewById(R.id.send_button_textview).performClick();
 		assertFalse(p.loadingDialog.isShowing());
-		assertEquals(13, server.data.topics.size());
+		assertEquals(topics, server.data.topics.size());
 
 		p.titleEdit.setText("下周春游");
 		p.findViewById(R.id.send_button_textview).performClick();
