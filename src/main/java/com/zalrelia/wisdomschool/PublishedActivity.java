@@ -207,7 +207,7 @@ public class PublishedActivity extends Activity {
 						message.obj = path;
 						uploadHandler.sendMessage(message);
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | ClassCastException e) {
 					Message message = new Message();
 					message.what = 102;
 					message.obj = path;

@@ -9,8 +9,11 @@ import android.content.Intent;
 import com.zalrelia.wisdomschool.model.PhotoInfo;
 import com.zalrelia.wisdomschool.utils.BitmapSampler;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -25,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Data;
+import server.SchoolServer;
 
 public class PublishTest extends ScreenTest {
 
@@ -112,6 +116,29 @@ public class PublishTest extends ScreenTest {
 		waitFor(() -> !publish.progressDialog.isShowing());
 		assertEquals("请先上传图片", ShadowToast.getTextOfLatestToast());
 		assertFalse(publish.isFinishing());
+	}
+
+	@Test
+	public void uploadAnsweredWithAPageIsReportedAndTheDialogCloses() throws Exception {
+		BitmapSampler.paths.add(picture("DCIM/Camera/a.jpg").getPath());
+		PublishedActivity publish = start(PublishedActivity.class, new Intent().putExtra("albumId", "5"));
+		server.stop(); // the upload host answers 200 with an error page
+		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		page.createContext("/", ex -> {
+			ex.getRequestBody().readAllBytes();
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write("<html>busy</html>".getBytes());
+			ex.close();
+		});
+		page.start();
+		try {
+			publish.findViewById(R.id.publish_activity_upload_textview).performClick();
+			waitFor(() -> !publish.progressDialog.isShowing());
+		} finally {
+			page.stop(0);
+			server = SchoolServer.start();
+		}
+		assertTrue(ShadowToast.showedToast(BitmapSampler.paths.get(0) + "上传失败"));
 	}
 
 	private static int shown(ScanAlbum scan) {
