@@ -87,12 +87,16 @@ public class ImagePagerActivity extends FragmentActivity{
     	
     	loadingDialog = new LoadingDialog(this);
 		
-		// Entries whose path equals "" are skipped, but a null path is still added. Positions here
-		// line up with messages only when no path is "".
+		// Entries whose path equals "" are dropped from messages too, so positions here line up with
+		// messages; the launch position moves back past those before it. A null path is still added.
 		imagePaths = new ArrayList<String>();           
 		for (int i = 0; i < messages.size(); i++) {
 			if(!"".equals(messages.get(i).getPath())){
 				imagePaths.add(messages.get(i).getPath());
+			} else {
+				if (i < currentIndex)
+					startIndex = --currentIndex;
+				messages.remove(i--);
 			}
 		}
 		

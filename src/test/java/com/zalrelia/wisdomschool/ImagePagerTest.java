@@ -78,6 +78,24 @@ public class ImagePagerTest extends ScreenTest {
 		assertEquals(shown.getCreateTime(), details.getStringExtra("time"));
 	}
 
+	@Test
+	public void aPhotoWithoutAPictureKeepsTheOthersInStep() {
+		Data.Photo second = server.data.photo(photos.get(1).getAlbumPhotoId());
+		synchronized (server.data) {
+			second.path = "";
+		}
+		ScanAlbumTest.cell(ScanAlbumTest.open("1"), 4, 2).performClick(); // the last photo of the page
+		synchronized (server.data) {
+			second.path = photos.get(1).getPath();
+		}
+		pager = start(ImagePagerActivity.class, nextStarted());
+		assertEquals("14/14", text(pager, R.id.image_detail_pager_title_textview));
+		menu(R.id.image_function_share_textview);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString().contains(photos.get(14).getPath()));
+		pager.findViewById(R.id.image_detail_pager_detail_linearlayout).performClick();
+		assertEquals(photos.get(14).getAlbumPhotoId(), nextStarted().getStringExtra("photo_id"));
+	}
+
 	private void menu(int item) {
 		pager.findViewById(R.id.image_detail_pager_faunction_imageview).performClick();
 		pager.shareDialog.getContentView().findViewById(item).performClick();
