@@ -40,6 +40,8 @@ final class AlbumLoadRunnable implements Runnable {
             int status = jsonObject.getInt("status");
             if (status == 1) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
+                // the handler adds the page to albums on the main thread, where the list reads them
+                List<HashMap<String, Object>> page = new ArrayList<HashMap<String, Object>>();
                 if (jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         HashMap<String, Object> hashMap = new HashMap<String, Object>();
@@ -51,13 +53,13 @@ final class AlbumLoadRunnable implements Runnable {
                         hashMap.put("photo_count", jsonArray.getJSONObject(i).getString("photo_count"));
                         hashMap.put("class_name", PhoneInfoUtils.getShareData(activity, "class_name"));
                         hashMap.put("class_my", activity.getIntent().getStringExtra("class_my").toString());
-                        activity.albums.add(hashMap);
+                        page.add(hashMap);
                     }
                 }
                 // fewer than a full page means the last page was reached
                 if (jsonArray.length() < 10)
                     CLassAlbum.markFooterAdded(activity);
-                activity.handler.sendEmptyMessage(101);
+                activity.handler.sendMessage(activity.handler.obtainMessage(101, page));
             } else if (status == 2) {
                 activity.handler.sendEmptyMessage(120);
             } else {

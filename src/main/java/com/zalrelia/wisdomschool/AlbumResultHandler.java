@@ -7,6 +7,9 @@ import android.widget.Toast;
 
 import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
 
+import java.util.HashMap;
+import java.util.List;
+
 final class AlbumResultHandler extends Handler {
     final CLassAlbum activity;
 
@@ -18,6 +21,7 @@ final class AlbumResultHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 101:
+                activity.albums.addAll((List<HashMap<String, Object>>) msg.obj);
                 if (activity.page == 1)
                     CLassAlbum.initList(activity);
                 else

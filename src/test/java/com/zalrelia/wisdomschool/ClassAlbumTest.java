@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -64,5 +66,19 @@ public class ClassAlbumTest extends ScreenTest {
 		signIn("20150001");
 		CLassAlbum a = open("我的相册");
 		assertEquals("毕业照,元旦联欢,读书节,手工课,我的作品,春游", names(a));
+	}
+
+	@Test
+	public void aPageReachesTheListOnTheMainThread() throws InterruptedException {
+		signIn("20150001");
+		CLassAlbum a = open("班级相册");
+		ListView list = a.albumList;
+		scrollToLast(list);
+		for (long end = System.currentTimeMillis() + 10000; !a.handler.hasMessages(101) && System.currentTimeMillis() < end;)
+			Thread.sleep(20);
+		View row = list.getChildAt(0); // the member taps a row before the page's message is handled
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0));
+		waitFor(() -> a.adapter.getCount() == 12);
 	}
 }
