@@ -19,6 +19,8 @@ final class AlbumResultHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
+        // a page's load ends here, unless 104 retries it
+        activity.isLoading = msg.what == 104;
         switch (msg.what) {
             case 101:
                 activity.albums.addAll((List<HashMap<String, Object>>) msg.obj);

@@ -16,21 +16,20 @@ final class AlbumScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int state) {
-        // isLoading is true during any scroll state change and is cleared only when the state
-        // returns to 0.
-        albumActivity.isLoading = true;
         if (state == 0) {
-            albumActivity.isLoading = false;
             // getCount includes any footer, so this fires only at the very end of the list. While
-            // footerAdded is false the next page is requested; once it is true, a last-page toast
-            // is shown.
+            // footerAdded is false the next page is requested, unless isLoading says one is still
+            // on its way; once it is true, a last-page toast is shown.
             if (view.getLastVisiblePosition() == -1 + view.getCount())
             {
                 if (!albumActivity.footerAdded)
                 {
-                    CLassAlbum classalbum = albumActivity;
-                    classalbum.page = 1 + classalbum.page;
-                    new Thread(albumActivity.loadRunnable).start();
+                    if (!albumActivity.isLoading) {
+                        albumActivity.isLoading = true;
+                        CLassAlbum classalbum = albumActivity;
+                        classalbum.page = 1 + classalbum.page;
+                        new Thread(albumActivity.loadRunnable).start();
+                    }
                 }
                 else
                 {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -80,5 +81,16 @@ public class ClassAlbumTest extends ScreenTest {
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
 			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0));
 		waitFor(() -> a.adapter.getCount() == 12);
+	}
+
+	@Test
+	public void aSecondStopBeforeThePageLandedLoadsNothing() {
+		signIn("20150001");
+		CLassAlbum a = open("班级相册");
+		scrollToLast(a.albumList);
+		shadowOf(a.albumList).getOnScrollListener().onScrollStateChanged(a.albumList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> a.adapter.getCount() == 12);
+		assertEquals(2, a.page);
+		assertEquals("运动会,春游", names(a).substring(names(a).lastIndexOf("我的作品,") + 5));
 	}
 }
