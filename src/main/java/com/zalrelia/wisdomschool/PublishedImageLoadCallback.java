@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import com.zalrelia.wisdomschool.utils.BitmapCache;
 
 /**
- * Sets a loaded bitmap only if the view still shows the url it was loaded for. Otherwise the view
- * is cleared.
+ * Sets a loaded bitmap only if the view still shows the url it was loaded for; a stale one is
+ * dropped. A missing bitmap clears the view.
  */
 final class PublishedImageLoadCallback implements BitmapCache.ImageLoadListener {
 
@@ -33,8 +33,6 @@ final class PublishedImageLoadCallback implements BitmapCache.ImageLoadListener 
 			// dropped.
 			if ((url != null) && (url.equals((String) imageView.getTag()))) {
 				imageView.setImageBitmap(bitmap);
-			} else {
-				imageView.setImageBitmap(null);
 			}
 		}
 		else

@@ -1,17 +1,22 @@
 package com.zalrelia.wisdomschool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.zalrelia.wisdomschool.utils.BitmapSampler;
+import com.zalrelia.wisdomschool.utils.DataItem;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -80,6 +85,24 @@ public class LocalPicTest extends ScreenTest {
 		pictures2.findViewById(R.id.local_picture_list_finish_textview).performClick();
 		assertNull(nextStarted());
 		assertEquals(9, BitmapSampler.paths.size());
+	}
+
+	@Test
+	public void aRecycledCellKeepsItsPictureWhenAnEarlierLoadEnds() throws Exception {
+		ArrayList<DataItem> items = new ArrayList<DataItem>();
+		for (int i = 0; i < 20; i++) { // more than the screen shows
+			items.add(new DataItem());
+			items.get(i).content = picture("DCIM/Camera/p" + i + ".jpg").getPath();
+		}
+		LocalPicActivity pictures = start(LocalPicActivity.class, new Intent().putExtra("imagelist", items));
+		GridView grid = pictures.gridView;
+		View cell = grid.getAdapter().getView(0, null, grid);
+		ImageView image = cell.findViewById(R.id.local_picture_list_item_imageview);
+		waitFor(() -> ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
+		grid.getAdapter().getView(19, cell, grid); // scrolled down: the cell shows the last picture, which loads
+		grid.getAdapter().getView(0, cell, grid); // and back up: the first is at hand
+		waitFor(() -> true); // the last one's load ends
+		assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
 	}
 
 	private static void tap(LocalPicActivity pictures, int position) {

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import com.zalrelia.wisdomschool.utils.BitmapCache;
 
 /**
- * Shows a loaded bitmap only if the view's tag still equals the requested path in args[0]. In
- * every other case the image is cleared.
+ * Shows a loaded bitmap only if the view's tag still equals the requested path in args[0]; a
+ * stale one is dropped. A missing bitmap clears the image.
  */
 final class FolderImageLoadCallback implements BitmapCache.ImageLoadListener {
 
@@ -29,8 +29,7 @@ final class FolderImageLoadCallback implements BitmapCache.ImageLoadListener {
                 return;
             }
             // The tag no longer matches, meaning the view was rebound to another item while
-            // loading, so it is cleared instead.
-            imageView.setImageBitmap(null);
+            // loading, so the stale bitmap is dropped and the view keeps what its current load shows.
             return;
         }
         imageView.setImageBitmap(null);

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import com.zalrelia.wisdomschool.utils.BitmapCache;
 
 /**
- * Shows a loaded bitmap only if the view's tag still equals the requested path in args[0].
- * Otherwise the image is cleared.
+ * Shows a loaded bitmap only if the view's tag still equals the requested path in args[0]; a
+ * stale one is dropped. A missing bitmap clears the image.
  */
 final class PictureImageLoadCallback implements BitmapCache.ImageLoadListener {
 
@@ -28,9 +28,8 @@ final class PictureImageLoadCallback implements BitmapCache.ImageLoadListener {
                 imageView.setImageBitmap(bitmap);
                 return;
             }
-            // The tag changed while loading because the cell now shows another picture, so it is
-            // cleared.
-            imageView.setImageBitmap(null);
+            // The tag changed while loading because the cell now shows another picture, so the
+            // stale bitmap is dropped and the cell keeps what its current load shows.
             return;
         }
         imageView.setImageBitmap(null);
