@@ -357,6 +357,8 @@ public class PublishedActivity extends Activity {
 			viewHolder.deleteView.setOnClickListener(new PublishedDeleteClickListener(this, position));
 			if (position < BitmapSampler.paths.size()) {
 				viewHolder.deleteView.setVisibility(View.VISIBLE);
+				// a recycled add cell may have its view hidden
+				viewHolder.photoView.setVisibility(View.VISIBLE);
 				// The tag holds the path this cell shows. The add cell gets an empty tag instead.
 				viewHolder.photoView.setTag(BitmapSampler.paths.get(position));
 				bitmapCache.displayBmp(viewHolder.photoView, "",BitmapSampler.paths.get(position), imageLoadCallback);

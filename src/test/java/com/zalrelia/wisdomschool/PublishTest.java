@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.zalrelia.wisdomschool.model.PhotoInfo;
 import com.zalrelia.wisdomschool.utils.BitmapSampler;
@@ -139,6 +140,20 @@ public class PublishTest extends ScreenTest {
 			server = SchoolServer.start();
 		}
 		assertTrue(ShadowToast.showedToast(BitmapSampler.paths.get(0) + "上传失败"));
+	}
+
+	@Test
+	public void aPhotoInTheCellOfTheHiddenAddIconIsShown() throws Exception {
+		for (int i = 0; i < 9; i++) {
+			BitmapSampler.paths.add(picture("DCIM/Camera/" + i + ".jpg").getPath());
+		}
+		PublishedActivity publish = start(PublishedActivity.class, new Intent().putExtra("albumId", "5"));
+		waitFor(() -> BitmapSampler.counter >= 9);
+		View add = publish.photoAdapter.getView(9, null, publish.photoGridView); // nine: the add icon is hidden
+		publish.photoAdapter.getView(0, null, publish.photoGridView).findViewById(R.id.publish_list_item_delete_imageview).performClick();
+		waitFor(() -> publish.photoAdapter.getCount() == 9);
+		View photo = publish.photoAdapter.getView(7, add, publish.photoGridView); // its cell is reused for a photo
+		assertEquals(View.VISIBLE, photo.findViewById(R.id.publish_list_item_imageview).getVisibility());
 	}
 
 	private static int shown(ScanAlbum scan) {
