@@ -61,7 +61,7 @@ final class AlbumResultHandler extends Handler {
             default:
                 break;
         }
-        if (activity.loadingDialog.isShowing())
+        if (msg.what != 104 && activity.loadingDialog.isShowing())
             activity.loadingDialog.dismiss();
     }
 }

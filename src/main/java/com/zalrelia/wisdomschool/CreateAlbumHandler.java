@@ -74,7 +74,7 @@ final class CreateAlbumHandler extends Handler {
 		    	break;
 		    }
 		}
-		if (activity.loadingDialog.isShowing()) {
+		if (msg.what != 104 && activity.loadingDialog.isShowing()) {
 			activity.loadingDialog.dismiss();
 		}
 	}

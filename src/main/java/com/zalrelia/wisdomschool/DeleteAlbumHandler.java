@@ -68,7 +68,7 @@ final class DeleteAlbumHandler extends Handler {
 		    	break;
 		    }
 		}
-		if (activity.loadingDialog.isShowing()) {
+		if (msg.what != 104 && activity.loadingDialog.isShowing()) {
 			activity.loadingDialog.dismiss();
 		}
 	}

@@ -61,7 +61,7 @@ final class EditAlbumHandler extends Handler {
 		default:
 			break;
 		}
-		if(activity.loadingDialog.isShowing()) {
+		if(msg.what != 104 && activity.loadingDialog.isShowing()) {
     		activity.loadingDialog.dismiss();
     	}
 	}

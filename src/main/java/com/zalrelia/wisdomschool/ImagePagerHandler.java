@@ -55,7 +55,7 @@ final class ImagePagerHandler
     default:
       break;
     }
-    if (activity.loadingDialog.isShowing())
+    if (msg.what != 104 && activity.loadingDialog.isShowing())
       activity.loadingDialog.dismiss();
   }
 }

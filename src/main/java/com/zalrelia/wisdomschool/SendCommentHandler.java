@@ -66,7 +66,7 @@ final class SendCommentHandler extends Handler {
 				this.details.sendBroadcast(new Intent("exit_app_action"));
 				break;
 		}
-		if (this.details.loadingDialog.isShowing()) {
+		if (message.what != 104 && this.details.loadingDialog.isShowing()) {
 			this.details.loadingDialog.dismiss();
 		}
 	}
