@@ -32,6 +32,7 @@ final class ImagePagerCoverHandler extends Handler {
 					.show();
 			break;
 		case 120:// 用户过期
+			activity.progressDialog.dismiss();
 			TwoButtonAlertDialog reLoginDialog = new TwoButtonAlertDialog(
 					activity, activity.getString(R.string.login_unused), this,
 					121, 122, activity.getString(R.string.login_again),
