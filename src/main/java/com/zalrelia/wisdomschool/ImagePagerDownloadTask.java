@@ -35,26 +35,30 @@ final class ImagePagerDownloadTask implements Runnable {
 						(String) activity.imagePaths.get(activity.startIndex));
 				connection = (HttpURLConnection) url.openConnection();
 				connection.connect();
-				FileOutputStream fileOutputStream = new FileOutputStream(
+				try (FileOutputStream fileOutputStream = new FileOutputStream(
 						mImageFile);
-				InputStream inputStream = connection.getInputStream();
-				byte[] bs = new byte[1024];
-				int temp = 0;
-				while ((temp = inputStream.read(bs)) > 0) {
-					fileOutputStream.write(bs, 0, temp);
+						InputStream inputStream = connection.getInputStream()) {
+					byte[] bs = new byte[1024];
+					int temp = 0;
+					while ((temp = inputStream.read(bs)) > 0) {
+						fileOutputStream.write(bs, 0, temp);
+					}
 				}
 				Message msg = new Message();
 				msg.what = 113;
 				msg.obj = jpegName;
 				activity.shareHandler.sendMessage(msg);
-				fileOutputStream.close();
-				inputStream.close();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 				activity.shareHandler.sendEmptyMessage(114);
 			} catch (IOException e) {
 				e.printStackTrace();
+				// 下载失败不留下不完整的图片
+				mImageFile.delete();
 				activity.shareHandler.sendEmptyMessage(114);
+			} finally {
+				if (connection != null)
+					connection.disconnect();
 			}
 		} else {
 			activity.shareHandler.sendEmptyMessage(112);
