@@ -148,10 +148,12 @@ public class ImagePagerActivity extends FragmentActivity{
 		viewPager = (HackyViewPager) findViewById(R.id.image_detail_pager);
 		ImagePagerAdapter adapter = new ImagePagerAdapter(getSupportFragmentManager(), imagePaths);
 		viewPager.setAdapter(adapter);
-		// After recreation, the saved pager position replaces the intent index. startIndex is not
-		// changed.
+		// After recreation, the saved pager position replaces the intent index; startIndex and the
+		// title follow it.
 		if (savedInstanceState != null) {
 			currentIndex = savedInstanceState.getInt("STATE_POSITION");
+			startIndex = currentIndex;
+			titleTextView.setText((currentIndex+1)+"/"+imagePaths.size());
 		}
 		viewPager.setCurrentItem(currentIndex);
 		// The listener is attached after setCurrentItem, so the initial jump never reaches it.

@@ -15,6 +15,8 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -94,6 +96,16 @@ public class ImagePagerTest extends ScreenTest {
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString().contains(photos.get(14).getPath()));
 		pager.findViewById(R.id.image_detail_pager_detail_linearlayout).performClick();
 		assertEquals(photos.get(14).getAlbumPhotoId(), nextStarted().getStringExtra("photo_id"));
+	}
+
+	@Test
+	public void afterTurningThePhoneTheMenuActsOnThePhotoShown() {
+		ActivityController<ImagePagerActivity> turned = Robolectric.buildActivity(ImagePagerActivity.class, pager.getIntent()).setup();
+		((ViewPager) turned.get().findViewById(R.id.image_detail_pager)).setCurrentItem(2);
+		pager = turned.recreate().get();
+		assertEquals("3/15", text(pager, R.id.image_detail_pager_title_textview));
+		pager.findViewById(R.id.image_detail_pager_detail_linearlayout).performClick();
+		assertEquals(photos.get(2).getAlbumPhotoId(), nextStarted().getStringExtra("photo_id"));
 	}
 
 	private void menu(int item) {
