@@ -85,7 +85,7 @@ public abstract class ScreenTest {
 		ShadowContentResolver.registerProviderInternal("media", media);
 	}
 
-	/** Idles the main looper until cond holds, at most 10 s. The screens' worker threads fill the lists
+	/** Idles the main looper until cond holds, at most 10 s. The screens' worker threads build the pages
 	 * their adapters show and then post to the main looper, so it idles only once they have finished. */
 	protected static void waitFor(BooleanSupplier cond) {
 		long end = System.currentTimeMillis() + 10000;
