@@ -60,7 +60,7 @@ final class BindEmailHandler extends Handler{
 			activity.sendBroadcast(exitIntent12);
 			break;
 		}
-		if(activity.loadingDialog.isShowing()){
+		if(msg.what != 104 && activity.loadingDialog.isShowing()){
 			activity.loadingDialog.dismiss();
 		}
 	}

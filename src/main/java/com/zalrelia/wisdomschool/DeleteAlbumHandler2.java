@@ -58,7 +58,7 @@ final class DeleteAlbumHandler2 extends Handler {
 			activity.sendBroadcast(new Intent("exit_app_action"));
 			break;
 		}
-		if (activity.loadingDialog.isShowing())
+		if (message.what != 104 && activity.loadingDialog.isShowing())
 			activity.loadingDialog.dismiss();
 	}
 }

@@ -9,7 +9,7 @@ import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
 
 /**
  * UI side of DeletePhotoTask. 104 starts the delete, 101 returns to the album, 120 to 122 handle
- * an expired login, and the loading dialog is closed after every message.
+ * an expired login, and the loading dialog is closed after every message but 104, whose delete it covers.
  */
 final class DeletePhotoHandler extends Handler {
 	final PhotoDetails details;
@@ -63,7 +63,7 @@ final class DeletePhotoHandler extends Handler {
 				this.details.sendBroadcast(new Intent("exit_app_action"));
 				break;
 		}
-		if (this.details.loadingDialog.isShowing()) {
+		if (message.what != 104 && this.details.loadingDialog.isShowing()) {
 			this.details.loadingDialog.dismiss();
 		}
 	}

@@ -39,7 +39,7 @@ final class FaceUploadHandler extends Handler {
 			thread.start();
 			break;
 		}
-		if (activity.progressDialog.isShowing()) {
+		if (msg.what != 104 && activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}
 	}

@@ -80,7 +80,7 @@ final class PhotoDetailsHandler extends Handler {
 			break;
 		}
 		//关闭加载进度框
-		if (details.loadingDialog.isShowing()) {
+		if (msg.what != 104 && details.loadingDialog.isShowing()) {
 			details.loadingDialog.dismiss();
 		}
 	}

@@ -66,7 +66,7 @@ final class PhotoUpdateHandler extends Handler {
 			activity.sendBroadcast(intentFront);
 			break;
 		}
-		if (activity.progressDialog.isShowing()) {
+		if (msg.what != 104 && activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}
 	}

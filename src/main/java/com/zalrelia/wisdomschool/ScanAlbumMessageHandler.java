@@ -70,7 +70,7 @@ final class ScanAlbumMessageHandler extends Handler {
 		}
 		if (activity.isFinishing())
 			return;
-		if (activity.loadingDialog.isShowing())
+		if (message.what != 104 && activity.loadingDialog.isShowing())
 			activity.loadingDialog.dismiss();
 	}
 }
