@@ -33,7 +33,9 @@ final class AlbumResultHandler extends Handler {
                 TwoButtonAlertDialog dialog1 = new TwoButtonAlertDialog(activity
                         , activity.getResources().getString(R.string.http_fail_message),
                         activity.handler, 104, 0, "", "");
-                dialog1.show();
+                if (!activity.isFinishing()) {
+                    dialog1.show();
+                }
                 break;
             case 103:
                 Toast.makeText(activity, msg.obj + "", Toast.LENGTH_SHORT).show();

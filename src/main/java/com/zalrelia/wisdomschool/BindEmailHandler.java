@@ -27,7 +27,9 @@ final class BindEmailHandler extends Handler{
 		}
 		case 102:
 			TwoButtonAlertDialog twoButtonAlertDialog=new TwoButtonAlertDialog(activity, activity.getResources().getString(R.string.http_fail_message), activity.handler, 104, 0, "", "");
-			twoButtonAlertDialog.show();
+			if (!activity.isFinishing()) {
+				twoButtonAlertDialog.show();
+			}
 			break;
 		case 103:
 			Toast.makeText(activity, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();

@@ -37,7 +37,9 @@ final class CreateAlbumHandler extends Handler {
 			case 102: {				
 				TwoButtonAlertDialog dialog = new TwoButtonAlertDialog(activity, activity.getResources()
 						.getString(R.string.http_fail_message), activity.uiHandler, 104, 0, "", "");
-				dialog.show();
+				if (!activity.isFinishing()) {
+					dialog.show();
+				}
 				break;
 			}
 			case 103: {				

@@ -24,7 +24,9 @@ final class FaceUploadHandler extends Handler {
 		case 102:
 			TwoButtonAlertDialog diag = new TwoButtonAlertDialog(activity, activity.getResources().getString(R.string.http_fail_message),
 					activity.avatarHandler, 104, 0, "", "");
-			diag.show();
+			if (!activity.isFinishing()) {
+				diag.show();
+			}
 			break;
 		case 103:
 			// 图片上传失败

@@ -22,7 +22,9 @@ final class FeedBackHandler extends Handler {
 		case 102: //http error
 			TwoButtonAlertDialog alertDialog=new TwoButtonAlertDialog(activity, activity.getResources().getString(R.string.http_fail_message),
 					activity.handler, 104, 0, "", "");
-			alertDialog.show(); //dialog show
+			if (!activity.isFinishing()) {
+				alertDialog.show(); //dialog show
+			}
 			break;
 		case 103: //server error
 			Toast.makeText(activity, "反馈失败", Toast.LENGTH_SHORT).show();

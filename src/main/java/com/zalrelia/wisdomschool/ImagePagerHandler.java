@@ -28,7 +28,9 @@ final class ImagePagerHandler
       break;
     case 102:
       // offers a retry, which posts message 104
-      new TwoButtonAlertDialog(activity, activity.getResources().getString(R.string.http_fail_message), activity.handler, 104, 0, "", "").show();
+      if (!activity.isFinishing()) {
+        new TwoButtonAlertDialog(activity, activity.getResources().getString(R.string.http_fail_message), activity.handler, 104, 0, "", "").show();
+      }
       break;
     case 103:
       Toast.makeText(activity, String.valueOf(msg.obj), 0).show();

@@ -40,7 +40,9 @@ final class PhotoDetailsHandler extends Handler {
 			details.sendOriginCommentData();
 			break;
 		case 102:
-			new TwoButtonAlertDialog(details, details.getResources().getString(R.string.http_fail_message), details.loadCommentsHandler, 104, 0, "", "").show();
+			if (!details.isFinishing()) {
+				new TwoButtonAlertDialog(details, details.getResources().getString(R.string.http_fail_message), details.loadCommentsHandler, 104, 0, "", "").show();
+			}
 			break;
 		case 103:
 			Toast.makeText(details, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();

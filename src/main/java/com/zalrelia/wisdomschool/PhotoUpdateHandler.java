@@ -27,7 +27,9 @@ final class PhotoUpdateHandler extends Handler {
 					activity.getResources().getString(
 							R.string.http_fail_message),
 					activity.avatarHandler, 104, 0, "", "");
-			diag.show();
+			if (!activity.isFinishing()) {
+				diag.show();
+			}
 			break;
 		case 103:
 			// 显示服务器返回的错误信息

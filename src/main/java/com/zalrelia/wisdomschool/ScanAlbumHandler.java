@@ -32,7 +32,9 @@ final class ScanAlbumHandler extends Handler {
 					activity, activity.getResources().getString(
 							R.string.http_fail_message), this, 104, 0,
 							"", "");
-			failDialog.show();
+			if (!activity.isFinishing()) {
+				failDialog.show();
+			}
 			break;
 		case 103:
 			Toast.makeText(activity, String.valueOf(message.obj), Toast.LENGTH_SHORT)

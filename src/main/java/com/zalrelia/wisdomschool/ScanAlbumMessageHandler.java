@@ -40,7 +40,9 @@ final class ScanAlbumMessageHandler extends Handler {
 					activity, activity.getResources().getString(
 							R.string.http_fail_message), activity.updateHandler, 104, 0,
 					"", "");
-			failDialog.show();
+			if (!activity.isFinishing()) {
+				failDialog.show();
+			}
 			break;
 		case 103:
 			Toast.makeText(activity, String.valueOf(message.obj), Toast.LENGTH_SHORT)

@@ -34,8 +34,10 @@ final class SendCommentHandler extends Handler {
 				this.details.optionsDialog.commentEditText.setText("");
 				break;
 			case 102:
-				new TwoButtonAlertDialog(this.details, this.details.getResources().getString(R.string.http_fail_message),
-						this, 104, 0, "", "").show();
+				if (!this.details.isFinishing()) {
+					new TwoButtonAlertDialog(this.details, this.details.getResources().getString(R.string.http_fail_message),
+							this, 104, 0, "", "").show();
+				}
 				break;
 			case 103:
 				Toast.makeText(this.details, String.valueOf(message.obj), 0).show();

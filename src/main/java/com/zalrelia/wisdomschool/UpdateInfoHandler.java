@@ -31,8 +31,10 @@ final class UpdateInfoHandler extends Handler {
 				this.info.finish();
 				break;
 			case 102:
-				new TwoButtonAlertDialog(this.info, this.info.getResources().getString(R.string.http_fail_message),
-						this.info.uiHandler, 104, 0, "", "").show();
+				if (!this.info.isFinishing()) {
+					new TwoButtonAlertDialog(this.info, this.info.getResources().getString(R.string.http_fail_message),
+							this.info.uiHandler, 104, 0, "", "").show();
+				}
 				break;
 			case 103:
 				Toast.makeText(this.info, String.valueOf(message.obj), 0).show();

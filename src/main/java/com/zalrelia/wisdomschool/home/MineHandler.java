@@ -35,7 +35,9 @@ final class MineHandler extends Handler {
 
 		case 102:
 			twoButtonAlertDialog = new TwoButtonAlertDialog(host.activity, host.getResources().getString(R.string.http_fail_message), host.handler, 104, 0, "", "");
-			twoButtonAlertDialog.show();
+			if (!host.activity.isFinishing()) {
+				twoButtonAlertDialog.show();
+			}
 			break;
 
 		case 103:
