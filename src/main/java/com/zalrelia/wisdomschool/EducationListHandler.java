@@ -5,6 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import java.util.List;
+
+import com.zalrelia.wisdomschool.model.CourseInfo;
+
 import com.zalrelia.wisdomschool.views.ConfirmDialog;
 import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
 
@@ -21,6 +25,7 @@ final class EducationListHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 101:
+			activity.courseList.addAll((List<CourseInfo>) msg.obj);
 			if (activity.isLoading) {
 				activity.isLoading = false;
 				if (activity.adapter != null) {

@@ -50,6 +50,8 @@ final class EducationLoadTask implements Runnable {
 			int status = jObject.getInt("status");
 			if (status == 1) {
 				JSONArray array = jObject.getJSONArray("content");
+				// the handler adds the page to courseList on the main thread, where the list reads it
+				List<CourseInfo> page = new ArrayList<CourseInfo>();
 				if (array != null && array.length() > 0) {
 					activity.totalCount = jObject.getInt("count");
 					CourseInfo course;
@@ -61,16 +63,16 @@ final class EducationLoadTask implements Runnable {
 						course.setTeacher(array.getJSONObject(i).getString("teacher"));
 						course.setEvaluate(0);
 						course.setStudentCount(array.getJSONObject(i).getString("clickno"));
-						activity.courseList.add(course);
+						page.add(course);
 					}
 				}
 				else {
 					activity.totalCount = activity.courseList.size();
 				}
-				if (activity.courseList.size() > 0) {
-					activity.selectedLabel = activity.courseList.get(activity.courseList.size()-1).getId();
+				if (page.size() > 0) {
+					activity.selectedLabel = page.get(page.size()-1).getId();
 				}
-				activity.delayHandler.sendEmptyMessage(101);
+				activity.delayHandler.obtainMessage(101, page).sendToTarget();
 			}
 			else if (status == 2) {
 				activity.delayHandler.sendEmptyMessage(120);

@@ -47,6 +47,8 @@ final class LoadCommentsTask implements Runnable {
 			int status = object.getInt("status");
 			if (status == 1) {
 				JSONArray array = object.getJSONArray("data");
+				// the handler adds the page to comments on the main thread, where the list reads them
+				List<HashMap<String, String>> page = new ArrayList<HashMap<String, String>>();
 				if (array.length() > 0) {
 					for (int i = 0; i < array.length(); i++) {
 						HashMap<String, String> map = new HashMap<String, String>();
@@ -58,8 +60,8 @@ final class LoadCommentsTask implements Runnable {
 										.append("min").toString());
 						map.put("content", array.getJSONObject(i).getString("content"));
 						map.put("header", array.getJSONObject(i).getString("photo"));
-						// Rows are appended, so earlier pages stay in the list.
-						this.details.comments.add(map);
+						// Rows are appended to the page, which the handler appends, so earlier pages stay in the list.
+						page.add(map);
 					}
 					// The last row's id is saved so CommentScrollListener can pass it as the next
 					// page_id. For example, if the last id is "57", the next request sends page_id
@@ -76,7 +78,7 @@ final class LoadCommentsTask implements Runnable {
 				}
 				// 101 is sent even when the page is empty, so the handler still refreshes and
 				// clears the loading dialog.
-				this.details.loadCommentsHandler.sendEmptyMessage(101);
+				this.details.loadCommentsHandler.obtainMessage(101, page).sendToTarget();
 			} else if (status == 2) {
 				this.details.loadCommentsHandler.sendEmptyMessage(120);
 			} else {

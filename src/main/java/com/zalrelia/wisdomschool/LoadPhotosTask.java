@@ -44,6 +44,8 @@ final class LoadPhotosTask implements Runnable {
 			if (status == 1) {
 				JSONArray photoArray = result
 						.getJSONArray("data");
+				// the handler adds the page to photos on the main thread, where the grid reads them
+				List<PhotoInfo> page = new ArrayList<PhotoInfo>();
 				if (photoArray.length() > 0) {
 					activity.albumId = photoArray.getJSONObject(0)
 							.getString("album_id");
@@ -69,7 +71,7 @@ final class LoadPhotosTask implements Runnable {
 						photo.setTime_(activity.getIntent()
 								.getStringExtra("time"));
 						photo.setIsSelect("0");
-						activity.photos.add(photo);
+						page.add(photo);
 					}
 					activity.pageEnd = photoArray.getJSONObject(
 							-1 + photoArray.length()).getString("id");
@@ -82,14 +84,14 @@ final class LoadPhotosTask implements Runnable {
 							photo.setAlbumId("");
 							photo.setAlbumPhotoId("");
 							photo.setAccess("");
-							activity.photos.add(photo);
+							page.add(photo);
 						}
 					}
 				}
 				// fewer than a full page: there are no further pages
 				if (photoArray.length() < 15)
 					ScanAlbum.setFooterAdded(activity);
-				activity.updateHandler.sendEmptyMessage(101);
+				activity.updateHandler.obtainMessage(101, page).sendToTarget();
 			} else if (status == 2) {
 				activity.updateHandler.sendEmptyMessage(120);
 			} else {

@@ -5,6 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import java.util.HashMap;
+import java.util.List;
+
 import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
 
 /**
@@ -28,6 +31,7 @@ final class PhotoDetailsHandler extends Handler {
 		switch (msg.what)
 		{
 		case 101:
+			details.comments.addAll((List<HashMap<String, String>>) msg.obj);
 			// The string compare means only the exact text "0" sends a plain comment; any other
 			// value sends an original comment.
 			if (details.shareCount.equals("0"))

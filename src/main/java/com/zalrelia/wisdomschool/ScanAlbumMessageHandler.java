@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import java.util.List;
+
 import com.zalrelia.wisdomschool.model.PhotoInfo;
 import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
 
@@ -29,6 +31,7 @@ final class ScanAlbumMessageHandler extends Handler {
 						.setIsSelect("1");
 			break;
 		case 101:
+			activity.photos.addAll((List<PhotoInfo>) message.obj);
 			if (activity.photoAdapter == null){
 				ScanAlbum.showPhotoList(activity);
 			}else{

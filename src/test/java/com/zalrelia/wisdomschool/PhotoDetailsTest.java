@@ -37,6 +37,7 @@ public class PhotoDetailsTest extends ScreenTest {
 		assertEquals(newest.createTime, text(list.getAdapter().getView(0, null, list), R.id.time_textview));
 		// scrolled to the end: the last 2 comments, no more footer
 		scrollToLast(list);
+		assertListUntouchedOncePosted(details.loadCommentsHandler, 101, list);
 		waitFor(() -> list.getAdapter().getCount() == 8);
 
 		details.findViewById(R.id.comment_imageview).performClick();

@@ -68,6 +68,7 @@ public class ScanAlbumTest extends ScreenTest {
 		assertEquals(1, pager.getIntExtra("image_index", -1));
 		assertEquals(s.photos.get(1).getPath(), cell(s, 0, 1).getTag());
 		scrollToLast(s.photoListView);
+		assertListUntouchedOncePosted(s.updateHandler, 101, s.photoListView);
 		waitFor(() -> s.photoAdapter.getCount() == 6);
 	}
 
