@@ -24,9 +24,12 @@ final class CommentScrollListener implements AbsListView.OnScrollListener {
 		if (scrollState == 0 && absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
 			if (!this.details.isLoadingMore) {
 				// viewCount holds the id of the last loaded comment, which becomes page_id for the
-				// next request.
-				this.details.shareCount = this.details.viewCount;
-				new Thread(this.details.loadCommentsRunnable).start();
+				// next request. None starts while one is on its way.
+				if (!this.details.isLoading) {
+					this.details.isLoading = true;
+					this.details.shareCount = this.details.viewCount;
+					new Thread(this.details.loadCommentsRunnable).start();
+				}
 				return;
 			}
 			// Here isLoadingMore means no more pages.

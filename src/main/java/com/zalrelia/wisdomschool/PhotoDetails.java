@@ -38,6 +38,8 @@ public class PhotoDetails extends Activity {
 	String viewCount = "0";
 	// true once the last page has arrived
 	boolean isLoadingMore = false;
+	// a next page is on its way
+	boolean isLoading = false;
 	List<HashMap<String, String>> comments;
 	private TopicDetailsAdapter commentAdapter;
 	private ListView commentList;

@@ -31,6 +31,7 @@ final class PhotoDetailsHandler extends Handler {
 		switch (msg.what)
 		{
 		case 101:
+			details.isLoading = false;
 			details.comments.addAll((List<HashMap<String, String>>) msg.obj);
 			// The string compare means only the exact text "0" sends a plain comment; any other
 			// value sends an original comment.
@@ -44,11 +45,13 @@ final class PhotoDetailsHandler extends Handler {
 			details.sendOriginCommentData();
 			break;
 		case 102:
+			details.isLoading = false;
 			if (!details.isFinishing()) {
 				new TwoButtonAlertDialog(details, details.getResources().getString(R.string.http_fail_message), details.loadCommentsHandler, 104, 0, "", "").show();
 			}
 			break;
 		case 103:
+			details.isLoading = false;
 			Toast.makeText(details, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
 			break;
 		case 104:

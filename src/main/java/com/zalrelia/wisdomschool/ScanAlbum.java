@@ -53,6 +53,8 @@ public class ScanAlbum extends Activity{
 	String pageEnd = "0";
 	String cacheFileName;
 	boolean footerAdded = false;
+	// a next page is on its way
+	boolean isLoading = false;
 	boolean refreshing = false;
 	public static boolean isForeground = false;
 	public static boolean canManage = false;

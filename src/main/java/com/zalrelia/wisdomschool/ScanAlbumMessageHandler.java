@@ -31,6 +31,7 @@ final class ScanAlbumMessageHandler extends Handler {
 						.setIsSelect("1");
 			break;
 		case 101:
+			activity.isLoading = false;
 			activity.photos.addAll((List<PhotoInfo>) message.obj);
 			if (activity.photoAdapter == null){
 				ScanAlbum.showPhotoList(activity);
@@ -39,6 +40,7 @@ final class ScanAlbumMessageHandler extends Handler {
 			}
 			break;
 		case 102:
+			activity.isLoading = false;
 			TwoButtonAlertDialog failDialog = new TwoButtonAlertDialog(
 					activity, activity.getResources().getString(
 							R.string.http_fail_message), activity.updateHandler, 104, 0,
@@ -48,6 +50,7 @@ final class ScanAlbumMessageHandler extends Handler {
 			}
 			break;
 		case 103:
+			activity.isLoading = false;
 			Toast.makeText(activity, String.valueOf(message.obj), Toast.LENGTH_SHORT)
 					.show();
 			break;

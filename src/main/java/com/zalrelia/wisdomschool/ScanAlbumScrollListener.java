@@ -29,10 +29,13 @@ final class ScanAlbumScrollListener implements AbsListView.OnScrollListener {
 		if((scrollState == 0) && (view.getLastVisiblePosition() == view.getCount() - 1))
 		{
 			if (!album.footerAdded) {
-				// The next page starts where the previous one ended.
-				album.pageStart = album.pageEnd;
-				//刷新
-				new Thread(album.scanRunnable).start();
+				// The next page starts where the previous one ended, and none while one is on its way.
+				if (!album.isLoading) {
+					album.isLoading = true;
+					album.pageStart = album.pageEnd;
+					//刷新
+					new Thread(album.scanRunnable).start();
+				}
 			}else {
 				// footerAdded marks the last page, so the user only sees a notice.
 				Toast.makeText(album, 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.zalrelia.wisdomschool.utils.DiskBitmapCache;
@@ -37,8 +38,9 @@ public class PhotoDetailsTest extends ScreenTest {
 		assertEquals(newest.createTime, text(list.getAdapter().getView(0, null, list), R.id.time_textview));
 		// scrolled to the end: the last 2 comments, no more footer
 		scrollToLast(list);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertListUntouchedOncePosted(details.loadCommentsHandler, 101, list);
-		waitFor(() -> list.getAdapter().getCount() == 8);
+		waitFor(() -> list.getAdapter().getCount() == 8); // a second stop before the page landed loads nothing
 
 		details.findViewById(R.id.comment_imageview).performClick();
 		details.optionsDialog.commentEditText.setText("拍得真好");

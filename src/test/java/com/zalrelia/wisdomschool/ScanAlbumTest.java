@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import com.zalrelia.wisdomschool.utils.BitmapSampler;
@@ -76,7 +77,8 @@ public class ScanAlbumTest extends ScreenTest {
 	public void ownerDeletesChosenPhotosAndTheGridRestartsAtTheTop() {
 		ScanAlbum s = open("1");
 		scrollToLast(s.photoListView);
-		waitFor(() -> s.photoAdapter.getCount() == 6);
+		shadowOf(s.photoListView).getOnScrollListener().onScrollStateChanged(s.photoListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> s.photoAdapter.getCount() == 6); // a second stop before the page landed loads nothing
 		menu(s, R.id.delete_photo_textview);
 		assertEquals(View.VISIBLE, s.deleteTextView.getVisibility());
 		String first = s.photos.get(0).getAlbumPhotoId(), second = s.photos.get(1).getAlbumPhotoId();
