@@ -166,18 +166,18 @@ public class ImagePagerActivity extends FragmentActivity{
 		// which is why that unregister is wrapped in try/catch.
 		registerReceiver(exitReceiver, exitFilter);
 		
-		com.umeng.socialize.sso.h qqSsoHandler = new com.umeng.socialize.sso.h(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+		com.umeng.socialize.sso.UMQQSsoHandler qqSsoHandler = new com.umeng.socialize.sso.UMQQSsoHandler(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
 		qqSsoHandler.addToSocialSDK();
 		
-		com.umeng.socialize.sso.a_2 qZoneSsoHandler = new com.umeng.socialize.sso.a_2(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+		com.umeng.socialize.sso.QZoneSsoHandler qZoneSsoHandler = new com.umeng.socialize.sso.QZoneSsoHandler(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
 		qZoneSsoHandler.addToSocialSDK();
 
 		// 添加微信平台
-		com.umeng.socialize.weixin.a.a_2 wxHandler = new com.umeng.socialize.weixin.a.a_2(this, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
+		com.umeng.socialize.weixin.controller.UMWXHandler wxHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(this, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
 		wxHandler.addToSocialSDK();
 		
 		// 添加微信朋友圈
-		com.umeng.socialize.weixin.a.a_2 wxCircleHandler = new com.umeng.socialize.weixin.a.a_2(this, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
+		com.umeng.socialize.weixin.controller.UMWXHandler wxCircleHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(this, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
 		// Uses the same credentials as wxHandler. setToCircle(true) makes this handler serve the
 		// circle share rather than the chat share.
 		wxCircleHandler.setToCircle(true);

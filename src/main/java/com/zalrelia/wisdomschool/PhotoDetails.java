@@ -96,8 +96,8 @@ public class PhotoDetails extends Activity {
 
 	// 分享到微信和QQ（SharePhotoClickListener限定这两个平台）
 	private void initShare(String path) {
-		new com.umeng.socialize.sso.h(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").addToSocialSDK();
-		new com.umeng.socialize.weixin.a.a_2(this, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET").addToSocialSDK();
+		new com.umeng.socialize.sso.UMQQSsoHandler(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").addToSocialSDK();
+		new com.umeng.socialize.weixin.controller.UMWXHandler(this, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET").addToSocialSDK();
 		WeiXinShareContent weixinContent = new WeiXinShareContent();
 		weixinContent.setShareImage(new UMImage(this, path));
 		shareService.setShareMedia(weixinContent);

@@ -74,10 +74,10 @@ public final class SettingsView extends RelativeLayout {
 		findViewById(R.id.exit_layout).setOnClickListener(new LogoutClickListener(this));
 
 		// 分享平台：QQ、QQ空间、微信、微信朋友圈
-		new com.umeng.socialize.sso.h(activity, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").addToSocialSDK();
-		new com.umeng.socialize.sso.a_2(activity, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").addToSocialSDK();
-		new com.umeng.socialize.weixin.a.a_2(activity, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET").addToSocialSDK();
-		com.umeng.socialize.weixin.a.a_2 wxCircleHandler = new com.umeng.socialize.weixin.a.a_2(activity, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
+		new com.umeng.socialize.sso.UMQQSsoHandler(activity, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").addToSocialSDK();
+		new com.umeng.socialize.sso.QZoneSsoHandler(activity, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").addToSocialSDK();
+		new com.umeng.socialize.weixin.controller.UMWXHandler(activity, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET").addToSocialSDK();
+		com.umeng.socialize.weixin.controller.UMWXHandler wxCircleHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(activity, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
 		wxCircleHandler.setToCircle(true);
 		wxCircleHandler.addToSocialSDK();
 		ShareContent[] contents = { new WeiXinShareContent(), new CircleShareContent(), new QQShareContent(), new QZoneShareContent() };

@@ -4,7 +4,7 @@
  */
 package com.umeng.socialize.sso;
 
-public abstract class SsoHandler {
+public abstract class UMSsoHandler {
 
 	public void addToSocialSDK() {
 	}
