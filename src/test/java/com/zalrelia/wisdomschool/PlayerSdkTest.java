@@ -14,7 +14,7 @@ import com.baidu.cyberplayer.core.BVideoView;
 import com.baidu.cyberplayer.internal.SubtitleItem;
 import com.baidu.cyberplayer.subtitle.SubtitleManager;
 import com.baidu.cyberplayer.subtitle.SubtitleView;
-import com.umeng.socialize.weixin.b.a_2;
+import com.umeng.socialize.weixin.b.UrlTextReader;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -145,8 +145,8 @@ public class PlayerSdkTest extends ScreenTest {
 
 	@Test
 	public void shareHelperGetsThePageOrNothing() {
-		assertEquals("<html><body><h1>微课 7</h1></body></html>", a_2.request("http://upload.example/weike/7"));
-		assertEquals("", a_2.request("http://upload.example:81/weike/7"));
+		assertEquals("<html><body><h1>微课 7</h1></body></html>", UrlTextReader.request("http://upload.example/weike/7"));
+		assertEquals("", UrlTextReader.request("http://upload.example:81/weike/7"));
 	}
 
 	@Test
