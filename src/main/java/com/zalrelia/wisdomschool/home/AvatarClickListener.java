@@ -2,7 +2,7 @@ package com.zalrelia.wisdomschool.home;
 
 import android.view.View;
 
-import com.zalrelia.wisdomschool.views.SharePopup;
+import com.zalrelia.wisdomschool.views.AvatarPopupWindow;
 
 final class AvatarClickListener implements View.OnClickListener {
 	AvatarClickListener(MineLayout v) {
@@ -11,7 +11,7 @@ final class AvatarClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		host.sharePopup = new SharePopup(host.activity, host.shareListener);
+		host.sharePopup = new AvatarPopupWindow(host.activity, host.shareListener);
 		host.sharePopup.showAtLocation(host.avatarImage, 81, 0, 0);
 	}
 

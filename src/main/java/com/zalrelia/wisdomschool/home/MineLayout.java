@@ -12,7 +12,7 @@ import com.zalrelia.wisdomschool.R;
 import com.zalrelia.wisdomschool.utils.ImageLoader;
 import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
 import com.zalrelia.wisdomschool.views.LoadingDialog;
-import com.zalrelia.wisdomschool.views.SharePopup;
+import com.zalrelia.wisdomschool.views.AvatarPopupWindow;
 
 public final class MineLayout extends RelativeLayout {
 	public MineLayout(Activity act) {
@@ -100,7 +100,7 @@ public final class MineLayout extends RelativeLayout {
 	String email;
 	Runnable infoTask;
 	Handler handler;
-	SharePopup sharePopup;
+	AvatarPopupWindow sharePopup;
 	OnClickListener shareListener;
 
 }

@@ -32,6 +32,6 @@ public final class ActionPopupWindow extends PopupWindow {
 		this.setAnimationStyle(R.style.PopupAnimation);
 		// 0x80000000 is black at half alpha behind the sheet; a tap there dismisses it.
 		this.setBackgroundDrawable(new ColorDrawable(0x80000000));
-		contentView.setOnTouchListener(new PopOutsideTouchListener(this));
+		contentView.setOnTouchListener(new ActionPopupTouchDismisser(this));
 	}
 }

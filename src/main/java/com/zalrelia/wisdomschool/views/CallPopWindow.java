@@ -42,6 +42,6 @@ public final class CallPopWindow  extends PopupWindow{
         ColorDrawable dw = new ColorDrawable(0x80000000);
         this.setBackgroundDrawable(dw); //设置弹出窗体的背景  
         
-        contentView.setOnTouchListener(new PopupOutsideTouchDismisser(this));
+        contentView.setOnTouchListener(new CallPopupTouchDismisser(this));
 	}
 }

@@ -12,8 +12,8 @@ import com.zalrelia.wisdomschool.R;
 final class CommentPopupTouchDismisser implements View.OnTouchListener {
 	final CommentPopupWindow popup;
 
-	CommentPopupTouchDismisser(CommentPopupWindow pw) {
-		this.popup = pw;
+	CommentPopupTouchDismisser(CommentPopupWindow popup) {
+		this.popup = popup;
 	}
 
 	@Override

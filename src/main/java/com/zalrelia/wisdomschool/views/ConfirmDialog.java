@@ -49,16 +49,16 @@ public final class ConfirmDialog extends AlertDialog {
 	 */
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag;
+		boolean handled;
 		// Back is consumed here instead of cancelling the dialog, so it reports the same outcome
 		// as the button.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handler.sendEmptyMessage(messageCode);
 			dismiss();
-			flag = true;
+			handled = true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 }

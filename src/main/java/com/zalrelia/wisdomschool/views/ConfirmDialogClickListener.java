@@ -4,8 +4,8 @@ import android.view.View;
 
 final class ConfirmDialogClickListener implements View.OnClickListener{
 	final ConfirmDialog dialog;
-	ConfirmDialogClickListener(ConfirmDialog d){
-		this.dialog=d;
+	ConfirmDialogClickListener(ConfirmDialog dialog){
+		this.dialog=dialog;
 	}
 	@Override
 	public final void onClick(View v) {

@@ -9,8 +9,8 @@ import com.zalrelia.wisdomschool.R;
 final class DatePickerTouchDismisser implements View.OnTouchListener {
 	final DatePickerPopup picker;
 
-	DatePickerTouchDismisser(DatePickerPopup pk) {
-		this.picker = pk;
+	DatePickerTouchDismisser(DatePickerPopup picker) {
+		this.picker = picker;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import com.zalrelia.wisdomshool.wheelview.WheelView;
 final class DayChangeListener implements OnWheelChangedListener {
 	final DatePickerPopup picker;
 
-	DayChangeListener(DatePickerPopup pk) {
-		this.picker = pk;
+	DayChangeListener(DatePickerPopup picker) {
+		this.picker = picker;
 	}
 
 	/**

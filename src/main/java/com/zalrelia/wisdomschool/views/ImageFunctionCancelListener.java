@@ -4,8 +4,8 @@ import android.view.View;
 
 final class ImageFunctionCancelListener implements View.OnClickListener{
 	final ImageFunctionPopupWindow popup;
-	ImageFunctionCancelListener(ImageFunctionPopupWindow pop){
-		this.popup=pop;
+	ImageFunctionCancelListener(ImageFunctionPopupWindow popup){
+		this.popup=popup;
 	}
 	/**
 	 * Closes the sheet without notifying the caller.

@@ -8,8 +8,8 @@ import com.zalrelia.wisdomschool.R;
 
 final class ImageFunctionTouchDismisser implements View.OnTouchListener{
 	final ImageFunctionPopupWindow popup;
-	ImageFunctionTouchDismisser(ImageFunctionPopupWindow pop){
-		this.popup=pop;
+	ImageFunctionTouchDismisser(ImageFunctionPopupWindow popup){
+		this.popup=popup;
 	}
 	@Override
 	@SuppressLint("ClickableViewAccessibility")

@@ -9,8 +9,8 @@ import com.zalrelia.wisdomschool.R;
 final class ManagerPopupTouchDismisser implements View.OnTouchListener {
 	final ManagerPopupWindow popup;
 
-	ManagerPopupTouchDismisser(ManagerPopupWindow pw) {
-		this.popup = pw;
+	ManagerPopupTouchDismisser(ManagerPopupWindow popup) {
+		this.popup = popup;
 	}
 
 	@Override

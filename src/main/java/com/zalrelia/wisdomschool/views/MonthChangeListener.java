@@ -6,8 +6,8 @@ import com.zalrelia.wisdomshool.wheelview.WheelView;
 final class MonthChangeListener implements OnWheelChangedListener {
 	final DatePickerPopup picker;
 
-	MonthChangeListener(DatePickerPopup pk) {
-		this.picker = pk;
+	MonthChangeListener(DatePickerPopup picker) {
+		this.picker = picker;
 	}
 
 	/**

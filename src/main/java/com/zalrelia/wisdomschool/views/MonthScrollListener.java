@@ -11,9 +11,9 @@ final class MonthScrollListener implements OnWheelScrollListener {
 	final DatePickerPopup picker;
 	private final WheelView dayWheelView;
 
-	MonthScrollListener(DatePickerPopup pk, WheelView dayWV) {
-		this.picker = pk;
-		this.dayWheelView = dayWV;
+	MonthScrollListener(DatePickerPopup picker, WheelView dayWheelView) {
+		this.picker = picker;
+		this.dayWheelView = dayWheelView;
 	}
 
 	@Override

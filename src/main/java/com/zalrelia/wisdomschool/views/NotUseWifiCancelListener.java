@@ -5,8 +5,8 @@ import android.view.View;
 final class NotUseWifiCancelListener implements View.OnClickListener {
 	final NotUseWifiDialog dialog;
 
-	NotUseWifiCancelListener(NotUseWifiDialog d) {
-		this.dialog = d;
+	NotUseWifiCancelListener(NotUseWifiDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class NotUseWifiConfirmListener implements View.OnClickListener {
 	final NotUseWifiDialog dialog;
 
-	NotUseWifiConfirmListener(NotUseWifiDialog d) {
-		this.dialog = d;
+	NotUseWifiConfirmListener(NotUseWifiDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -15,10 +15,10 @@ final class SexPopOutsideTouchListener implements View.OnTouchListener{
 
 	@SuppressLint("ClickableViewAccessibility")
 	public final boolean onTouch(View v, MotionEvent event) {
-		int pop_height = sexPopWindow.contentView.findViewById(R.id.pop_layout).getTop();//获取popWindow布局控件的顶部位置
+		int popupTop = sexPopWindow.contentView.findViewById(R.id.pop_layout).getTop();//获取popWindow布局控件的顶部位置
 		int y=(int) event.getY();//获取相对控件左上角的y坐标   
 		if(event.getAction()==MotionEvent.ACTION_UP){ 
-			if(y < pop_height){  
+			if(y < popupTop){  
 				sexPopWindow.dismiss();  
 			}
 		}

@@ -6,8 +6,8 @@ import com.zalrelia.wisdomshool.wheelview.WheelView;
 final class YearChangeListener implements OnWheelChangedListener {
 	final DatePickerPopup picker;
 
-	YearChangeListener(DatePickerPopup pk) {
-		this.picker = pk;
+	YearChangeListener(DatePickerPopup picker) {
+		this.picker = picker;
 	}
 
 	/**

@@ -12,10 +12,10 @@ final class YearScrollListener implements OnWheelScrollListener {
 	private final WheelView dayWheelView;
 	private final WheelView monthWheelView;
 
-	YearScrollListener(DatePickerPopup pk, WheelView dayWV, WheelView monthWV) {
-		this.picker = pk;
-		this.dayWheelView = dayWV;
-		this.monthWheelView = monthWV;
+	YearScrollListener(DatePickerPopup picker, WheelView dayWheelView, WheelView monthWheelView) {
+		this.picker = picker;
+		this.dayWheelView = dayWheelView;
+		this.monthWheelView = monthWheelView;
 	}
 
 	@Override

@@ -13,10 +13,10 @@ import com.zalrelia.wisdomschool.R;
 /**
  * 更换头像的底部弹窗：拍照、相册、取消，都交给调用方的监听器按 id 区分。
  */
-public final class SharePopup extends PopupWindow {
+public final class AvatarPopupWindow extends PopupWindow {
 	View contentView;
 
-	public SharePopup(Activity context, View.OnClickListener onClick) {
+	public AvatarPopupWindow(Activity context, View.OnClickListener onClick) {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflater.inflate(R.layout.photo_pop_window, null);
@@ -30,6 +30,6 @@ public final class SharePopup extends PopupWindow {
 		this.setAnimationStyle(R.style.PopupAnimation);
 		// 半透明黑色背景，点击 pop_layout 以上的区域关闭
 		this.setBackgroundDrawable(new ColorDrawable(0x80000000));
-		contentView.setOnTouchListener(new SharePopupTouchDismisser(this));
+		contentView.setOnTouchListener(new AvatarPopupTouchDismisser(this));
 	}
 }

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.zalrelia.wisdomschool.R;
 
-final class PopOutsideTouchListener implements View.OnTouchListener{
+final class ActionPopupTouchDismisser implements View.OnTouchListener{
 	
 	final ActionPopupWindow popupWindow;
-	PopOutsideTouchListener(ActionPopupWindow popupWindow){
+	ActionPopupTouchDismisser(ActionPopupWindow popupWindow){
 		this.popupWindow=popupWindow;
 	}
 
@@ -17,10 +17,10 @@ final class PopOutsideTouchListener implements View.OnTouchListener{
 	public final boolean onTouch(View v, MotionEvent event) {
 		// A release above the top of pop_layout, in content-view coordinates, dismisses the popup.
 		// Every touch is consumed.
-		int pop_height = popupWindow.contentView.findViewById(R.id.pop_layout).getTop();
+		int popupTop = popupWindow.contentView.findViewById(R.id.pop_layout).getTop();
 		int y=(int) event.getY();  
 		if(event.getAction()==MotionEvent.ACTION_UP){ 
-			if(y < pop_height){  
+			if(y < popupTop){  
 				popupWindow.dismiss();  
 			}
 		}

@@ -9,11 +9,11 @@ import com.zalrelia.wisdomschool.R;
 /**
  * 点击外部消失
  */
-final class PopupOutsideTouchDismisser implements View.OnTouchListener {
+final class CallPopupTouchDismisser implements View.OnTouchListener {
 	final CallPopWindow popupWindow;
 
-	PopupOutsideTouchDismisser(CallPopWindow pw) {
-		this.popupWindow = pw;
+	CallPopupTouchDismisser(CallPopWindow popupWindow) {
+		this.popupWindow = popupWindow;
 	}
 
 	@Override

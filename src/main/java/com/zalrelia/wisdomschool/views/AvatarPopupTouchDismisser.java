@@ -9,10 +9,10 @@ import com.zalrelia.wisdomschool.R;
 /**
  * 点击 pop_layout 以上的区域时关闭头像弹窗
  */
-final class SharePopupTouchDismisser implements View.OnTouchListener {
-	final SharePopup popup;
+final class AvatarPopupTouchDismisser implements View.OnTouchListener {
+	final AvatarPopupWindow popup;
 
-	SharePopupTouchDismisser(SharePopup popup) {
+	AvatarPopupTouchDismisser(AvatarPopupWindow popup) {
 		this.popup = popup;
 	}
 
