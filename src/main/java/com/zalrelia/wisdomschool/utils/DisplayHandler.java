@@ -23,14 +23,14 @@ final class DisplayHandler extends Handler {
 	public final void handleMessage(Message message) {
 		if (message != null) {
 			switch (message.what) {
-				case 2: // '\002'
+				case 2:
 					ImageLoader.ImageTask imageTask = imageLoader.inFlightTasks.remove();
 					if (imageTask != null && imageTask.view != null && imageTask.view.getTag() != null && imageTask.url != null) {
 						Object obj = message.obj;
-						if (obj instanceof Bitmap && obj != null) {
+						if (obj instanceof Bitmap) {
 							Bitmap bitmap = (Bitmap) obj;
-							String view_url = (String) imageTask.view.getTag();
-							if (imageTask.url.equals(view_url)) {
+							String viewUrl = (String) imageTask.view.getTag();
+							if (imageTask.url.equals(viewUrl)) {
 								ImageLoader.displayBitmap(imageTask.view, bitmap, imageLoader.crossFadeEnabled, imageTask.scaleType);
 								imageLoader.crossFadeEnabled = false;
 							}

@@ -8,11 +8,11 @@ import android.widget.ImageView;
  */
 final class ImageLoadRunnable implements Runnable {
 	private final BitmapCache.ImageLoadListener listener;
-	ImageLoadRunnable(BitmapLoadThread loadRunnable, BitmapCache.ImageLoadListener imageLoadListener, ImageView imageView, String imagePath) {
+	ImageLoadRunnable(BitmapLoadThread loadThread, BitmapCache.ImageLoadListener imageLoadListener, ImageView imageView, String imagePath) {
 		this.listener = imageLoadListener;
 		this.imageView = imageView;
 		this.imagePath = imagePath;
-		this.loadThread = loadRunnable;
+		this.loadThread = loadThread;
 	}
 	final BitmapLoadThread loadThread;
 	private final ImageView imageView;

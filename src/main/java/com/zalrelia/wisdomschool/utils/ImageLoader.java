@@ -89,7 +89,7 @@ public final class ImageLoader {
 	private static BitmapFactory.Options createDecodeOptions() {
 		BitmapFactory.Options decodeOptionsLow = new BitmapFactory.Options();
 		decodeOptionsLow.inSampleSize = 1;
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			decodeOptionsLow.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		} else {
 			decodeOptionsLow.inPreferredConfig = Bitmap.Config.ARGB_4444;
@@ -199,7 +199,7 @@ public final class ImageLoader {
 	public final void removeUrlImageFromCache(String url, int matchParentWidth, int maxHeight) {
 		// URL keys join url, width and height with no separator; for example "a.png", 100 and 200
 		// give "a.png100200".
-		Bitmap cache = (Bitmap) memoryCache.remove((url + matchParentWidth + maxHeight));
+		Bitmap cache = memoryCache.remove(url + matchParentWidth + maxHeight);
 		if (cache != null)
 			cache.recycle();
 	}
@@ -222,7 +222,7 @@ public final class ImageLoader {
 	 * @param maxHeight
 	 */
 	public final void removeUrlImageFromALLQue(ImageView view, String url, int matchParentWidth, int maxHeight) {
-		Bitmap cache = (Bitmap) memoryCache.remove((url + matchParentWidth + maxHeight));
+		Bitmap cache = memoryCache.remove(url + matchParentWidth + maxHeight);
 		if (cache != null)
 			cache.recycle();
 		// This drops only pending tasks for the view; a task already sent to the loader thread
@@ -258,7 +258,7 @@ public final class ImageLoader {
 						if (size > 1200000) {
 							decodeOptions.inSampleSize = 2;
 						}
-						if (android.os.Build.VERSION.SDK_INT >= 19) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 							decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 						} else {
 							decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_4444;
@@ -273,7 +273,7 @@ public final class ImageLoader {
 					}
 				}
 
-				bitmap = (Bitmap) memoryCache.get("IMGRESID" + resId);
+				bitmap = memoryCache.get("IMGRESID" + resId);
 				if (bitmap != null) {
 					view.setImageBitmap(bitmap);
 				}
@@ -304,7 +304,7 @@ public final class ImageLoader {
 				}
 			}
 
-			bitmap = (Bitmap) memoryCache.get("IMGRESID" + resId);
+			bitmap = memoryCache.get("IMGRESID" + resId);
 		}
 		return bitmap;
 	}
@@ -383,7 +383,7 @@ public final class ImageLoader {
 						oom.printStackTrace();
 					}
 				}
-				Bitmap bitmap = (Bitmap) memoryCache.get("IMGRESID" + resId);
+				Bitmap bitmap = memoryCache.get("IMGRESID" + resId);
 				if (bitmap != null) {
 					view.setImageBitmap(bitmap);
 				}
@@ -396,7 +396,7 @@ public final class ImageLoader {
 					view.setTag(url);
 
 					// Memory hits are shown at once, without the cross-fade.
-					Bitmap bitmap = (Bitmap) memoryCache.get((url + matchParentWidth + maxHeight));
+					Bitmap bitmap = memoryCache.get(url + matchParentWidth + maxHeight);
 					if (bitmap != null) {
 						displayBitmap(view, bitmap, false, scaleType);
 					} else {
@@ -411,7 +411,7 @@ public final class ImageLoader {
 				} else {
 					view.setTag(url);
 
-					Bitmap bitmap = (Bitmap) memoryCache.get((url + matchParentWidth + maxHeight));
+					Bitmap bitmap = memoryCache.get(url + matchParentWidth + maxHeight);
 					if (bitmap != null) {
 						displayBitmap(view, bitmap, false, scaleType);
 					// 判断内存缓存中是否含有此图片
@@ -449,7 +449,7 @@ public final class ImageLoader {
 						oom.printStackTrace();
 					}
 				}
-				Bitmap bitmap = (Bitmap) memoryCache.get("IMGRESID" + resId);
+				Bitmap bitmap = memoryCache.get("IMGRESID" + resId);
 				if (bitmap != null) {
 					view.setImageBitmap(bitmap);
 				}
@@ -459,7 +459,7 @@ public final class ImageLoader {
 				if (view.getTag() == null || !view.getTag().toString().equals(url)) {
 					view.setTag(url);
 
-					Bitmap bitmap = (Bitmap) memoryCache.get((url + matchParentWidth + maxHeight));
+					Bitmap bitmap = memoryCache.get(url + matchParentWidth + maxHeight);
 					if (bitmap != null) {
 						displayBitmap(view, bitmap, false, scaleType);
 					} else {
@@ -475,7 +475,7 @@ public final class ImageLoader {
 					if (view.getDrawable() == null) {
 						view.setTag(url);
 
-						Bitmap bitmap = (Bitmap) memoryCache.get((url + matchParentWidth + maxHeight));
+						Bitmap bitmap = memoryCache.get(url + matchParentWidth + maxHeight);
 						if (bitmap != null) {
 							displayBitmap(view, bitmap, false, scaleType);
 							// 判断内存缓存中是否含有此图片
@@ -533,7 +533,7 @@ public final class ImageLoader {
 		// 判断当前加载线程是否停止
 		if (loaderIdle) {
 			if (pendingTasks.size() > 0) {
-				ImageTask imageTask = (ImageTask) pendingTasks.pop();
+				ImageTask imageTask = pendingTasks.pop();
 				Message message = loaderHandler.obtainMessage(1, imageTask);
 				// what 1 loads a task, 2 carries the result to DisplayHandler, and 3 quits the
 				// loader looper.
@@ -559,9 +559,9 @@ public final class ImageLoader {
 				switch (message.what) {
 					default:
 						break;
-					case 1: // '\001'
+					case 1:
 						Bitmap bitmap = null;
-						if (message.obj != null && message.obj instanceof ImageTask) {
+						if (message.obj instanceof ImageTask) {
 							ImageTask imageTask = (ImageTask) message.obj;
 							String url = imageTask.url;
 							if (url == null)
@@ -788,8 +788,8 @@ public final class ImageLoader {
 	public final String urlToFileName(String url) {
 		if (url.lastIndexOf('.') == -1)
 			return null;
-		String s[] = url.split(File.separator);
-		return s[s.length - 1];
+		String[] parts = url.split(File.separator);
+		return parts[parts.length - 1];
 	}
 
 	/**

@@ -257,7 +257,7 @@ public class WheelView extends View implements GestureDetector.OnGestureListener
 		startScrolling();
 		justifying = false;
 		lastScrollY = 0;
-		scroller.fling(0, 0, 0, (int) velocityY, 0, 0, -0x7fffffff, 0x7fffffff);
+		scroller.fling(0, 0, 0, (int) velocityY, 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
 		invalidate();
 		return true;
 	}
