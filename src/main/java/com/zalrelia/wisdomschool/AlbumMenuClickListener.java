@@ -13,9 +13,8 @@ final class AlbumMenuClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.confirmDialog.dismiss();
-		int i = view.getId();
-		switch (i) {
+		activity.managePopup.dismiss();
+		switch (view.getId()) {
 		case R.id.edit_textview:
 			Intent editIntent = new Intent(activity, EditAlbum.class);
 			editIntent.putExtra("class_name", activity.getIntent().getStringExtra(
@@ -26,16 +25,16 @@ final class AlbumMenuClickListener implements View.OnClickListener {
 			activity.startActivity(editIntent);
 			break;
 		case R.id.delete_photo_textview:
-			ScanAlbum.isForeground = true;
-			activity.coverView.setVisibility(8);
-			activity.updateLayout.setVisibility(8);
+			ScanAlbum.selectMode = true;
+			activity.coverView.setVisibility(View.GONE);
+			activity.updateLayout.setVisibility(View.GONE);
 			activity.manageTextView.setText("取消");
-			activity.deleteTextView.setVisibility(0);
-			activity.refreshing = true;
+			activity.deleteTextView.setVisibility(View.VISIBLE);
+			activity.deleteMode = true;
 			break;
 		case R.id.delete_album_textview:
 			TwoButtonAlertDialog deleteDialog = new TwoButtonAlertDialog(
-					activity, "是否删除相册？", activity.refreshHandler, 104, 0,
+					activity, "是否删除相册？", activity.deleteAlbumHandler, 104, 0,
 					"", "");
 			deleteDialog.show();
 			break;

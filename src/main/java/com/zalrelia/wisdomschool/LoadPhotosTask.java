@@ -74,7 +74,7 @@ final class LoadPhotosTask implements Runnable {
 						page.add(photo);
 					}
 					activity.pageEnd = photoArray.getJSONObject(
-							-1 + photoArray.length()).getString("id");
+							photoArray.length() - 1).getString("id");
 					// pad the last row of the three-column grid with empty entries
 					if (photoArray.length() % 3 != 0) {
 						for (int index = 0; index < 3 - photoArray.length() % 3; index++) {
@@ -91,18 +91,18 @@ final class LoadPhotosTask implements Runnable {
 				// fewer than a full page: there are no further pages
 				if (photoArray.length() < 15)
 					ScanAlbum.setFooterAdded(activity);
-				activity.updateHandler.obtainMessage(101, page).sendToTarget();
+				activity.photosHandler.obtainMessage(101, page).sendToTarget();
 			} else if (status == 2) {
-				activity.updateHandler.sendEmptyMessage(120);
+				activity.photosHandler.sendEmptyMessage(120);
 			} else {
 				Message message = new Message();
 				message.what = 103;
 				message.obj = result.getString("errorTopic");
-				activity.updateHandler.sendMessage(message);
+				activity.photosHandler.sendMessage(message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			activity.updateHandler.sendEmptyMessage(102);
+			activity.photosHandler.sendEmptyMessage(102);
 		}
 	}
 }

@@ -40,7 +40,7 @@ public class ScanAlbum extends Activity{
 	ListView photoListView;
 	TextView deleteTextView;
 	LoadingDialog loadingDialog;
-	ManagerPopupWindow confirmDialog;
+	ManagerPopupWindow managePopup;
 	
 	ScanAlbumAdapter photoAdapter;
 	List<PhotoInfo> photos;
@@ -55,29 +55,29 @@ public class ScanAlbum extends Activity{
 	boolean footerAdded = false;
 	// a next page is on its way
 	boolean isLoading = false;
-	boolean refreshing = false;
-	public static boolean isForeground = false;
+	boolean deleteMode = false;
+	public static boolean selectMode = false;
 	public static boolean canManage = false;
 	
-	ActionPopupWindow progressDialog;
+	ActionPopupWindow photoSourcePopup;
 	
-	Runnable loadRunnable = new ScanAlbumDeleteTask(this);
+	Runnable deletePhotosRunnable = new ScanAlbumDeletePhotosTask(this);
 	
-	Handler scanHandler = new ScanAlbumHandler(this);
+	Handler deletePhotosHandler = new ScanAlbumDeletePhotosHandler(this);
 	
-	Runnable scanRunnable = new LoadPhotosTask(this);
+	Runnable loadPhotosRunnable = new LoadPhotosTask(this);
 	
-	Handler updateHandler = new ScanAlbumMessageHandler(this);
+	Handler photosHandler = new ScanAlbumPhotosHandler(this);
 	
-	Runnable refreshRunnable = new DeleteAlbumTask2(this);
+	Runnable deleteAlbumRunnable = new ScanAlbumDeleteAlbumTask(this);
 	
-	Handler refreshHandler = new DeleteAlbumHandler2(this);
+	Handler deleteAlbumHandler = new ScanAlbumDeleteAlbumHandler(this);
 	
-	View.OnClickListener updateClickListener = new PhotoSourceClickListener2(this);
+	View.OnClickListener photoSourceClickListener = new ScanAlbumPhotoSourceClickListener(this);
 	
 	View.OnClickListener manageClickListener = new AlbumMenuClickListener(this);
 	
-	private BroadcastReceiver uploadReceiver = new AlbumBroadcastReceiver(this);
+	private BroadcastReceiver uploadReceiver = new ScanAlbumReceiver(this);
 	
 	static void setFooterAdded(ScanAlbum album) {
 		album.footerAdded = true;
@@ -106,9 +106,9 @@ public class ScanAlbum extends Activity{
 		selectedIndexes = new ArrayList<Integer>();
 		// The "access" extra must be present. "1" shows the upload bar and manage button and sets
 		// canManage; any other value hides both.
-		String str = getIntent().getStringExtra("access").toString();
-		isForeground = false;
-		if (str.equals("1")) {
+		String access = getIntent().getStringExtra("access").toString();
+		selectMode = false;
+		if (access.equals("1")) {
 			canManage = true;
 			updateLayout.setVisibility(RelativeLayout.VISIBLE);
 			manageTextView.setVisibility(RelativeLayout.VISIBLE);
@@ -123,27 +123,27 @@ public class ScanAlbum extends Activity{
 		timeTextView.setText(String.valueOf(getIntent().getStringExtra("time")).substring(0,16));
 		albumNameTextView.setText(String.valueOf(getIntent().getStringExtra("name")));
 		manageTextView.setOnClickListener(new ScanAlbumManageClickListener(this));
-		deleteTextView.setOnClickListener(new ScanAlbumRefreshClickListener(this));
+		deleteTextView.setOnClickListener(new ScanAlbumDeleteClickListener(this));
 		updateButton.setOnClickListener(new ScanAlbumAddClickListener(this));
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("upload_image_finish_action");
 		intentFilter.addAction("exit_app_action");
 		registerReceiver(uploadReceiver, intentFilter);
 		loadingDialog.show();
-		new Thread(scanRunnable).start();
+		new Thread(loadPhotosRunnable).start();
 	}
 	private static TextView albumNameTextView;
 	
 	/**
 	 * Adds the footer only while footerAdded is false. It then binds a new adapter over photos,
-	 * handing it updateHandler.
+	 * handing it photosHandler.
 	 */
 	static void showPhotoList(ScanAlbum album) {
 		if (!album.footerAdded) {
 			album.footView = LayoutInflater.from(album).inflate(R.layout.footview, null);
 			album.photoListView.addFooterView(album.footView);
 		}
-		album.photoAdapter = new ScanAlbumAdapter(album, album.photos, album.updateHandler);
+		album.photoAdapter = new ScanAlbumAdapter(album, album.photos, album.photosHandler);
 		album.photoListView.setAdapter(album.photoAdapter);
 		album.photoListView.setOnScrollListener(new ScanAlbumScrollListener(album));
 	}
@@ -163,9 +163,9 @@ public class ScanAlbum extends Activity{
 	 * Needs a ScanAlbum to have been created, since onCreate sets the static title view it writes
 	 * to.
 	 */
-	public static void changeName(String string) {
-		albumNameTextView.setText(string);
-		albumName = string;
+	public static void changeName(String name) {
+		albumNameTextView.setText(name);
+		albumName = name;
 	}
 	
 	public void onBack(View view){

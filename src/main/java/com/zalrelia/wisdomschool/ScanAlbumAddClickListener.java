@@ -22,10 +22,10 @@ final class ScanAlbumAddClickListener implements View.OnClickListener {
 	public final void onClick(View v)
 	{
 		// The popup is built once and reused on later taps.
-		if (album.progressDialog == null) {
-			album.progressDialog = new ActionPopupWindow(album, album.updateClickListener);
+		if (album.photoSourcePopup == null) {
+			album.photoSourcePopup = new ActionPopupWindow(album, album.photoSourceClickListener);
 		}
-		album.progressDialog.showAtLocation(album.updateButton, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		album.photoSourcePopup.showAtLocation(album.updateButton, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 }

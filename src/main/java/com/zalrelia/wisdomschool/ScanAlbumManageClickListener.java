@@ -25,20 +25,20 @@ final class ScanAlbumManageClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v)
 	{
-		if (!album.refreshing) {
-			if (album.confirmDialog == null) {
-				album.confirmDialog = new ManagerPopupWindow(album, album.manageClickListener);
+		if (!album.deleteMode) {
+			if (album.managePopup == null) {
+				album.managePopup = new ManagerPopupWindow(album, album.manageClickListener);
 			}
-			album.confirmDialog.showAtLocation(album.manageTextView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			album.managePopup.showAtLocation(album.manageTextView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else {
 			// These steps undo edit mode: the cover and update bar are shown again and the delete
 			// action is hidden.
-			ScanAlbum.isForeground = false;
+			ScanAlbum.selectMode = false;
 			album.coverView.setVisibility(View.VISIBLE);
 			album.updateLayout.setVisibility(View.VISIBLE);
 			album.manageTextView.setText("管理");
 			album.deleteTextView.setVisibility(View.GONE);
-			album.refreshing = false;
+			album.deleteMode = false;
 		}
 	}
 

@@ -34,7 +34,7 @@ final class ScanAlbumScrollListener implements AbsListView.OnScrollListener {
 					album.isLoading = true;
 					album.pageStart = album.pageEnd;
 					//刷新
-					new Thread(album.scanRunnable).start();
+					new Thread(album.loadPhotosRunnable).start();
 				}
 			}else {
 				// footerAdded marks the last page, so the user only sees a notice.

@@ -53,7 +53,7 @@ public class ScanAlbumTest extends ScreenTest {
 
 	static void menu(ScanAlbum s, int item) {
 		s.manageTextView.performClick();
-		s.confirmDialog.getContentView().findViewById(item).performClick();
+		s.managePopup.getContentView().findViewById(item).performClick();
 	}
 
 	@Test
@@ -69,7 +69,7 @@ public class ScanAlbumTest extends ScreenTest {
 		assertEquals(1, pager.getIntExtra("image_index", -1));
 		assertEquals(s.photos.get(1).getPath(), cell(s, 0, 1).getTag());
 		scrollToLast(s.photoListView);
-		assertListUntouchedOncePosted(s.updateHandler, 101, s.photoListView);
+		assertListUntouchedOncePosted(s.photosHandler, 101, s.photoListView);
 		waitFor(() -> s.photoAdapter.getCount() == 6);
 	}
 
@@ -143,13 +143,13 @@ public class ScanAlbumTest extends ScreenTest {
 	public void uploadOffersLocalPicturesOrTheCamera() {
 		ScanAlbum s = open("1");
 		s.updateButton.performClick();
-		s.progressDialog.getContentView().findViewById(R.id.pickPhotoBtn).performClick();
+		s.photoSourcePopup.getContentView().findViewById(R.id.pickPhotoBtn).performClick();
 		Intent pick = nextStarted();
 		assertEquals(LocalPicFolderActivity.class.getName(), pick.getComponent().getClassName());
 		assertEquals("1", pick.getStringExtra("albumId"));
 		s.updateButton.performClick();
 		mediaStore();
-		s.progressDialog.getContentView().findViewById(R.id.takePhotoBtn).performClick();
+		s.photoSourcePopup.getContentView().findViewById(R.id.takePhotoBtn).performClick();
 		Intent camera = nextStarted();
 		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
 		shadowOf(s).receiveResult(camera, Activity.RESULT_OK, new Intent());

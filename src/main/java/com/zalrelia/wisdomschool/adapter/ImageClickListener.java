@@ -32,10 +32,10 @@ final class ImageClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Outside manage mode, or in it while isForeground is false, a tap opens the pager at this
+		// Outside manage mode, or in it while selectMode is false, a tap opens the pager at this
 		// position with the whole photo list.
 		if (ScanAlbum.canManage) {
-			if (!ScanAlbum.isForeground) {
+			if (!ScanAlbum.selectMode) {
 				Intent intent = new Intent(owner.activity,
 						ImagePagerActivity.class);
 				intent.putExtra("image_messages",

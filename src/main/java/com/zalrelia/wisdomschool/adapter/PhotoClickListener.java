@@ -27,10 +27,10 @@ final class PhotoClickListener
   public final void onClick(View view)
   {
     Intent intent;
-    // Opens the pager at this index unless ScanAlbum.canManage and ScanAlbum.isForeground are both
+    // Opens the pager at this index unless ScanAlbum.canManage and ScanAlbum.selectMode are both
     // set.
     if (ScanAlbum.canManage) {
-      if (!ScanAlbum.isForeground)
+      if (!ScanAlbum.selectMode)
       {
         intent = new Intent(this.adapter.activity, ImagePagerActivity.class);
         // The cast needs the list itself to be Serializable, otherwise it throws

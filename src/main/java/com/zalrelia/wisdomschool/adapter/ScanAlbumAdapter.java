@@ -145,7 +145,7 @@ public final class ScanAlbumAdapter
     
     ImageLoader.from(this.activity).displayImage(photo1, this.photos.get(p1).getPath(), R.drawable.no_pic, photo1.getWidth(), photo1.getHeight());
     //根据标志修改图片选中状态
-    if (ScanAlbum.isForeground) {
+    if (ScanAlbum.selectMode) {
       if (this.photos.get(p1).getIsSelect().equals("1")) {
         checkImage1.setVisibility(View.VISIBLE);
       } else {
@@ -160,7 +160,7 @@ public final class ScanAlbumAdapter
     if (!"".equals(String.valueOf(this.photos.get(p2).getPath())))
     {
       ImageLoader.from(this.activity).displayImage(photo2Image, this.photos.get(p2).getPath(), R.drawable.no_pic, photo2Image.getWidth(), photo2Image.getHeight());
-      if (ScanAlbum.isForeground)
+      if (ScanAlbum.selectMode)
       {
         if (this.photos.get(p2).getIsSelect().equals("1")) {
           // 0 and 4 are View.VISIBLE and View.INVISIBLE.
@@ -182,7 +182,7 @@ public final class ScanAlbumAdapter
     if (!"".equals(String.valueOf(this.photos.get(p3).getPath())))
     {
       ImageLoader.from(this.activity).displayImage(photo3Image, this.photos.get(p3).getPath(), R.drawable.no_pic, photo3Image.getWidth(), photo3Image.getHeight());
-      if (ScanAlbum.isForeground)
+      if (ScanAlbum.selectMode)
       {
         if (this.photos.get(p3).getIsSelect().equals("1")) {
           checkImage3.setVisibility(0);

@@ -5,12 +5,15 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import java.util.List;
+
+import com.zalrelia.wisdomschool.model.PhotoInfo;
 import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
 
-final class DeleteAlbumHandler2 extends Handler {
+final class ScanAlbumPhotosHandler extends Handler {
 	final ScanAlbum activity;
 
-	DeleteAlbumHandler2(ScanAlbum activity) {
+	ScanAlbumPhotosHandler(ScanAlbum activity) {
 		this.activity = activity;
 	}
 
@@ -18,28 +21,40 @@ final class DeleteAlbumHandler2 extends Handler {
 		switch (message.what) {
 		default:
 			break;
+		case 100:
+			if ("1".equals(activity.photos.get(message.arg1).getIsSelect()))
+				activity.photos.get(message.arg1).setIsSelect("0");
+			else
+				activity.photos.get(message.arg1).setIsSelect("1");
+			break;
 		case 101:
-			Intent deleteIntent = new Intent("delete_success");
-			activity.sendBroadcast(deleteIntent);
-			Intent albumIntent = new Intent(activity, CLassAlbum.class);
-			albumIntent.putExtra("class_name", String.valueOf(activity.getIntent().getStringExtra("class_name")));
-			albumIntent.putExtra("class_my", String.valueOf(activity.getIntent().getStringExtra("class_my")));
-			activity.startActivity(albumIntent);
-			activity.finish();
-			Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT)
-					.show();
+			activity.isLoading = false;
+			activity.photos.addAll((List<PhotoInfo>) message.obj);
+			if (activity.photoAdapter == null){
+				ScanAlbum.showPhotoList(activity);
+			}else{
+				ScanAlbum.refreshPhotoList(activity);
+			}
 			break;
 		case 102:
-			Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT)
-					.show();
+			activity.isLoading = false;
+			TwoButtonAlertDialog failDialog = new TwoButtonAlertDialog(
+					activity, activity.getResources().getString(
+							R.string.http_fail_message), activity.photosHandler, 104, 0,
+					"", "");
+			if (!activity.isFinishing()) {
+				failDialog.show();
+			}
 			break;
 		case 103:
-			Toast.makeText(activity, String.valueOf(message.obj), 0)
+			activity.isLoading = false;
+			Toast.makeText(activity, String.valueOf(message.obj), Toast.LENGTH_SHORT)
 					.show();
 			break;
 		case 104:
-			activity.loadingDialog.show();
-			new Thread(activity.refreshRunnable).start();
+			if (!activity.loadingDialog.isShowing())
+				activity.loadingDialog.show();
+			new Thread(activity.loadPhotosRunnable).start();
 			break;
 		case 120:
 			TwoButtonAlertDialog loginDialog = new TwoButtonAlertDialog(
@@ -58,6 +73,8 @@ final class DeleteAlbumHandler2 extends Handler {
 			activity.sendBroadcast(new Intent("exit_app_action"));
 			break;
 		}
+		if (activity.isFinishing())
+			return;
 		if (message.what != 104 && activity.loadingDialog.isShowing())
 			activity.loadingDialog.dismiss();
 	}

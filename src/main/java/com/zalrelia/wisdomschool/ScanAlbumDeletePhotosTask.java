@@ -15,10 +15,10 @@ import com.zalrelia.wisdomschool.utils.HttpUtil;
 import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
 
 /**
- * Deletes every photo marked "1" on a worker thread. It reports to scanHandler with 101 done, 120
+ * Deletes every photo marked "1" on a worker thread. It reports to deletePhotosHandler with 101 done, 120
  * expired login, 103 with errorTopic, or 102 on a network or reply error.
  */
-final class ScanAlbumDeleteTask implements Runnable {
+final class ScanAlbumDeletePhotosTask implements Runnable {
 	
 	// 宿主
 	public final ScanAlbum album;
@@ -27,7 +27,7 @@ final class ScanAlbumDeleteTask implements Runnable {
 	 * 小构造方法参数赋值并去初始化
 	 * @param scanAlbum
 	 */
-	ScanAlbumDeleteTask(ScanAlbum scanAlbum){
+	ScanAlbumDeletePhotosTask(ScanAlbum scanAlbum){
 		this.album = scanAlbum;
 	}
 
@@ -36,15 +36,14 @@ final class ScanAlbumDeleteTask implements Runnable {
 	{
 		// The list starts at "0". Selecting ids 12 and 15 sends "0,12,15", and selecting nothing
 		// sends "0".
-		String deleteIdStr = "0";
+		String photoIds = "0";
 		for (int i=0; i< album.photos.size(); i++) {
 			if ("1".equals(album.photos.get(i).getIsSelect())) {
-				deleteIdStr = new StringBuilder(String.valueOf(deleteIdStr)).append(",").append(album.photos.get(i).getAlbumPhotoId()).toString();
+				photoIds = photoIds + "," + album.photos.get(i).getAlbumPhotoId();
 				// selectedIndexes collects positions in ascending order, one per selected photo.
 				album.selectedIndexes.add(Integer.valueOf(i));
 			}
 		}
-		String photoIds = deleteIdStr.substring(0, deleteIdStr.length());
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("album_id", album.photos.get(0).getAlbumId()));
 		params.add(new BasicNameValuePair("photo_id", photoIds));
@@ -60,19 +59,19 @@ final class ScanAlbumDeleteTask implements Runnable {
 			JSONObject jsonObj = (JSONObject)jsonParser.nextValue();
 			int status = jsonObj.getInt("status");
 			if (status == 1) {
-				album.scanHandler.sendEmptyMessage(101);
+				album.deletePhotosHandler.sendEmptyMessage(101);
 			} else if(status == 2) {
-				album.scanHandler.sendEmptyMessage(120);
+				album.deletePhotosHandler.sendEmptyMessage(120);
 			} else {
 				Message msg = new Message();
 				msg.what = 103;
 				// If errorTopic is missing, getString throws into the catch below.
 				msg.obj = jsonObj.getString("errorTopic");
-				album.scanHandler.sendMessage(msg);
+				album.deletePhotosHandler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			album.scanHandler.sendEmptyMessage(102);
+			album.deletePhotosHandler.sendEmptyMessage(102);
 		}
 	}
 

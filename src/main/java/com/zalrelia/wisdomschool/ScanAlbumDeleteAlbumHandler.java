@@ -5,15 +5,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import java.util.List;
-
-import com.zalrelia.wisdomschool.model.PhotoInfo;
 import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
 
-final class ScanAlbumMessageHandler extends Handler {
+final class ScanAlbumDeleteAlbumHandler extends Handler {
 	final ScanAlbum activity;
 
-	ScanAlbumMessageHandler(ScanAlbum activity) {
+	ScanAlbumDeleteAlbumHandler(ScanAlbum activity) {
 		this.activity = activity;
 	}
 
@@ -21,43 +18,28 @@ final class ScanAlbumMessageHandler extends Handler {
 		switch (message.what) {
 		default:
 			break;
-		case 100:
-			if ("1".equals(((PhotoInfo) activity.photos
-					.get(message.arg1)).getIsSelect()))
-				((PhotoInfo) activity.photos.get(message.arg1))
-						.setIsSelect("0");
-			else
-				((PhotoInfo) activity.photos.get(message.arg1))
-						.setIsSelect("1");
-			break;
 		case 101:
-			activity.isLoading = false;
-			activity.photos.addAll((List<PhotoInfo>) message.obj);
-			if (activity.photoAdapter == null){
-				ScanAlbum.showPhotoList(activity);
-			}else{
-				ScanAlbum.refreshPhotoList(activity);
-			}
+			Intent deleteIntent = new Intent("delete_success");
+			activity.sendBroadcast(deleteIntent);
+			Intent albumIntent = new Intent(activity, CLassAlbum.class);
+			albumIntent.putExtra("class_name", String.valueOf(activity.getIntent().getStringExtra("class_name")));
+			albumIntent.putExtra("class_my", String.valueOf(activity.getIntent().getStringExtra("class_my")));
+			activity.startActivity(albumIntent);
+			activity.finish();
+			Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT)
+					.show();
 			break;
 		case 102:
-			activity.isLoading = false;
-			TwoButtonAlertDialog failDialog = new TwoButtonAlertDialog(
-					activity, activity.getResources().getString(
-							R.string.http_fail_message), activity.updateHandler, 104, 0,
-					"", "");
-			if (!activity.isFinishing()) {
-				failDialog.show();
-			}
+			Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT)
+					.show();
 			break;
 		case 103:
-			activity.isLoading = false;
 			Toast.makeText(activity, String.valueOf(message.obj), Toast.LENGTH_SHORT)
 					.show();
 			break;
 		case 104:
-			if (!activity.loadingDialog.isShowing())
-				activity.loadingDialog.show();
-			new Thread(activity.scanRunnable).start();
+			activity.loadingDialog.show();
+			new Thread(activity.deleteAlbumRunnable).start();
 			break;
 		case 120:
 			TwoButtonAlertDialog loginDialog = new TwoButtonAlertDialog(
@@ -76,8 +58,6 @@ final class ScanAlbumMessageHandler extends Handler {
 			activity.sendBroadcast(new Intent("exit_app_action"));
 			break;
 		}
-		if (activity.isFinishing())
-			return;
 		if (message.what != 104 && activity.loadingDialog.isShowing())
 			activity.loadingDialog.dismiss();
 	}

@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
 
-final class ScanAlbumHandler extends Handler {
+final class ScanAlbumDeletePhotosHandler extends Handler {
 	final ScanAlbum activity;
 
-	ScanAlbumHandler(ScanAlbum activity) {
+	ScanAlbumDeletePhotosHandler(ScanAlbum activity) {
 		this.activity = activity;
 	}
 
@@ -24,7 +24,7 @@ final class ScanAlbumHandler extends Handler {
 			activity.footerAdded = false;
 			activity.photos.removeAll(activity.photos);
 			activity.loadingDialog.show();
-			new Thread(activity.scanRunnable).start();
+			new Thread(activity.loadPhotosRunnable).start();
 			activity.photoAdapter.notifyDataSetChanged();
 			break;
 		case 102:
@@ -43,7 +43,7 @@ final class ScanAlbumHandler extends Handler {
 		case 104: // 重试删除
 			if (!activity.loadingDialog.isShowing())
 				activity.loadingDialog.show();
-			new Thread(activity.loadRunnable).start();
+			new Thread(activity.deletePhotosRunnable).start();
 			break;
 		case 120:
 			TwoButtonAlertDialog loginDialog = new TwoButtonAlertDialog(

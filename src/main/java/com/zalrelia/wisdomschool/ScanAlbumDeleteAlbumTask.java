@@ -14,10 +14,10 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-final class DeleteAlbumTask2 implements Runnable {
+final class ScanAlbumDeleteAlbumTask implements Runnable {
 	final ScanAlbum activity;
 
-	DeleteAlbumTask2(ScanAlbum activity) {
+	ScanAlbumDeleteAlbumTask(ScanAlbum activity) {
 		this.activity = activity;
 	}
 
@@ -38,18 +38,18 @@ final class DeleteAlbumTask2 implements Runnable {
 					.nextValue();
 			int status = result.getInt("status");
 			if (status == 1)
-				activity.refreshHandler.sendEmptyMessage(101);
+				activity.deleteAlbumHandler.sendEmptyMessage(101);
 			else if (status == 2) {
-				activity.refreshHandler.sendEmptyMessage(120);
+				activity.deleteAlbumHandler.sendEmptyMessage(120);
 			} else {
 				Message message = new Message();
 				message.what = 103;
 				message.obj = result.getString("errorTopic");
-				activity.refreshHandler.sendMessage(message);
+				activity.deleteAlbumHandler.sendMessage(message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			activity.refreshHandler.sendEmptyMessage(102);
+			activity.deleteAlbumHandler.sendEmptyMessage(102);
 		}
 	}
 }

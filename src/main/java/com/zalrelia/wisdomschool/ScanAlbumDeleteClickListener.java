@@ -2,7 +2,7 @@ package com.zalrelia.wisdomschool;
 
 import android.view.View;
 
-final class ScanAlbumRefreshClickListener implements View.OnClickListener {
+final class ScanAlbumDeleteClickListener implements View.OnClickListener {
 	
 	// 宿主
 	public final ScanAlbum album;
@@ -11,7 +11,7 @@ final class ScanAlbumRefreshClickListener implements View.OnClickListener {
 	 * 小构造方法参数赋值并去初始化
 	 * @param scanAlbum
 	 */
-	ScanAlbumRefreshClickListener(ScanAlbum scanAlbum){
+	ScanAlbumDeleteClickListener(ScanAlbum scanAlbum){
 		this.album = scanAlbum;
 	}
 
@@ -22,7 +22,7 @@ final class ScanAlbumRefreshClickListener implements View.OnClickListener {
 	public final void onClick(View v)
 	{
 		album.loadingDialog.show();
-		new Thread(album.loadRunnable).start();
+		new Thread(album.deletePhotosRunnable).start();
 	}
 
 }

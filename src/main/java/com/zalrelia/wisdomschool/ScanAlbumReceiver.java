@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class AlbumBroadcastReceiver extends BroadcastReceiver {
+final class ScanAlbumReceiver extends BroadcastReceiver {
 	final ScanAlbum activity;
 
-	AlbumBroadcastReceiver(ScanAlbum activity) {
+	ScanAlbumReceiver(ScanAlbum activity) {
 		this.activity = activity;
 	}
 
@@ -20,7 +20,7 @@ final class AlbumBroadcastReceiver extends BroadcastReceiver {
 			if (activity.photoAdapter != null)
 				activity.photoAdapter.notifyDataSetChanged();
 			activity.loadingDialog.show();
-			new Thread(activity.scanRunnable).start();
+			new Thread(activity.loadPhotosRunnable).start();
 		} else if ("exit_app_action".equals(intent.getAction()))
 			activity.finish();
 	}
