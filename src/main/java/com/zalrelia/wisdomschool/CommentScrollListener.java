@@ -19,21 +19,19 @@ final class CommentScrollListener implements AbsListView.OnScrollListener {
 
 	@Override // android.widget.AbsListView.OnScrollListener
 	public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
-		// 0 is SCROLL_STATE_IDLE. With an empty list, count - 1 and the last visible position are
-		// both -1, so it also fires.
-		if (scrollState == 0 && absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
-			if (!this.details.isLoadingMore) {
-				// viewCount holds the id of the last loaded comment, which becomes page_id for the
+		// With an empty list, count - 1 and the last visible position are both -1, so it also fires.
+		if (scrollState == SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
+			if (!this.details.lastPageLoaded) {
+				// lastCommentId holds the id of the last loaded comment, which becomes page_id for the
 				// next request. None starts while one is on its way.
 				if (!this.details.isLoading) {
 					this.details.isLoading = true;
-					this.details.shareCount = this.details.viewCount;
+					this.details.commentPageId = this.details.lastCommentId;
 					new Thread(this.details.loadCommentsRunnable).start();
 				}
 				return;
 			}
-			// Here isLoadingMore means no more pages.
-			Toast.makeText(this.details, this.details.getResources().getString(R.string.already_lastpage), 0).show();
+			Toast.makeText(this.details, this.details.getResources().getString(R.string.already_lastpage), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

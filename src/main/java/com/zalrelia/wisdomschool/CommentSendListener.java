@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Handles taps in the comment options dialog. The dialog is dismissed first, but its commentEditText
+ * Handles taps in the comment popup. The dialog is dismissed first, but its commentEditText
  * text is still read afterwards.
  */
 final class CommentSendListener implements View.OnClickListener {
@@ -16,15 +16,15 @@ final class CommentSendListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.details.optionsDialog.dismiss();
+		this.details.commentPopup.dismiss();
 		switch (view.getId()) {
 			case R.id.send_textview:
 				// Only an exactly empty string is rejected. Whitespace-only text is sent.
-				if (!"".equals(this.details.optionsDialog.commentEditText.getText().toString())) {
+				if (!"".equals(this.details.commentPopup.commentEditText.getText().toString())) {
 					this.details.loadingDialog.show();
 					new Thread(this.details.commentRunnable).start();
 				} else {
-					Toast.makeText(this.details, "评论内容不能为空", 0).show();
+					Toast.makeText(this.details, "评论内容不能为空", Toast.LENGTH_SHORT).show();
 				}
 				break;
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
 
 /**
- * Asks for confirmation before deleting. The dialog is given uiHandler and code 104 to post when
+ * Asks for confirmation before deleting. The dialog is given deletePhotoHandler and code 104 to post when
  * confirmed.
  */
 final class DeletePhotoClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ final class DeletePhotoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		new TwoButtonAlertDialog(this.details, "是否删除？", this.details.uiHandler, 104, 0, "", "").show();
+		new TwoButtonAlertDialog(this.details, "是否删除？", this.details.deletePhotoHandler, 104, 0, "", "").show();
 	}
 }

@@ -22,7 +22,7 @@ final class DeletePhotoHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 			case 101:
-				Toast.makeText(this.details, "删除成功", 0).show();
+				Toast.makeText(this.details, "删除成功", Toast.LENGTH_SHORT).show();
 				// The album screen is reopened with the extras copied from this screen's intent.
 				// Note the key changes: access_ becomes access and time_ becomes time.
 				Intent intent = new Intent(this.details, ScanAlbum.class);
@@ -35,14 +35,14 @@ final class DeletePhotoHandler extends Handler {
 				this.details.finish();
 				break;
 			case 102:
-				Toast.makeText(this.details, "删除失败", 0).show();
+				Toast.makeText(this.details, "删除失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 103:
-				Toast.makeText(this.details, String.valueOf(message.obj), 0).show();
+				Toast.makeText(this.details, String.valueOf(message.obj), Toast.LENGTH_SHORT).show();
 				break;
 			case 104:
 				this.details.loadingDialog.show();
-				new Thread(this.details.loadRunnable).start();
+				new Thread(this.details.deletePhotoRunnable).start();
 				break;
 			case 120:
 				TwoButtonAlertDialog loginAlert = new TwoButtonAlertDialog(this.details,

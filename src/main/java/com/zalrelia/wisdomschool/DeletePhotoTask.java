@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Deletes one photo from its album and reports to uiHandler with the same codes as the other
+ * Deletes one photo from its album and reports to deletePhotoHandler with the same codes as the other
  * tasks. 101 means deleted, 120 means the login expired, 103 carries errorTopic, and 102 means any
  * exception.
  */
@@ -42,18 +42,18 @@ final class DeletePhotoTask implements Runnable {
 			JSONObject object = (JSONObject) jsonTokener.nextValue();
 			int status = object.getInt("status");
 			if (status == 1) {
-				this.details.uiHandler.sendEmptyMessage(101);
+				this.details.deletePhotoHandler.sendEmptyMessage(101);
 			} else if (status == 2) {
-				this.details.uiHandler.sendEmptyMessage(120);
+				this.details.deletePhotoHandler.sendEmptyMessage(120);
 			} else {
 				Message message = new Message();
 				message.what = 103;
 				message.obj = object.getString("errorTopic");
-				this.details.uiHandler.sendMessage(message);
+				this.details.deletePhotoHandler.sendMessage(message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			this.details.uiHandler.sendEmptyMessage(102);
+			this.details.deletePhotoHandler.sendEmptyMessage(102);
 		}
 	}
 }

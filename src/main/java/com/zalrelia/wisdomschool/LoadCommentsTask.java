@@ -31,11 +31,11 @@ final class LoadCommentsTask implements Runnable {
 	public final void run() {
 		String respMsg;
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-		// shareCount is the cursor. "0" means the first page, and after that it is the id of the
+		// commentPageId is the cursor. "0" means the first page, and after that it is the id of the
 		// last comment received.
-		parameters.add(new BasicNameValuePair("page_id", this.details.shareCount));
+		parameters.add(new BasicNameValuePair("page_id", this.details.commentPageId));
 		// The page size is 6. It must match the < 6 check below, which detects the last page.
-		parameters.add(new BasicNameValuePair("pagesize", new StringBuilder(String.valueOf(6)).toString()));
+		parameters.add(new BasicNameValuePair("pagesize", "6"));
 		parameters.add(new BasicNameValuePair("photo_id", this.details.photoId));
 		parameters.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(this.details, "usertoken")));
 		String sign = CommonUtils.getSign(parameters);
@@ -55,9 +55,7 @@ final class LoadCommentsTask implements Runnable {
 						map.put("name", array.getJSONObject(i).getString("member_name"));
 						// TopicDetailsAdapter drops the last 3 characters, here the "min", so
 						// create_time is shown as the server sent it.
-						map.put("time",
-								new StringBuilder(String.valueOf(array.getJSONObject(i).getString("create_time")))
-										.append("min").toString());
+						map.put("time", array.getJSONObject(i).getString("create_time") + "min");
 						map.put("content", array.getJSONObject(i).getString("content"));
 						map.put("header", array.getJSONObject(i).getString("photo"));
 						// Rows are appended to the page, which the handler appends, so earlier pages stay in the list.
@@ -66,15 +64,15 @@ final class LoadCommentsTask implements Runnable {
 					// The last row's id is saved so CommentScrollListener can pass it as the next
 					// page_id. For example, if the last id is "57", the next request sends page_id
 					// "57".
-					this.details.viewCount = array.getJSONObject(array.length() - 1).getString("id");
+					this.details.lastCommentId = array.getJSONObject(array.length() - 1).getString("id");
 				}
 				// A short page, 0 to 5 rows, means no more comments, so further scrolls only show
 				// the last-page toast.
 				if (array.length() < 6) {
-					this.details.isLoadingMore = true;
+					this.details.lastPageLoaded = true;
 				}
 				if (array == null) {
-					this.details.isLoadingMore = true;
+					this.details.lastPageLoaded = true;
 				}
 				// 101 is sent even when the page is empty, so the handler still refreshes and
 				// clears the loading dialog.

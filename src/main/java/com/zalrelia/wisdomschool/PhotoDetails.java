@@ -33,11 +33,11 @@ import java.util.List;
 public class PhotoDetails extends Activity {
 	String photoId, albumId;
 	// page_id of the next comment request: "0" for the first page
-	String shareCount = "0";
+	String commentPageId = "0";
 	// id of the last comment loaded
-	String viewCount = "0";
+	String lastCommentId = "0";
 	// true once the last page has arrived
-	boolean isLoadingMore = false;
+	boolean lastPageLoaded = false;
 	// a next page is on its way
 	boolean isLoading = false;
 	List<HashMap<String, String>> comments;
@@ -45,7 +45,7 @@ public class PhotoDetails extends Activity {
 	private ListView commentList;
 	private View footView;
 	View commentImageView;
-	CommentPopupWindow optionsDialog;
+	CommentPopupWindow commentPopup;
 	LoadingDialog loadingDialog;
 	View.OnClickListener clickListener = new CommentSendListener(this);
 	final UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
@@ -53,8 +53,8 @@ public class PhotoDetails extends Activity {
 	Handler loadCommentsHandler = new PhotoDetailsHandler(this);
 	Runnable commentRunnable = new SendCommentTask(this);
 	Handler commentHandler = new SendCommentHandler(this);
-	Runnable loadRunnable = new DeletePhotoTask(this);
-	Handler uiHandler = new DeletePhotoHandler(this);
+	Runnable deletePhotoRunnable = new DeletePhotoTask(this);
+	Handler deletePhotoHandler = new DeletePhotoHandler(this);
 	private BroadcastReceiver exitReceiver = new PhotoDetailsExitReceiver(this);
 
 	@Override
@@ -84,7 +84,7 @@ public class PhotoDetails extends Activity {
 		}
 		findViewById(R.id.share_imageview).setOnClickListener(new SharePhotoClickListener(this));
 		commentImageView.setOnClickListener(new PhotoDetailsInputClickListener(this));
-		((InputMethodLayout) findViewById(R.id.input_method_layout)).setOnkeyboarddStateListener(new KeyboardStateListener(this));
+		((InputMethodLayout) findViewById(R.id.input_method_layout)).setOnkeyboarddStateListener(new PhotoDetailsKeyboardListener(this));
 		initShare(path);
 		loadingDialog.show();
 		new Thread(loadCommentsRunnable).start();
@@ -107,24 +107,24 @@ public class PhotoDetails extends Activity {
 	}
 
 	// 第一页评论（首次加载及每次评论后重新加载）
-	void sendCommentData() {
+	void showFirstCommentPage() {
 		updateFooter();
 		commentList.setAdapter(commentAdapter);
 		commentList.setOnScrollListener(new CommentScrollListener(this));
 	}
 
 	// 后续页评论
-	void sendOriginCommentData() {
+	void showNextCommentPage() {
 		updateFooter();
 		commentAdapter.notifyDataSetChanged();
 	}
 
 	// The footer shows while more pages remain; it is added at most once.
 	private void updateFooter() {
-		if (!isLoadingMore && footView == null) {
+		if (!lastPageLoaded && footView == null) {
 			footView = LayoutInflater.from(this).inflate(R.layout.footview, null);
 			commentList.addFooterView(footView);
-		} else if (isLoadingMore && footView != null) {
+		} else if (lastPageLoaded && footView != null) {
 			commentList.removeFooterView(footView);
 			footView = null;
 		}

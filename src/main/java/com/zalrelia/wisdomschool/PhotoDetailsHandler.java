@@ -11,7 +11,7 @@ import java.util.List;
 import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
 
 /**
- * Handles PhotoDetails messages on the looper of the thread that built it: 101 send comment, 102
+ * Handles PhotoDetails messages on the looper of the thread that built it: 101 a page of comments, 102
  * network failure, 103 toast, 104 reload, 120 to 122 for the expired-login prompt.
  */
 final class PhotoDetailsHandler extends Handler {
@@ -33,16 +33,14 @@ final class PhotoDetailsHandler extends Handler {
 		case 101:
 			details.isLoading = false;
 			details.comments.addAll((List<HashMap<String, String>>) msg.obj);
-			// The string compare means only the exact text "0" sends a plain comment; any other
-			// value sends an original comment.
-			if (details.shareCount.equals("0"))
+			// The string compare means only the exact text "0" shows the first page; any other
+			// value adds a later page.
+			if (details.commentPageId.equals("0"))
 			{
-				//发送评论
-				details.sendCommentData();
+				details.showFirstCommentPage();
 				break;
 			}
-			//发送原创评论
-			details.sendOriginCommentData();
+			details.showNextCommentPage();
 			break;
 		case 102:
 			details.isLoading = false;

@@ -25,13 +25,13 @@ final class PhotoDetailsInputClickListener implements View.OnClickListener{
 	public final void onClick(View v)
 	{
 		// The popup is built on the first click and reused after that.
-		if (details.optionsDialog == null) {
-			details.optionsDialog = new CommentPopupWindow(details, details.clickListener);
+		if (details.commentPopup == null) {
+			details.commentPopup = new CommentPopupWindow(details, details.clickListener);
 		}
 		// With ADJUST_RESIZE the popup window resizes above the keyboard instead of being covered
 		// by it.
-		details.optionsDialog.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		details.optionsDialog.showAtLocation(details.commentImageView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); 
+		details.commentPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		details.commentPopup.showAtLocation(details.commentImageView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); 
 		InputMethodManager imm = 
 				(InputMethodManager)details.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// toggleSoftInput flips the current keyboard state, so a keyboard that is already open

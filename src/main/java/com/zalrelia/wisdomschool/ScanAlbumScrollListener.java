@@ -26,7 +26,7 @@ final class ScanAlbumScrollListener implements AbsListView.OnScrollListener {
 	public final void onScrollStateChanged(AbsListView view,
 			int scrollState) {
 		//判断是否滑动到底部
-		if((scrollState == 0) && (view.getLastVisiblePosition() == view.getCount() - 1))
+		if((scrollState == SCROLL_STATE_IDLE) && (view.getLastVisiblePosition() == view.getCount() - 1))
 		{
 			if (!album.footerAdded) {
 				// The next page starts where the previous one ended, and none while one is on its way.

@@ -21,17 +21,17 @@ final class SendCommentHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 			case 101:
-				Toast.makeText(this.details, "评论成功", 0).show();
+				Toast.makeText(this.details, "评论成功", Toast.LENGTH_SHORT).show();
 				// This clears the list. The paging cursor is reset to "0" and the last-page flag
 				// to false, so the reload starts at the first page.
 				this.details.comments.removeAll(this.details.comments);
-				this.details.isLoadingMore = false;
-				this.details.shareCount = "0";
-				this.details.viewCount = "0";
+				this.details.lastPageLoaded = false;
+				this.details.commentPageId = "0";
+				this.details.lastCommentId = "0";
 				new Thread(this.details.loadCommentsRunnable).start();
 				// The input is cleared only after the reload is started, so the task above has
 				// already been queued with the old text gone.
-				this.details.optionsDialog.commentEditText.setText("");
+				this.details.commentPopup.commentEditText.setText("");
 				break;
 			case 102:
 				if (!this.details.isFinishing()) {
@@ -40,7 +40,7 @@ final class SendCommentHandler extends Handler {
 				}
 				break;
 			case 103:
-				Toast.makeText(this.details, String.valueOf(message.obj), 0).show();
+				Toast.makeText(this.details, String.valueOf(message.obj), Toast.LENGTH_SHORT).show();
 				break;
 			case 104:
 				if (!this.details.loadingDialog.isShowing()) {

@@ -28,7 +28,7 @@ final class SendCommentTask implements Runnable {
 	@Override // java.lang.Runnable
 	public final void run() {
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-		parameters.add(new BasicNameValuePair("content", this.details.optionsDialog.commentEditText.getText().toString()));
+		parameters.add(new BasicNameValuePair("content", this.details.commentPopup.commentEditText.getText().toString()));
 		parameters.add(new BasicNameValuePair("photo_id", this.details.photoId));
 		parameters.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(this.details, "usertoken")));
 		// content, photo_id and userToken are signed. The signature is appended after them.

@@ -43,8 +43,8 @@ public class PhotoDetailsTest extends ScreenTest {
 		waitFor(() -> list.getAdapter().getCount() == 8); // a second stop before the page landed loads nothing
 
 		details.findViewById(R.id.comment_imageview).performClick();
-		details.optionsDialog.commentEditText.setText("拍得真好");
-		details.optionsDialog.sendTextView.performClick();
+		details.commentPopup.commentEditText.setText("拍得真好");
+		details.commentPopup.sendTextView.performClick();
 		waitFor(() -> list.getAdapter().getCount() == 6 + 1
 				&& "拍得真好".equals(text(list.getAdapter().getView(0, null, list), R.id.comment_conetnt_textview)));
 		assertEquals("张小明", text(list.getAdapter().getView(0, null, list), R.id.name_textview));
