@@ -57,8 +57,7 @@ final class EditAlbumHandler extends Handler {
 			activity.sendBroadcast(exitIntent);
 			break;
 		case 122: //退出应用程序
-			Intent exitIntent1 = new Intent("exit_app_action");
-			activity.sendBroadcast(exitIntent1);
+			activity.sendBroadcast(new Intent("exit_app_action"));
 			break;
 		default:
 			break;

@@ -53,13 +53,13 @@ public class ImagePagerActivity extends FragmentActivity{
 
 	LoadingDialog loadingDialog;
 	LoadingDialog progressDialog;
-	int startIndex;
-	ArrayList<PhotoInfo> messages; 
+	int shownIndex;
+	ArrayList<PhotoInfo> photos; 
 	ArrayList<String> imagePaths;
 	TextView titleTextView;
 	private int currentIndex;
 	
-	Runnable initRunnable = new ImagePagerCommentTask(this);
+	Runnable sendCommentRunnable = new ImagePagerCommentTask(this);
 	Handler handler = new ImagePagerHandler(this);
 	
 	@SuppressLint("NewApi")
@@ -70,14 +70,14 @@ public class ImagePagerActivity extends FragmentActivity{
      	
 		setContentView(R.layout.image_detail_pager);
 		
-		// Launch position from the intent, 0 if absent. startIndex then follows the pager
+		// Launch position from the intent, 0 if absent. shownIndex then follows the pager
 		// (ImagePagerPageChangeListener); the menu acts on the photo it names.
 		this.currentIndex = getIntent().getIntExtra("image_index", 0);
-		startIndex= currentIndex;
-		messages = (ArrayList<PhotoInfo>) getIntent().getSerializableExtra("image_messages");
+		shownIndex= currentIndex;
+		photos = (ArrayList<PhotoInfo>) getIntent().getSerializableExtra("image_messages");
 		// A missing or empty list ends the screen at once. The return is needed because everything
 		// below indexes imagePaths.
-		if(messages==null || messages.size()==0){
+		if(photos==null || photos.size()==0){
 			Toast.makeText(this, "获取图片失败", Toast.LENGTH_SHORT).show();
         	finish();
         	return;
@@ -87,16 +87,16 @@ public class ImagePagerActivity extends FragmentActivity{
     	
     	loadingDialog = new LoadingDialog(this);
 		
-		// Entries whose path equals "" are dropped from messages too, so positions here line up with
-		// messages; the launch position moves back past those before it. A null path is still added.
+		// Entries whose path equals "" are dropped from photos too, so positions here line up with
+		// photos; the launch position moves back past those before it. A null path is still added.
 		imagePaths = new ArrayList<String>();           
-		for (int i = 0; i < messages.size(); i++) {
-			if(!"".equals(messages.get(i).getPath())){
-				imagePaths.add(messages.get(i).getPath());
+		for (int i = 0; i < photos.size(); i++) {
+			if(!"".equals(photos.get(i).getPath())){
+				imagePaths.add(photos.get(i).getPath());
 			} else {
 				if (i < currentIndex)
-					startIndex = --currentIndex;
-				messages.remove(i--);
+					shownIndex = --currentIndex;
+				photos.remove(i--);
 			}
 		}
 		
@@ -148,11 +148,11 @@ public class ImagePagerActivity extends FragmentActivity{
 		viewPager = (HackyViewPager) findViewById(R.id.image_detail_pager);
 		ImagePagerAdapter adapter = new ImagePagerAdapter(getSupportFragmentManager(), imagePaths);
 		viewPager.setAdapter(adapter);
-		// After recreation, the saved pager position replaces the intent index; startIndex and the
+		// After recreation, the saved pager position replaces the intent index; shownIndex and the
 		// title follow it.
 		if (savedInstanceState != null) {
 			currentIndex = savedInstanceState.getInt("STATE_POSITION");
-			startIndex = currentIndex;
+			shownIndex = currentIndex;
 			titleTextView.setText((currentIndex+1)+"/"+imagePaths.size());
 		}
 		viewPager.setCurrentItem(currentIndex);
@@ -185,35 +185,35 @@ public class ImagePagerActivity extends FragmentActivity{
     }
 
 	/**
-	 * Sets the share media to the photo shown (startIndex follows the pager); run before each share.
+	 * Sets the share media to the photo shown (shownIndex follows the pager); run before each share.
 	 */
 	void initShareContent() {
 		// 微信
 		WeiXinShareContent weixinContent = new WeiXinShareContent();
-		weixinContent.setShareImage(new UMImage(this,imagePaths.get(startIndex)));
-		mController.setShareMedia(weixinContent);
+		weixinContent.setShareImage(new UMImage(this,imagePaths.get(shownIndex)));
+		shareService.setShareMedia(weixinContent);
 		
 		CircleShareContent circleMedia = new CircleShareContent();
 		//分享内容
 		circleMedia.setShareContent(getResources().getString(R.string.share_content));
 		//设置朋友圈标题
 		circleMedia.setTitle(getResources().getString(R.string.app_name));
-		circleMedia.setShareImage(new UMImage(this,imagePaths.get(startIndex)));
+		circleMedia.setShareImage(new UMImage(this,imagePaths.get(shownIndex)));
 		// The target URL is the image path itself.
-		circleMedia.setTargetUrl(imagePaths.get(startIndex));
-		mController.setShareMedia(circleMedia);
+		circleMedia.setTargetUrl(imagePaths.get(shownIndex));
+		shareService.setShareMedia(circleMedia);
 		
 		QQShareContent qqShareContent = new QQShareContent();
-		qqShareContent.setShareImage(new UMImage(this,imagePaths.get(startIndex)));
-		mController.setShareMedia(qqShareContent);
+		qqShareContent.setShareImage(new UMImage(this,imagePaths.get(shownIndex)));
+		shareService.setShareMedia(qqShareContent);
 		
 		QZoneShareContent qzone = new QZoneShareContent();
 		//设置分享内容
 		qzone.setShareContent(getResources().getString(R.string.share_content));
 		qzone.setTitle(getResources().getString(R.string.app_name));
-		qzone.setShareImage(new UMImage(this,imagePaths.get(startIndex)));
-		qzone.setTargetUrl(imagePaths.get(startIndex));
-		mController.setShareMedia(qzone);
+		qzone.setShareImage(new UMImage(this,imagePaths.get(shownIndex)));
+		qzone.setTargetUrl(imagePaths.get(shownIndex));
+		shareService.setShareMedia(qzone);
 	}
 
 	@Override
@@ -287,21 +287,21 @@ public class ImagePagerActivity extends FragmentActivity{
     /**
      * 分享内容
      */
-    final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
+    final UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
 	ImageView functionImageView;
-	ImageFunctionPopupWindow shareDialog;
-	private View.OnClickListener onFunctionClickListener = new ImagePagerPopupShowClickListener(this);
-	View.OnClickListener onShareClickListener = new ImagePagerMenuClickListener(this);
+	ImageFunctionPopupWindow functionPopup;
+	private View.OnClickListener commentPopupClickListener = new ImagePagerPopupShowClickListener(this);
+	View.OnClickListener functionClickListener = new ImagePagerMenuClickListener(this);
 	
-	CommentPopupWindow popupMenu1;
+	CommentPopupWindow commentPopup;
     
 	/**
 	 * Each Runnable below is paired with the Handler declared next to it. All of them are built
 	 * with this during construction, before onCreate runs.
 	 */
-	Runnable saveRunnable = new ImagePagerCoverUpdateTask(this);
-	Handler saveHandler = new ImagePagerCoverHandler(this);
-	Runnable shareRunnable = new ImagePagerDownloadTask(this);
-	Handler shareHandler = new ImagePagerDownloadHandler(this);
+	Runnable coverRunnable = new ImagePagerCoverUpdateTask(this);
+	Handler coverHandler = new ImagePagerCoverHandler(this);
+	Runnable downloadRunnable = new ImagePagerDownloadTask(this);
+	Handler downloadHandler = new ImagePagerDownloadHandler(this);
 	private BroadcastReceiver exitReceiver = new ImagePagerExitReceiver(this);  
 }

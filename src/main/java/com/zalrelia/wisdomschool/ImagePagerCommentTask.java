@@ -2,7 +2,6 @@ package com.zalrelia.wisdomschool;
 
 import android.os.Message;
 
-import com.zalrelia.wisdomschool.model.PhotoInfo;
 import com.zalrelia.wisdomschool.utils.CommonUtils;
 import com.zalrelia.wisdomschool.utils.HttpUtil;
 import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
@@ -10,6 +9,7 @@ import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -27,16 +27,12 @@ final class ImagePagerCommentTask
   @Override
   public final void run()
   {
-    List params = new ArrayList();
-    BasicNameValuePair contentPair = new BasicNameValuePair("content", activity.commentEditText.getText().toString());
-    params.add(contentPair);
-    BasicNameValuePair photoIdPair = new BasicNameValuePair("photo_id", ((PhotoInfo)activity.messages.get(activity.startIndex)).getAlbumPhotoId());
-    params.add(photoIdPair);
-    BasicNameValuePair tokenPair = new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(activity, "usertoken"));
-    params.add(tokenPair);
+    List<NameValuePair> params = new ArrayList<NameValuePair>();
+    params.add(new BasicNameValuePair("content", activity.commentEditText.getText().toString()));
+    params.add(new BasicNameValuePair("photo_id", activity.photos.get(activity.shownIndex).getAlbumPhotoId()));
+    params.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(activity, "usertoken")));
     String sign = CommonUtils.getSign(params);
-    BasicNameValuePair signPair = new BasicNameValuePair("signature", sign);
-    params.add(signPair);
+    params.add(new BasicNameValuePair("signature", sign));
     String response = HttpUtil.postMsg("https://server.example/api/photo/send_comment", params);
     JSONTokener tokener = new JSONTokener(response);
     try
@@ -56,8 +52,7 @@ final class ImagePagerCommentTask
       }
       Message message = new Message();
       message.what = 103;
-      String errorTopic = json.getString("errorTopic");
-      message.obj = errorTopic;
+      message.obj = json.getString("errorTopic");
       activity.handler.sendMessage(message);
       return;
     }

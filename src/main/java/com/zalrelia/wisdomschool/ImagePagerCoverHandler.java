@@ -50,8 +50,7 @@ final class ImagePagerCoverHandler extends Handler {
 			activity.sendBroadcast(exitIntent);
 			break;
 		case 122://退出
-			Intent exitIntent12 = new Intent("exit_app_action");
-			activity.sendBroadcast(exitIntent12);
+			activity.sendBroadcast(new Intent("exit_app_action"));
 			break;
 		default:
 			break;

@@ -2,7 +2,6 @@ package com.zalrelia.wisdomschool;
 
 import android.os.Message;
 
-import com.zalrelia.wisdomschool.model.PhotoInfo;
 import com.zalrelia.wisdomschool.utils.CommonUtils;
 import com.zalrelia.wisdomschool.utils.HttpUtil;
 import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
@@ -25,10 +24,8 @@ final class ImagePagerCoverUpdateTask implements Runnable {
 	@Override
 	public void run() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("album_id", ((PhotoInfo) activity.messages
-				.get(activity.startIndex)).getAlbumId()));
-		params.add(new BasicNameValuePair("photo_id", ((PhotoInfo) activity.messages
-				.get(activity.startIndex)).getAlbumPhotoId()));
+		params.add(new BasicNameValuePair("album_id", activity.photos.get(activity.shownIndex).getAlbumId()));
+		params.add(new BasicNameValuePair("photo_id", activity.photos.get(activity.shownIndex).getAlbumPhotoId()));
 		params.add(new BasicNameValuePair("pic", "1"));
 		params.add(new BasicNameValuePair("userToken", PhoneInfoUtils
 				.getShareData(activity, "usertoken")));
@@ -41,19 +38,19 @@ final class ImagePagerCoverUpdateTask implements Runnable {
 			JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
 			int status = jsonObject.getInt("status");
 			if (status == 1) {
-				activity.saveHandler.sendEmptyMessage(101);
+				activity.coverHandler.sendEmptyMessage(101);
 			} else if (status == 2) {
-				activity.saveHandler.sendEmptyMessage(120);
+				activity.coverHandler.sendEmptyMessage(120);
 			} else {
 				String errorTopic = jsonObject.getString("errorTopic");
 				Message saveMessage = new Message();
 				saveMessage.what = 103;
 				saveMessage.obj = errorTopic;
-				activity.saveHandler.sendMessage(saveMessage);
+				activity.coverHandler.sendMessage(saveMessage);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			activity.saveHandler.sendEmptyMessage(102);
+			activity.coverHandler.sendEmptyMessage(102);
 		}
 	}
 

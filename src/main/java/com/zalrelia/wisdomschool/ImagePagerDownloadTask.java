@@ -22,46 +22,45 @@ final class ImagePagerDownloadTask implements Runnable {
 	public final void run() {
 		HttpURLConnection connection = null;
 		String jpegName = System.currentTimeMillis() + ".JPG";
-		if ("mounted".equals(Environment.getExternalStorageState() )) {
-			File mImageFile;
-			File mImageDir = new File(Environment.getExternalStorageDirectory(),
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState() )) {
+			File imageFile;
+			File imageDir = new File(Environment.getExternalStorageDirectory(),
 					"/wisdommschool/images");
-			if (!mImageDir.exists()) {
-				mImageDir.mkdirs();
+			if (!imageDir.exists()) {
+				imageDir.mkdirs();
 			}
-			mImageFile = new File(mImageDir.getPath(), jpegName);
+			imageFile = new File(imageDir.getPath(), jpegName);
 			try {
-				URL url = new URL(
-						(String) activity.imagePaths.get(activity.startIndex));
+				URL url = new URL(activity.imagePaths.get(activity.shownIndex));
 				connection = (HttpURLConnection) url.openConnection();
 				connection.connect();
 				try (FileOutputStream fileOutputStream = new FileOutputStream(
-						mImageFile);
+						imageFile);
 						InputStream inputStream = connection.getInputStream()) {
 					byte[] bs = new byte[1024];
-					int temp = 0;
-					while ((temp = inputStream.read(bs)) > 0) {
-						fileOutputStream.write(bs, 0, temp);
+					int count = 0;
+					while ((count = inputStream.read(bs)) > 0) {
+						fileOutputStream.write(bs, 0, count);
 					}
 				}
 				Message msg = new Message();
 				msg.what = 113;
 				msg.obj = jpegName;
-				activity.shareHandler.sendMessage(msg);
+				activity.downloadHandler.sendMessage(msg);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
-				activity.shareHandler.sendEmptyMessage(114);
+				activity.downloadHandler.sendEmptyMessage(114);
 			} catch (IOException e) {
 				e.printStackTrace();
 				// 下载失败不留下不完整的图片
-				mImageFile.delete();
-				activity.shareHandler.sendEmptyMessage(114);
+				imageFile.delete();
+				activity.downloadHandler.sendEmptyMessage(114);
 			} finally {
 				if (connection != null)
 					connection.disconnect();
 			}
 		} else {
-			activity.shareHandler.sendEmptyMessage(112);
+			activity.downloadHandler.sendEmptyMessage(112);
 		}
 	}
 }

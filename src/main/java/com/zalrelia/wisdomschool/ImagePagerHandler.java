@@ -23,7 +23,7 @@ final class ImagePagerHandler
     switch (msg.what)
     {
     case 101:
-      Toast.makeText(activity, "评论成功", 0).show();
+      Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
       activity.commentEditText.setText("");
       break;
     case 102:
@@ -33,12 +33,12 @@ final class ImagePagerHandler
       }
       break;
     case 103:
-      Toast.makeText(activity, String.valueOf(msg.obj), 0).show();
+      Toast.makeText(activity, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
       break;
     case 104:
       if (!activity.loadingDialog.isShowing())
         activity.loadingDialog.show();
-      new Thread(activity.initRunnable).start();
+      new Thread(activity.sendCommentRunnable).start();
       break;
     case 120:
       TwoButtonAlertDialog reloginDialog = new TwoButtonAlertDialog(activity, activity.getString(R.string.login_unused), this, 121, 122, activity.getString(R.string.login_again), activity.getString(R.string.exit_app));

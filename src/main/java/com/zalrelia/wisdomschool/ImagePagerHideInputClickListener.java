@@ -1,5 +1,6 @@
 package com.zalrelia.wisdomschool;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -16,9 +17,9 @@ final class ImagePagerHideInputClickListener
   @Override
   public final void onClick(View view)
   {
-    activity.commentLayout.setVisibility(8);
-    activity.popLayout.setVisibility(8);
-    InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
+    activity.commentLayout.setVisibility(View.GONE);
+    activity.popLayout.setVisibility(View.GONE);
+    InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     if (inputMethodManager.isActive())
       inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
   }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.zalrelia.wisdomschool.model.PhotoInfo;
 
 final class ImagePagerMenuClickListener implements View.OnClickListener {
 	final ImagePagerActivity activity;
@@ -17,23 +16,22 @@ final class ImagePagerMenuClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.image_function_share_textview:
-			activity.shareDialog.dismiss();
+			activity.functionPopup.dismiss();
 			activity.initShareContent();
-			activity.mController.getConfig().setPlatforms(
+			activity.shareService.getConfig().setPlatforms(
 					SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ);
-			activity.mController.openShare(activity, false);
+			activity.shareService.openShare(activity, false);
 			break;
 		case R.id.image_function_download_textview:
-			activity.shareDialog.dismiss();
+			activity.functionPopup.dismiss();
 			activity.progressDialog.show();
-			new Thread(activity.shareRunnable).start();
+			new Thread(activity.downloadRunnable).start();
 			break;
 		case R.id.image_function_tocover_textview:
-			activity.shareDialog.dismiss();
-			if (((PhotoInfo) activity.messages.get(activity.startIndex)).getAccess()
-					.equals("1")) {
+			activity.functionPopup.dismiss();
+			if (activity.photos.get(activity.shownIndex).getAccess().equals("1")) {
 				activity.progressDialog.show();
-				new Thread(activity.saveRunnable).start();
+				new Thread(activity.coverRunnable).start();
 			} else {
 				Toast.makeText(activity, "您不是相册创建者，不能修改封面！",
 						Toast.LENGTH_SHORT).show();

@@ -13,19 +13,19 @@ final class ImagePagerPageChangeListener
   }
 
   @Override
-  public final void onPageScrollStateChanged(int i)
+  public final void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public final void onPageScrolled(int i, float f, int j)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
   @Override
-  public final void onPageSelected(int i)
+  public final void onPageSelected(int position)
   {
-    activity.startIndex = i;
-    activity.titleTextView.setText(new StringBuilder(String.valueOf(i + 1)).append("/").append(activity.imagePaths.size()).toString());
+    activity.shownIndex = position;
+    activity.titleTextView.setText((position + 1) + "/" + activity.imagePaths.size());
   }
 }

@@ -3,8 +3,6 @@ package com.zalrelia.wisdomschool;
 import android.content.Intent;
 import android.view.View;
 
-import com.zalrelia.wisdomschool.model.PhotoInfo;
-
 final class ImagePagerPhotoDetailsClickListener
         implements View.OnClickListener
 {
@@ -19,24 +17,15 @@ final class ImagePagerPhotoDetailsClickListener
   public final void onClick(View view)
   {
     Intent intent = new Intent(activity, PhotoDetails.class);
-    String name = ((PhotoInfo)activity.messages.get(activity.startIndex)).getName();
-    intent.putExtra("name", name);
-    String access = ((PhotoInfo)activity.messages.get(activity.startIndex)).getAccess();
-    intent.putExtra("access", access);
-    String time = ((PhotoInfo)activity.messages.get(activity.startIndex)).getCreateTime();
-    intent.putExtra("time", time);
-    String albumId = ((PhotoInfo)activity.messages.get(activity.startIndex)).getAlbumId();
-    intent.putExtra("album_id", albumId);
-    String path = ((PhotoInfo)activity.messages.get(activity.startIndex)).getPath();
-    intent.putExtra("path", path);
-    String photoId = ((PhotoInfo)activity.messages.get(activity.startIndex)).getAlbumPhotoId();
-    intent.putExtra("photo_id", photoId);
-    String cover = ((PhotoInfo)activity.messages.get(activity.startIndex)).getCover();
-    intent.putExtra("cover", cover);
-    String access_ = ((PhotoInfo)activity.messages.get(activity.startIndex)).getAccess_();
-    intent.putExtra("access_", access_);
-    String time_ = ((PhotoInfo)activity.messages.get(activity.startIndex)).getTime_();
-    intent.putExtra("time_", time_);
+    intent.putExtra("name", activity.photos.get(activity.shownIndex).getName());
+    intent.putExtra("access", activity.photos.get(activity.shownIndex).getAccess());
+    intent.putExtra("time", activity.photos.get(activity.shownIndex).getCreateTime());
+    intent.putExtra("album_id", activity.photos.get(activity.shownIndex).getAlbumId());
+    intent.putExtra("path", activity.photos.get(activity.shownIndex).getPath());
+    intent.putExtra("photo_id", activity.photos.get(activity.shownIndex).getAlbumPhotoId());
+    intent.putExtra("cover", activity.photos.get(activity.shownIndex).getCover());
+    intent.putExtra("access_", activity.photos.get(activity.shownIndex).getAccess_());
+    intent.putExtra("time_", activity.photos.get(activity.shownIndex).getTime_());
     activity.startActivity(intent);
   }
 }

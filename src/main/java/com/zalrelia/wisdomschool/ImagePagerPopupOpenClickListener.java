@@ -1,5 +1,6 @@
 package com.zalrelia.wisdomschool;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.zalrelia.wisdomschool.views.ImageFunctionPopupWindow;
@@ -17,8 +18,8 @@ final class ImagePagerPopupOpenClickListener
   @Override
   public final void onClick(View v)
   {
-    if (activity.shareDialog == null)
-      activity.shareDialog = new ImageFunctionPopupWindow(activity, activity.onShareClickListener);
-    activity.shareDialog.showAtLocation(activity.functionImageView, 81, 0, 0);
+    if (activity.functionPopup == null)
+      activity.functionPopup = new ImageFunctionPopupWindow(activity, activity.functionClickListener);
+    activity.functionPopup.showAtLocation(activity.functionImageView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
   }
 }

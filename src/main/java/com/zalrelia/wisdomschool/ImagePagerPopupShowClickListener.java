@@ -15,6 +15,6 @@ final class ImagePagerPopupShowClickListener
   @Override
   public final void onClick(View v)
   {
-    activity.popupMenu1.sendTextView.setOnClickListener(new ImagePagerPopupSubmitClickListener(this));
+    activity.commentPopup.sendTextView.setOnClickListener(new ImagePagerPopupSubmitClickListener(this));
   }
 }

@@ -16,13 +16,13 @@ final class ImagePagerPopupSubmitClickListener
   @Override
   public final void onClick(View v)
   {
-    popupOwner.activity.popupMenu1.dismiss();
-    if (!"".equals(popupOwner.activity.popupMenu1.commentEditText.getText().toString()))
+    popupOwner.activity.commentPopup.dismiss();
+    if (!"".equals(popupOwner.activity.commentPopup.commentEditText.getText().toString()))
     {
       popupOwner.activity.loadingDialog.show();
-      new Thread(popupOwner.activity.initRunnable).start();
+      new Thread(popupOwner.activity.sendCommentRunnable).start();
       return;
     }
-    Toast.makeText(popupOwner.activity, "评论内容不能为空", 0).show();
+    Toast.makeText(popupOwner.activity, "评论内容不能为空", Toast.LENGTH_SHORT).show();
   }
 }

@@ -1,5 +1,6 @@
 package com.zalrelia.wisdomschool;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -20,10 +21,10 @@ final class ImagePagerSendCommentClickListener
     if (!"".equals(String.valueOf(activity.commentEditText.getText())))
     {
       activity.loadingDialog.show();
-      new Thread(activity.initRunnable).start();
-      activity.popLayout.setVisibility(8);
-      activity.commentLayout.setVisibility(8);
-      InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
+      new Thread(activity.sendCommentRunnable).start();
+      activity.popLayout.setVisibility(View.GONE);
+      activity.commentLayout.setVisibility(View.GONE);
+      InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
       if (inputMethodManager.isActive())
       {
         inputMethodManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
@@ -32,7 +33,7 @@ final class ImagePagerSendCommentClickListener
     }
     else
     {
-      Toast.makeText(activity, "评论内容不能为空！", 0).show();
+      Toast.makeText(activity, "评论内容不能为空！", Toast.LENGTH_SHORT).show();
     }
   }
 }

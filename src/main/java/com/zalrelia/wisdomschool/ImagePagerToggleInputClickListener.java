@@ -1,5 +1,6 @@
 package com.zalrelia.wisdomschool;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -16,9 +17,9 @@ final class ImagePagerToggleInputClickListener
   @Override
   public final void onClick(View view)
   {
-    ((InputMethodManager)activity.getSystemService("input_method")).toggleSoftInput(0, 2);
-    activity.commentLayout.setVisibility(0);
-    activity.popLayout.setVisibility(0);
+    ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+    activity.commentLayout.setVisibility(View.VISIBLE);
+    activity.popLayout.setVisibility(View.VISIBLE);
     activity.commentEditText.requestFocus();
   }
 }

@@ -110,6 +110,6 @@ public class ImagePagerTest extends ScreenTest {
 
 	private void menu(int item) {
 		pager.findViewById(R.id.image_detail_pager_faunction_imageview).performClick();
-		pager.shareDialog.getContentView().findViewById(item).performClick();
+		pager.functionPopup.getContentView().findViewById(item).performClick();
 	}
 }
