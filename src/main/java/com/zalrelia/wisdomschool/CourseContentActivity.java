@@ -40,9 +40,9 @@ import java.util.TimerTask;
  *
  */
 @SuppressLint("NewApi")
-public class CourseContentActivity extends Activity implements SeekBar.OnSeekBarChangeListener, BVideoView.f,
-		BVideoView.g, BVideoView.d, BVideoView.c,
-		BVideoView.a_2 {
+public class CourseContentActivity extends Activity implements SeekBar.OnSeekBarChangeListener, BVideoView.OnInfoListener,
+		BVideoView.OnPlayingBufferCacheListener, BVideoView.OnErrorListener, BVideoView.OnCompletionListener,
+		BVideoView.OnPreparedListener {
 
 	RelativeLayout titleLayout;// 头层
 
@@ -337,7 +337,7 @@ public class CourseContentActivity extends Activity implements SeekBar.OnSeekBar
 			activity.videoView.setOnErrorListener(activity);
 			activity.videoView.setOnInfoListener(activity);
 			activity.videoView.setOnPlayingBufferCacheListener(activity);
-			activity.videoView.setDecodeMode(1);//解码方式选择
+			activity.videoView.setDecodeMode(BVideoView.DECODE_SW);//解码方式选择
 			activity.videoView.setVideoPath(activity.videoPath);
 			activity.videoView.showCacheInfo(false);
 			activity.videoView.start();
@@ -355,12 +355,12 @@ public class CourseContentActivity extends Activity implements SeekBar.OnSeekBar
 	@Override
 	public boolean onInfo(int what, int extra) {
 		boolean ret = true;
-		// Only 702 and 701 trigger any work. Every code, handled or not, returns true.
+		// Only the buffering start and end trigger any work. Every code, handled or not, returns true.
 		switch (what) {
-		case 702:
+		case BVideoView.MEDIA_INFO_BUFFERING_END:
 			runOnUiThread(new HideLoadingRunnable(this));
 			break;
-		case 701:
+		case BVideoView.MEDIA_INFO_BUFFERING_START:
 			runOnUiThread(new PlaybackCheckTask(this));
 			break;
 		}

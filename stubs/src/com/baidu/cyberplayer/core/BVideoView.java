@@ -19,39 +19,46 @@ import android.view.SurfaceView;
 
 public class BVideoView extends SurfaceView {
 
+	/** 软解码（setDecodeMode） */
+	public static final int DECODE_SW = 1;
+
+	/** onInfo 的 what：缓冲开始 / 结束 */
+	public static final int MEDIA_INFO_BUFFERING_START = 701;
+	public static final int MEDIA_INFO_BUFFERING_END = 702;
+
 	/** 准备完毕 */
-	public interface a_2 {
+	public interface OnPreparedListener {
 		void onPrepared();
 	}
 
 	/** 播放完成 */
-	public interface c {
+	public interface OnCompletionListener {
 		void onCompletion();
 	}
 
 	/** 播放出错 */
-	public interface d {
+	public interface OnErrorListener {
 		boolean onError(int what, int extra);
 	}
 
-	/** 缓冲开始 701 / 结束 702 */
-	public interface f {
+	/** 缓冲开始 MEDIA_INFO_BUFFERING_START / 结束 MEDIA_INFO_BUFFERING_END */
+	public interface OnInfoListener {
 		boolean onInfo(int what, int extra);
 	}
 
 	/** 缓冲百分比 */
-	public interface g {
+	public interface OnPlayingBufferCacheListener {
 		void onPlayingBufferCache(int percent);
 	}
 
 	static final long DURATION_MS = 60000;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private a_2 preparedListener;
-	private c completionListener;
-	private d errorListener;
-	private f infoListener;
-	private g bufferListener;
+	private OnPreparedListener preparedListener;
+	private OnCompletionListener completionListener;
+	private OnErrorListener errorListener;
+	private OnInfoListener infoListener;
+	private OnPlayingBufferCacheListener bufferListener;
 
 	private String path;
 
@@ -89,23 +96,23 @@ public class BVideoView extends SurfaceView {
 	public static void setAKSK(String ak, String sk) {
 	}
 
-	public void setOnPreparedListener(a_2 l) {
+	public void setOnPreparedListener(OnPreparedListener l) {
 		preparedListener = l;
 	}
 
-	public void setOnCompletionListener(c l) {
+	public void setOnCompletionListener(OnCompletionListener l) {
 		completionListener = l;
 	}
 
-	public void setOnErrorListener(d l) {
+	public void setOnErrorListener(OnErrorListener l) {
 		errorListener = l;
 	}
 
-	public void setOnInfoListener(f l) {
+	public void setOnInfoListener(OnInfoListener l) {
 		infoListener = l;
 	}
 
-	public void setOnPlayingBufferCacheListener(g l) {
+	public void setOnPlayingBufferCacheListener(OnPlayingBufferCacheListener l) {
 		bufferListener = l;
 	}
 
@@ -146,7 +153,7 @@ public class BVideoView extends SurfaceView {
 			@Override
 			public void run() {
 				if (infoListener != null) {
-					infoListener.onInfo(701, 0);
+					infoListener.onInfo(MEDIA_INFO_BUFFERING_START, 0);
 				}
 				if (bufferListener != null) {
 					bufferListener.onPlayingBufferCache(100);
@@ -162,7 +169,7 @@ public class BVideoView extends SurfaceView {
 					preparedListener.onPrepared();
 				}
 				if (infoListener != null) {
-					infoListener.onInfo(702, 0);
+					infoListener.onInfo(MEDIA_INFO_BUFFERING_END, 0);
 				}
 			}
 		});
@@ -191,13 +198,13 @@ public class BVideoView extends SurfaceView {
 		if (playing) {
 			runClock();
 		}
-		// 跳转后重新缓冲：701 开始、702 结束
+		// 跳转后重新缓冲：开始、结束
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (infoListener != null) {
-					infoListener.onInfo(701, 0);
-					infoListener.onInfo(702, 0);
+					infoListener.onInfo(MEDIA_INFO_BUFFERING_START, 0);
+					infoListener.onInfo(MEDIA_INFO_BUFFERING_END, 0);
 				}
 			}
 		});
