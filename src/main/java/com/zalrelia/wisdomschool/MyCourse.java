@@ -64,9 +64,9 @@ public class MyCourse extends Activity {
 		// One toggle for the type chooser, then one listener per type: bought, learning and
 		// finishing.
 		chooseLayout.setOnClickListener(new CourseToggleClickListener(this));
-		boughtTextView.setOnClickListener(new CourseSelectFirstListener(this));
-		learningTextView.setOnClickListener(new CourseSelectSecondListener(this));
-		finishingTextView.setOnClickListener(new CourseSelectThirdListener(this));
+		boughtTextView.setOnClickListener(new MyCourseBoughtClickListener(this));
+		learningTextView.setOnClickListener(new MyCourseLearningClickListener(this));
+		finishingTextView.setOnClickListener(new MyCourseFinishingClickListener(this));
 		
 		IntentFilter exitFilter = new IntentFilter();
 		exitFilter.addAction("exit_app_action");
@@ -82,7 +82,7 @@ public class MyCourse extends Activity {
 		finish();
 	}
 	
-	private BroadcastReceiver exitReceiver = new CourseExitReceiver2(this);
+	private BroadcastReceiver exitReceiver = new MyCourseExitReceiver(this);
 	
 	/**
 	 * 释放资源

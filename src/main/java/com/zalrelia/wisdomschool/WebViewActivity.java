@@ -49,7 +49,7 @@ public class WebViewActivity extends Activity {
 	Handler messageHandler = new WebViewHandler(this);
 	
 	// exit app broadcast
-	private BroadcastReceiver exitReceiver = new ExitAppReceiver3(this);
+	private BroadcastReceiver exitReceiver = new WebViewExitReceiver(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class WebViewActivity extends Activity {
 		title_text.setText(webTitle);
 
 		//Back to previous page
-		back_img.setOnClickListener(new BackClickListener2(this));
+		back_img.setOnClickListener(new WebViewBackClickListener(this));
 		//marquee title
 		title_text.setSelected(true);
 

@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class CourseExitReceiver2 extends BroadcastReceiver {
+final class MyCourseExitReceiver extends BroadcastReceiver {
 
     final MyCourse course;
 
-    CourseExitReceiver2(MyCourse course) {
+    MyCourseExitReceiver(MyCourse course) {
         this.course = course;
     }
 

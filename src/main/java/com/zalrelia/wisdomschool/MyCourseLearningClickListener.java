@@ -2,17 +2,17 @@ package com.zalrelia.wisdomschool;
 
 import android.view.View;
 
-final class CourseSelectThirdListener implements View.OnClickListener {
+final class MyCourseLearningClickListener implements View.OnClickListener {
 
     final MyCourse course;
 
-    CourseSelectThirdListener(MyCourse course) {
+    MyCourseLearningClickListener(MyCourse course) {
         this.course = course;
     }
 
     @Override
     public final void onClick(View view) {
-        course.courseClassTextView.setText(course.finishingTextView.getText().toString());
+        course.courseClassTextView.setText(course.learningTextView.getText().toString());
 
         course.chooseLearnTypeLayout.setVisibility(View.GONE);
         course.isFiltering = false;

@@ -2,17 +2,17 @@ package com.zalrelia.wisdomschool;
 
 import android.view.View;
 
-final class CourseSelectSecondListener implements View.OnClickListener {
+final class MyCourseBoughtClickListener implements View.OnClickListener {
 
     final MyCourse course;
 
-    CourseSelectSecondListener(MyCourse course) {
+    MyCourseBoughtClickListener(MyCourse course) {
         this.course = course;
     }
 
     @Override
     public final void onClick(View view) {
-        course.courseClassTextView.setText(course.learningTextView.getText().toString());
+        course.courseClassTextView.setText(course.boughtTextView.getText().toString());
 
         course.chooseLearnTypeLayout.setVisibility(View.GONE);
         course.isFiltering = false;

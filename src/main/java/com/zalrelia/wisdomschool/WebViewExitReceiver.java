@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class ExitAppReceiver3 extends BroadcastReceiver
+final class WebViewExitReceiver extends BroadcastReceiver
 {
-	ExitAppReceiver3(WebViewActivity webViewActivity)
+	WebViewExitReceiver(WebViewActivity webViewActivity)
 	{
 		this.webViewActivity = webViewActivity;
 	}

@@ -2,10 +2,10 @@ package com.zalrelia.wisdomschool;
 
 import android.view.View;
 
-final class BackClickListener2 implements View.OnClickListener
+final class WebViewBackClickListener implements View.OnClickListener
 {
 
-	BackClickListener2(WebViewActivity webViewActivity)
+	WebViewBackClickListener(WebViewActivity webViewActivity)
 	{
 		this.webViewActivity = webViewActivity;
 	}
