@@ -130,8 +130,8 @@ public class CourseClassificationActivity extends Activity {
 		titleTextView.setText(title);
 		backImageView.setOnClickListener(new BackClickListener(this));
 		
-		orderPopularTextView.setOnClickListener(new TabClickListener(this));
-		orderNewestTextView.setOnClickListener(new SortClickListener(this));
+		orderPopularTextView.setOnClickListener(new PopularSortClickListener(this));
+		orderNewestTextView.setOnClickListener(new NewestSortClickListener(this));
 		
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.show();
@@ -149,9 +149,9 @@ public class CourseClassificationActivity extends Activity {
 	 * onCreate starts the thread.
 	 */
 	Runnable loadDataRunnable = new CategoryLoadTask(this);
-	Handler loadDataHandler = new CourseConditionHandler(this);
+	Handler loadDataHandler = new CategoryLoadHandler(this);
 	 Runnable refreshRunnable = new ConditionLoadTask(this);
-	 Handler refreshHandler = new CourseClassificationHandler(this);
+	 Handler refreshHandler = new ConditionLoadHandler(this);
 	Runnable delayRunnable = new EducationLoadTask(this);
 	 Handler delayHandler = new EducationListHandler(this);
 	 private BroadcastReceiver exitReceiver = new ExitReceiver(this);
@@ -275,7 +275,7 @@ public class CourseClassificationActivity extends Activity {
 						textView.setText(gradeList.get(index).get("name"));
 						textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 						textView.setSelected(true);
-						textView.setOnClickListener(new FullIdClickListener(this, index));
+						textView.setOnClickListener(new CourseGradeClickListener(this, index));
 						gradeViews.add(textView);
 					}
 					rowLayout.addView(textView);
@@ -314,7 +314,7 @@ public class CourseClassificationActivity extends Activity {
 						}
 						textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
 						textView.setText(subjectList.get(index).get("name"));
-						textView.setOnClickListener(new IdClickListener(this, index));
+						textView.setOnClickListener(new CourseSubjectClickListener(this, index));
 						subjectViews.add(textView);
 					}
 					rowLayout.addView(textView);
@@ -351,7 +351,7 @@ public class CourseClassificationActivity extends Activity {
 						}
 						textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
 						textView.setText(editionList.get(index).get("name"));
-						textView.setOnClickListener(new SecondIdClickListener(this, index));
+						textView.setOnClickListener(new CourseEditionClickListener(this, index));
 						editionViews.add(textView);
 					}
 					rowLayout.addView(textView);
@@ -390,7 +390,7 @@ public class CourseClassificationActivity extends Activity {
 						}
 						textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
 						textView.setText(keywordList.get(index));
-						textView.setOnClickListener(new NameClickListener(this, index));
+						textView.setOnClickListener(new CourseKeywordClickListener(this, index));
 						keywordViews.add(textView);
 					}
 					rowLayout.addView(textView);

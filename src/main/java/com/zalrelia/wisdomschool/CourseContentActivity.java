@@ -232,8 +232,8 @@ public class CourseContentActivity extends Activity implements SeekBar.OnSeekBar
 		titleTextView.setText(courseTitle);//设置标题
 		//设置点击事件
 		backImageView.setOnClickListener(new FinishClickListener(this));
-		introTabText.setOnClickListener(new ChapterTabClickListener(this));
-		contentsTabText.setOnClickListener(new DetailTabClickListener(this));
+		introTabText.setOnClickListener(new CourseIntroTabClickListener(this));
+		contentsTabText.setOnClickListener(new CourseContentsTabClickListener(this));
 		videoStartLayout.setOnClickListener(new PlayClickListener(this));
 		pauseImage.setOnClickListener(new PauseResumeClickListener(this));
 		fillImage.setOnClickListener(new FullscreenClickListener(this));

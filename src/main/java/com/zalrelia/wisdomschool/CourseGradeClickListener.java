@@ -3,30 +3,32 @@ package com.zalrelia.wisdomschool;
 import android.view.View;
 
 /**
- * Selects the keyword at position, compared as a whole string, and reloads the course list. A
- * repeated tap does nothing.
+ * Selects the grade at position by full_id and reloads the course list. A tap on the grade already
+ * selected does nothing.
  */
-final class NameClickListener implements View.OnClickListener {
+final class CourseGradeClickListener implements View.OnClickListener {
 
 	private final int position;
 	final CourseClassificationActivity activity;
 	
-	NameClickListener(CourseClassificationActivity activity, int position){
+	CourseGradeClickListener(CourseClassificationActivity activity,int position){
 		this.activity = activity;
 		this.position = position;
 	}
 	
 	@Override
 	public final void onClick(View arg0) {
-			if (!activity.keywordList.get(position).equals(activity.selectedKeyword)) {
-				activity.selectedKeyword = activity.keywordList.get(position);
-				// keywordViews must match keywordList by index, since position picks from both.
-				for (int i = 0; i < activity.keywordViews.size(); i++) {
+			if (!activity.gradeList.get(position).get("full_id")
+					.equals(activity.selectedGradeFullId)) {
+				activity.selectedGradeFullId = activity.gradeList.get(position)
+						.get("full_id");
+				// gradeViews must match gradeList by index, since position picks from both.
+				for (int i = 0; i < activity.gradeViews.size(); i++) {
 					if (i == position) {
-						activity.keywordViews.get(i).setTextColor(
+						activity.gradeViews.get(i).setTextColor(
 								activity.getResources().getColor(R.color.text_color_blue));
 					} else {
-						activity.keywordViews.get(i)
+						activity.gradeViews.get(i)
 								.setTextColor(
 										activity.getResources().getColor(R.color.text_color_grey));
 					}
@@ -45,6 +47,6 @@ final class NameClickListener implements View.OnClickListener {
 				}
 				new Thread(activity.delayRunnable).start();
 			}
-		}
+	}
 		
 };

@@ -3,9 +3,9 @@ package com.zalrelia.wisdomschool;
 import android.graphics.Color;
 import android.view.View;
 
-final class DetailTabClickListener implements android.view.View.OnClickListener {
+final class CourseContentsTabClickListener implements android.view.View.OnClickListener {
 	final CourseContentActivity activity;
-	DetailTabClickListener(CourseContentActivity activity) {
+	CourseContentsTabClickListener(CourseContentActivity activity) {
 		this.activity=activity;
 	}
 	

@@ -3,11 +3,11 @@ package com.zalrelia.wisdomschool;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class TabClickListener implements OnClickListener {
+final class PopularSortClickListener implements OnClickListener {
 	
 	final CourseClassificationActivity activity;
 	
-	TabClickListener(CourseClassificationActivity activity) {
+	PopularSortClickListener(CourseClassificationActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -3,9 +3,9 @@ package com.zalrelia.wisdomschool;
 import android.graphics.Color;
 import android.view.View;
 
-final class ChapterTabClickListener implements android.view.View.OnClickListener {
+final class CourseIntroTabClickListener implements android.view.View.OnClickListener {
 	final CourseContentActivity activity;
-	ChapterTabClickListener(CourseContentActivity activity) {
+	CourseIntroTabClickListener(CourseContentActivity activity) {
 		this.activity=activity;
 	}
 	

@@ -2,11 +2,11 @@ package com.zalrelia.wisdomschool;
 
 import android.view.View;
 
-final class SortClickListener implements View.OnClickListener {
+final class NewestSortClickListener implements View.OnClickListener {
 
 	final CourseClassificationActivity activity;
 	
-	SortClickListener(CourseClassificationActivity activity){
+	NewestSortClickListener(CourseClassificationActivity activity){
 		this.activity = activity;
 	}
 	

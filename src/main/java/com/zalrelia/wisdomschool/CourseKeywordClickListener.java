@@ -3,32 +3,30 @@ package com.zalrelia.wisdomschool;
 import android.view.View;
 
 /**
- * Selects the subject at position by id and reloads the course list. A tap on the subject already
- * selected does nothing.
+ * Selects the keyword at position, compared as a whole string, and reloads the course list. A
+ * repeated tap does nothing.
  */
-final class IdClickListener implements View.OnClickListener {
+final class CourseKeywordClickListener implements View.OnClickListener {
 
 	private final int position;
 	final CourseClassificationActivity activity;
 	
-	IdClickListener(CourseClassificationActivity activity,int position){
+	CourseKeywordClickListener(CourseClassificationActivity activity, int position){
 		this.activity = activity;
 		this.position = position;
 	}
 	
 	@Override
 	public final void onClick(View arg0) {
-		
-			if (!activity.subjectList.get(position).get("id")
-					.equals(activity.selectedSubjectId)) {
-				activity.selectedSubjectId = activity.subjectList.get(position).get("id");
-				// subjectViews must match subjectList by index, since position picks from both.
-				for (int i = 0; i < activity.subjectViews.size(); i++) {
+			if (!activity.keywordList.get(position).equals(activity.selectedKeyword)) {
+				activity.selectedKeyword = activity.keywordList.get(position);
+				// keywordViews must match keywordList by index, since position picks from both.
+				for (int i = 0; i < activity.keywordViews.size(); i++) {
 					if (i == position) {
-						activity.subjectViews.get(i).setTextColor(
+						activity.keywordViews.get(i).setTextColor(
 								activity.getResources().getColor(R.color.text_color_blue));
 					} else {
-						activity.subjectViews.get(i)
+						activity.keywordViews.get(i)
 								.setTextColor(
 										activity.getResources().getColor(R.color.text_color_grey));
 					}

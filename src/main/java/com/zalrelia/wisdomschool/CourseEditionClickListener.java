@@ -6,12 +6,12 @@ import android.view.View;
  * Selects the edition at position by id and reloads the course list. A tap on the edition already
  * selected does nothing.
  */
-final class SecondIdClickListener implements View.OnClickListener {
+final class CourseEditionClickListener implements View.OnClickListener {
 
 	private final int position;
 	final CourseClassificationActivity activity;
 	
-	SecondIdClickListener(CourseClassificationActivity activity,int position){
+	CourseEditionClickListener(CourseClassificationActivity activity,int position){
 		this.activity = activity;
 		this.position = position;
 	}

@@ -7,11 +7,11 @@ import android.os.Message;
 import com.zalrelia.wisdomschool.views.ConfirmDialog;
 import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
 
-final class CourseConditionHandler extends Handler {
+final class CategoryLoadHandler extends Handler {
 	
 	final CourseClassificationActivity activity;
 	
-	CourseConditionHandler(CourseClassificationActivity activity) {
+	CategoryLoadHandler(CourseClassificationActivity activity) {
 		this.activity = activity;
 	}
 

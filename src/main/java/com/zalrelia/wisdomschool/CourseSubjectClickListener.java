@@ -3,32 +3,32 @@ package com.zalrelia.wisdomschool;
 import android.view.View;
 
 /**
- * Selects the grade at position by full_id and reloads the course list. A tap on the grade already
+ * Selects the subject at position by id and reloads the course list. A tap on the subject already
  * selected does nothing.
  */
-final class FullIdClickListener implements View.OnClickListener {
+final class CourseSubjectClickListener implements View.OnClickListener {
 
 	private final int position;
 	final CourseClassificationActivity activity;
 	
-	FullIdClickListener(CourseClassificationActivity activity,int position){
+	CourseSubjectClickListener(CourseClassificationActivity activity,int position){
 		this.activity = activity;
 		this.position = position;
 	}
 	
 	@Override
 	public final void onClick(View arg0) {
-			if (!activity.gradeList.get(position).get("full_id")
-					.equals(activity.selectedGradeFullId)) {
-				activity.selectedGradeFullId = activity.gradeList.get(position)
-						.get("full_id");
-				// gradeViews must match gradeList by index, since position picks from both.
-				for (int i = 0; i < activity.gradeViews.size(); i++) {
+		
+			if (!activity.subjectList.get(position).get("id")
+					.equals(activity.selectedSubjectId)) {
+				activity.selectedSubjectId = activity.subjectList.get(position).get("id");
+				// subjectViews must match subjectList by index, since position picks from both.
+				for (int i = 0; i < activity.subjectViews.size(); i++) {
 					if (i == position) {
-						activity.gradeViews.get(i).setTextColor(
+						activity.subjectViews.get(i).setTextColor(
 								activity.getResources().getColor(R.color.text_color_blue));
 					} else {
-						activity.gradeViews.get(i)
+						activity.subjectViews.get(i)
 								.setTextColor(
 										activity.getResources().getColor(R.color.text_color_grey));
 					}
@@ -47,6 +47,6 @@ final class FullIdClickListener implements View.OnClickListener {
 				}
 				new Thread(activity.delayRunnable).start();
 			}
-	}
+		}
 		
 };

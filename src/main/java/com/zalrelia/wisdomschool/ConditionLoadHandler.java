@@ -7,11 +7,11 @@ import android.os.Message;
 import com.zalrelia.wisdomschool.views.ConfirmDialog;
 import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
 
-final class CourseClassificationHandler extends Handler {
+final class ConditionLoadHandler extends Handler {
 	
 	final CourseClassificationActivity activity;
 	
-	CourseClassificationHandler(CourseClassificationActivity activity) {
+	ConditionLoadHandler(CourseClassificationActivity activity) {
 		this.activity = activity;
 	}
 
