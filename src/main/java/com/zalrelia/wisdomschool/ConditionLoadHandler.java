@@ -20,7 +20,7 @@ final class ConditionLoadHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 101:
-			new Thread(activity.delayRunnable).start();
+			new Thread(activity.courseListRunnable).start();
 			break;
 		case 102:
 			activity.loadingDialog.dismiss();

@@ -48,8 +48,8 @@ public class CourseClassificationActivity extends Activity {
 	List<TextView> keywordViews = new ArrayList<TextView>();
 	
 	String classificationId;
-	String updateTime = updateTimeKey;
-	String selectedLabel="";
+	String sortKey = updateTimeKey;
+	String lastCourseId="";
 	String selectedModuleId= "";
 	String selectedModulePid= "";
 	String selectedGradeFullId= "";
@@ -152,8 +152,8 @@ public class CourseClassificationActivity extends Activity {
 	Handler loadDataHandler = new CategoryLoadHandler(this);
 	 Runnable refreshRunnable = new ConditionLoadTask(this);
 	 Handler refreshHandler = new ConditionLoadHandler(this);
-	Runnable delayRunnable = new EducationLoadTask(this);
-	 Handler delayHandler = new EducationListHandler(this);
+	Runnable courseListRunnable = new EducationLoadTask(this);
+	 Handler courseListHandler = new EducationListHandler(this);
 	 private BroadcastReceiver exitReceiver = new ExitReceiver(this);
 
 	// Builds the module tabs, the grade/subject/edition/keyword filter grids and the course list from the loaded data

@@ -38,14 +38,14 @@ final class CourseGradeClickListener implements View.OnClickListener {
 				if(activity.adapter != null){
 					activity.adapter.notifyDataSetChanged();
 				}
-				activity.selectedLabel = "";
+				activity.lastCourseId = "";
 				// A totalCount of 0 stops CourseScrollListener from paging until the reload sets
 				// the new total.
 				activity.totalCount = 0;
 				if(activity.listView.getFooterViewsCount() > 0){
 					activity.listView.removeFooterView(activity.footView);
 				}
-				new Thread(activity.delayRunnable).start();
+				new Thread(activity.courseListRunnable).start();
 			}
 	}
 		

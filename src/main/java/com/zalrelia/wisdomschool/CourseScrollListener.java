@@ -22,7 +22,7 @@ final class CourseScrollListener implements AbsListView.OnScrollListener {
 			if (activity.courseList.size() < activity.totalCount) {
 				if (!activity.isLoading) {
 					activity.isLoading = true;
-					new Thread(activity.delayRunnable).start();
+					new Thread(activity.courseListRunnable).start();
 				}
 			}else {
 				Toast.makeText(activity, R.string.already_lastpage, Toast.LENGTH_SHORT).show();

@@ -71,7 +71,7 @@ final class EducationListHandler extends Handler {
 			if (!activity.isFinishing()) {
 				activity.loadingDialog.show();
 			}
-			new Thread(activity.delayRunnable).start();
+			new Thread(activity.courseListRunnable).start();
 			break;
 		case 105:
 			activity.finish();

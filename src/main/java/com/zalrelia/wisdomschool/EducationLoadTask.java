@@ -28,7 +28,7 @@ final class EducationLoadTask implements Runnable {
 	public final void run() {
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("edition", activity.selectedEditionId));
-		pairs.add(new BasicNameValuePair("education_id", activity.selectedLabel));
+		pairs.add(new BasicNameValuePair("education_id", activity.lastCourseId));
 		pairs.add(new BasicNameValuePair("grade", activity.selectedGradeFullId));
 		pairs.add(new BasicNameValuePair("keywords", activity.selectedKeyword));
 		pairs.add(new BasicNameValuePair("ps", "10"));
@@ -38,7 +38,7 @@ final class EducationLoadTask implements Runnable {
 		else {
 			pairs.add(new BasicNameValuePair("son_module_id", activity.classificationId));
 		}
-		pairs.add(new BasicNameValuePair("sort", activity.updateTime));
+		pairs.add(new BasicNameValuePair("sort", activity.sortKey));
 		pairs.add(new BasicNameValuePair("subject", activity.selectedSubjectId));
 		pairs.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(activity, "usertoken")));
 		String id_signtrue = CommonUtils.getSign(pairs);
@@ -70,23 +70,23 @@ final class EducationLoadTask implements Runnable {
 					activity.totalCount = activity.courseList.size();
 				}
 				if (page.size() > 0) {
-					activity.selectedLabel = page.get(page.size()-1).getId();
+					activity.lastCourseId = page.get(page.size()-1).getId();
 				}
-				activity.delayHandler.obtainMessage(101, page).sendToTarget();
+				activity.courseListHandler.obtainMessage(101, page).sendToTarget();
 			}
 			else if (status == 2) {
-				activity.delayHandler.sendEmptyMessage(120);
+				activity.courseListHandler.sendEmptyMessage(120);
 			}
 			else {
 				String error = jObject.getString("errorTopic");
 				Message message = new Message();
 				message.what = 103;
 				message.obj = error;
-				activity.delayHandler.sendMessage(message);
+				activity.courseListHandler.sendMessage(message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			activity.delayHandler.sendEmptyMessage(102);
+			activity.courseListHandler.sendEmptyMessage(102);
 		}
 	}
 }

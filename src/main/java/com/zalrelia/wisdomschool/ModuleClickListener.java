@@ -49,7 +49,7 @@ final class ModuleClickListener implements View.OnClickListener {
 					if(activity.adapter != null){
 						activity.adapter.notifyDataSetChanged();
 					}
-					activity.selectedLabel = "";
+					activity.lastCourseId = "";
 					// Only the "105" path also resets the selected grade.
 					activity.selectedGradeFullId = "";
 					// A totalCount of 0 makes CourseScrollListener show the last-page toast
@@ -87,7 +87,7 @@ final class ModuleClickListener implements View.OnClickListener {
 					if(activity.adapter != null){
 						activity.adapter.notifyDataSetChanged();
 					}
-					activity.selectedLabel = "";
+					activity.lastCourseId = "";
 					activity.totalCount = 0;
 					if(activity.listView.getFooterViewsCount() > 0){
 						activity.listView.removeFooterView(activity.footView);

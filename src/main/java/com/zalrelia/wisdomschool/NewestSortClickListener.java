@@ -12,15 +12,15 @@ final class NewestSortClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View arg0) {
-			// A tap does nothing while updateTime already holds "update_time\t". Otherwise it
+			// A tap does nothing while sortKey already holds "update_time\t". Otherwise it
 			// restyles the two order tabs, empties the list, drops the footer and reloads through
-			// delayRunnable.
-			if (!"update_time\t".equals(activity.updateTime)) {
+			// courseListRunnable.
+			if (!"update_time\t".equals(activity.sortKey)) {
 				activity.orderPopularTextView.setTextColor(activity.getResources().getColor(R.color.text_color_blue));
 				activity.orderPopularTextView.setBackgroundResource(R.drawable.blue_right_half_corners_hollow_rect_shape);
 				activity.orderNewestTextView.setTextColor(activity.getResources().getColor(R.color.white));
 				activity.orderNewestTextView.setBackgroundResource(R.drawable.blue_left_half_corners_rect_shape);
-				activity.updateTime = "update_time\t";
+				activity.sortKey = "update_time\t";
 				activity.loadingDialog.show();
 				// The list is cleared and the adapter notified before the reload, so stale rows
 				// are not shown while loading.
@@ -28,11 +28,11 @@ final class NewestSortClickListener implements View.OnClickListener {
 				if(activity.adapter != null){
 					activity.adapter.notifyDataSetChanged();
 				}
-				activity.selectedLabel = "";
+				activity.lastCourseId = "";
 				if(activity.listView.getFooterViewsCount() > 0){
 					activity.listView.removeFooterView(activity.footView);
 				}
-				new Thread(activity.delayRunnable).start();
+				new Thread(activity.courseListRunnable).start();
 			}
 	}
 		

@@ -13,22 +13,22 @@ final class PopularSortClickListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(View arg0) {
-		if (!"clickno".equals(activity.updateTime)) {
+		if (!"clickno".equals(activity.sortKey)) {
 			activity.orderPopularTextView.setTextColor(activity.getResources().getColor(R.color.white));
 			activity.orderPopularTextView.setBackgroundResource(R.drawable.blue_right_half_corners_rect_shape);
 			activity.orderNewestTextView.setTextColor(activity.getResources().getColor(R.color.text_color_blue));
 			activity.orderNewestTextView.setBackgroundResource(R.drawable.blue_left_half_corners_hollow_rect_shape);
-			activity.updateTime = "clickno";
+			activity.sortKey = "clickno";
 			activity.loadingDialog.show();
 			activity.courseList.clear();
 			if (activity.adapter != null) {
 				activity.adapter.notifyDataSetChanged();
 			}
-			activity.selectedLabel = "";
+			activity.lastCourseId = "";
 			if (activity.listView.getFooterViewsCount() > 0) {
 				activity.listView.removeFooterView(activity.footView);
 			}
-			new Thread(activity.delayRunnable).start();
+			new Thread(activity.courseListRunnable).start();
 		}
 	}
 	

@@ -71,7 +71,7 @@ public class CourseListTest extends ScreenTest {
 		list.performItemClick(null, 10, 10);
 		assertNull(nextStarted());
 		scrollToLast(list);
-		assertListUntouchedOncePosted(a.delayHandler, 101, list);
+		assertListUntouchedOncePosted(a.courseListHandler, 101, list);
 		waitFor(() -> shown(a).endsWith(",5"));
 		scrollToLast(list);
 		waitFor(() -> list.getFooterViewsCount() == 0);
