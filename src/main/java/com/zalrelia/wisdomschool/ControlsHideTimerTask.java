@@ -10,7 +10,7 @@ final class ControlsHideTimerTask extends TimerTask {
 	
 	public final void run() {
 		owner.activity.idleSeconds++;
-		if(owner.activity.idleSeconds==5) {
+		if(owner.activity.idleSeconds==owner.activity.hideDelaySeconds) {
 			owner.activity.seekHandler.sendEmptyMessage(1);
 		}
 	}

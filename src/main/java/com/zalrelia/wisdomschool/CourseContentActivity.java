@@ -406,7 +406,7 @@ public class CourseContentActivity extends Activity implements SeekBar.OnSeekBar
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		int progress = (int) seekBar.getProgress();
+		int progress = seekBar.getProgress();
 		// The seek target uses the same unit as the bar's progress. The buffering bar is shown
 		// again until the player reports progress.
 		videoView.seekTo(progress);
@@ -419,7 +419,7 @@ public class CourseContentActivity extends Activity implements SeekBar.OnSeekBar
 	/**
 	 * This is the controller hide delay, compared against idleSeconds.
 	 */
-	final private int hideDelaySeconds = 5;//控制器隐藏延迟
+	final int hideDelaySeconds = 5;//控制器隐藏延迟
 
 	/**
 	 * 重写onKeyDown方法：按下返回键来返回上层界面

@@ -17,17 +17,17 @@ final class CourseItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 
 		Intent intent = new Intent(activity, CourseContentActivity.class);
-		// arg2 is used directly as the courseList index, which holds while the list has no header
+		// position is used directly as the courseList index, which holds while the list has no header
 		// views. The footer sits at courseList.size() and opens nothing.
-		if (arg2 >= activity.courseList.size()) {
+		if (position >= activity.courseList.size()) {
 			return;
 		}
-		intent.putExtra("id", activity.courseList.get(arg2).getId());
-		intent.putExtra("title", activity.courseList.get(arg2).getName());
+		intent.putExtra("id", activity.courseList.get(position).getId());
+		intent.putExtra("title", activity.courseList.get(position).getName());
 		if ("105".equals(activity.classificationId)) {
 			intent.putExtra("isweike", true);
 		} else {

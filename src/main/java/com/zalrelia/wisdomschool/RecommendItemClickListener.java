@@ -14,10 +14,10 @@ final class RecommendItemClickListener implements OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(activity, CourseContentActivity.class);
-		intent.putExtra("id", activity.recommendList.get(arg2).getId());
-		intent.putExtra("title", activity.recommendList.get(arg2).getName());
+		intent.putExtra("id", activity.recommendList.get(position).getId());
+		intent.putExtra("title", activity.recommendList.get(position).getName());
 		intent.putExtra("isweike", activity.isMicroLesson);
 		activity.startActivity(intent);
 		activity.finish();

@@ -14,10 +14,10 @@ final class VideoItemClickListener implements OnItemClickListener {
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(activity, CourseContentActivity.class);
-		intent.putExtra("id", activity.contentsList.get(arg2).get("id"));
-		intent.putExtra("title", activity.contentsList.get(arg2).get("title"));
+		intent.putExtra("id", activity.contentsList.get(position).get("id"));
+		intent.putExtra("title", activity.contentsList.get(position).get("title"));
 		intent.putExtra("isweike", activity.isMicroLesson);
 		activity.startActivity(intent);
 		activity.finish();
