@@ -31,10 +31,10 @@ final class HomeWorkHandler
       // expand the tapped day if it was collapsed, collapse all others
       for (int i = 1; i < activity.homeWorks.size(); i++)
       {
-        if ((i == msg.arg1) && (!((HomeworkDay)activity.homeWorks.get(i)).isShowHomeWork()))
-          ((HomeworkDay)activity.homeWorks.get(i)).setShowHomeWork(true);
+        if ((i == msg.arg1) && (!activity.homeWorks.get(i).isShowHomeWork()))
+          activity.homeWorks.get(i).setShowHomeWork(true);
         else
-          ((HomeworkDay)activity.homeWorks.get(i)).setShowHomeWork(false);
+          activity.homeWorks.get(i).setShowHomeWork(false);
       }
       activity.adapter.notifyDataSetChanged();
       break;

@@ -183,23 +183,23 @@ public final class CoursePageAdapter extends BaseAdapter {
             // split into two columns. The height is two thirds of the width, with integer division
             // first. For example, a 1080px screen with 5dp = 15px gives (1080 - 45) / 2 = 517 wide
             // and 517 / 3 * 2 = 344 high.
-            int _ITEM_WIDTH = (screenWidth - DisplayUtils.dipToPx(activity, 5) * 3) / 2;
-            int _ITEM_HEIGHT = _ITEM_WIDTH / 3 * 2;
+            int itemWidth = (screenWidth - DisplayUtils.dipToPx(activity, 5) * 3) / 2;
+            int itemHeight = itemWidth / 3 * 2;
 
             // Row n (n ≥ 1) shows items 2(n-1) and 2n-1. For example, row 3 shows items 4 and 5.
             int leftIndex = (position - 1) * 2;
             // 获取相应的视图对象
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(_ITEM_WIDTH,
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
             itemHolder.leftContainer.setLayoutParams(layoutParams);
 
             // 设置第一个图片数据
             RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(
-                _ITEM_WIDTH, _ITEM_HEIGHT);
+                itemWidth, itemHeight);
             itemHolder.leftImage.setLayoutParams(imgParams);
             ImageLoader.from(activity).displayImage(itemHolder.leftImage,
-                items.get(leftIndex).get("url"), R.drawable.no_pic, _ITEM_WIDTH,
-                _ITEM_HEIGHT);
+                items.get(leftIndex).get("url"), R.drawable.no_pic, itemWidth,
+                itemHeight);
             itemHolder.leftName.setText(items.get(leftIndex).get("name")); // 设置第一个课程名称
             itemHolder.leftContainer.setOnClickListener(new LeftItemClickListener(this,leftIndex));
 
@@ -215,7 +215,7 @@ public final class CoursePageAdapter extends BaseAdapter {
                 itemHolder.rightImage.setLayoutParams(imgParams);
                 ImageLoader.from(activity).displayImage(itemHolder.rightImage,
                     items.get(rightIndex).get("url"), R.drawable.no_pic,
-                    _ITEM_WIDTH, _ITEM_HEIGHT);
+                    itemWidth, itemHeight);
                 itemHolder.rightName.setText(items.get(rightIndex).get("name")); // 第二个课程名称
                 itemHolder.rightContainer.setOnClickListener(new RightItemClickListener(this,rightIndex));
             } else {

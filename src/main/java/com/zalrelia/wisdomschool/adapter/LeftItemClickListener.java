@@ -24,9 +24,9 @@ final class LeftItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(adapter.activity,
                 CourseClassificationActivity.class);
-        intent.putExtra("title", (String) (adapter.items.get(position)).get("name"));
+        intent.putExtra("title", adapter.items.get(position).get("name"));
         intent.putExtra("id",
-                (String) (adapter.items.get(position)).get("module_id"));
+                adapter.items.get(position).get("module_id"));
         adapter.activity.startActivity(intent);
     }
 }
