@@ -28,7 +28,7 @@ public final class CourseView extends RelativeLayout {
 	/** 课程模块 {name, module_id, url}，由 EducationListTask 填入 */
 	List<Map<String, String>> courseMaps = new ArrayList<Map<String, String>>();
 	/** 轮播图地址 */
-	List<String> courseNames = new ArrayList<String>();
+	List<String> bannerUrls = new ArrayList<String>();
 	Runnable loadTask = new EducationListTask(this);
 	Handler loadHandler = new EducationHandler(this);
 
@@ -45,6 +45,6 @@ public final class CourseView extends RelativeLayout {
 	}
 
 	static void loadCourses(CourseView v) {
-		v.listView.setAdapter(new CoursePageAdapter(v.activity, v.courseMaps, v.courseNames));
+		v.listView.setAdapter(new CoursePageAdapter(v.activity, v.courseMaps, v.bannerUrls));
 	}
 }

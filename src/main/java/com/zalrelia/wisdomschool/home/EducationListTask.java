@@ -20,11 +20,11 @@ final class EducationListTask implements Runnable {
 
 	@Override
 	public final void run() {
-		List params = new ArrayList();
+		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(host.activity, "usertoken")));
 		String sign = CommonUtils.getSign(params);
 		params.add(new BasicNameValuePair("signature", sign));
-		String result = HttpUtil.postMsg((new StringBuilder("https://campus-api.example")).append("/api/education/education_list").toString(), params);
+		String result = HttpUtil.postMsg("https://campus-api.example/api/education/education_list", params);
 		JSONTokener jsonParser = new JSONTokener(result);
 		try {
 			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
@@ -33,7 +33,7 @@ final class EducationListTask implements Runnable {
 				JSONArray jsonArray = jsonObject.getJSONArray("module");
 				if (jsonArray != null) {
 					for (int i = 0; i < jsonArray.length(); i++) {
-						HashMap hashMap = new HashMap();
+						HashMap<String, String> hashMap = new HashMap<String, String>();
 						hashMap.put("name", jsonArray.getJSONObject(i).getString("name"));
 						hashMap.put("module_id", jsonArray.getJSONObject(i).getString("module_id"));
 						hashMap.put("url", jsonArray.getJSONObject(i).getString("url"));
@@ -44,7 +44,7 @@ final class EducationListTask implements Runnable {
 				jsonArray = jsonObject.getJSONArray("banner_url");
 				if (jsonArray != null) {
 					for (int i = 0; i < jsonArray.length(); i++)
-						host.courseNames.add(jsonArray.getString(i));
+						host.bannerUrls.add(jsonArray.getString(i));
 
 				}
 				host.loadHandler.sendEmptyMessage(101);
