@@ -15,7 +15,7 @@ final class PostTask
   @Override
   public final void run()
   {
-    boolean flag = false;
+    boolean shouldPost = false;
     StatisticConfig config = StatisticConfig.getInstance(owner.context);
     File filesDir = owner.context.getFilesDir();
     File recordFile = new File(filesDir, StatisticConfig.RECORD_FILE);
@@ -28,19 +28,19 @@ final class PostTask
     {
       if (recordFile.length() > 0L)
       {
-        flag = true;
+        shouldPost = true;
       }
       else
       {
         StatisticData.getInstance(owner.context).flushRecords();
         config.commitRecords();
         if (recordFile.length() > 0L) {
-          flag = true;
+          shouldPost = true;
         }
       }
     }
     else if (((recordFile.length() > 0L) && (interval <= maxTime))) {
-      flag = true;
+      shouldPost = true;
     }
     else
     {
@@ -49,10 +49,10 @@ final class PostTask
         StatisticData.getInstance(owner.context).clearRecords();
         config.deleteRecords();
       }
-      flag = false;
+      shouldPost = false;
     }
 
-    if (flag)
+    if (shouldPost)
     {
       if (NetworkUtils.isNetworkAvailable(owner.context)) {
         owner.postStatistics();

@@ -88,8 +88,7 @@ public final class StatisticData
                 e.printStackTrace();
                 return;
             }
-            StatisticData data = getInstance(ctx);
-            data.cacheRecord(record);
+            getInstance(ctx).cacheRecord(record);
         }
     }
 
@@ -100,9 +99,7 @@ public final class StatisticData
             List<JSONObject> list = new ArrayList<JSONObject>();
             list.add(record);
             
-            StatisticConfig config = settings;
-            String key = StatisticConfig.PENDING_FILE;
-            config.appendRecords(key, list);
+            settings.appendRecords(StatisticConfig.PENDING_FILE, list);
         }
     }
 
@@ -166,7 +163,7 @@ public final class StatisticData
             userdata.put("09", System.currentTimeMillis());
             report.put("03", userdata);
 
-            TelephonyManager tm = (TelephonyManager)context.getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null)
             {
                 network.put("01", tm.getNetworkType());

@@ -2,6 +2,7 @@ package com.baidu.cyberplayer.stats;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Base64;
 import android.util.Log;
 
@@ -168,12 +169,12 @@ public final class StatisticPoster
     private final class UploadThread extends Thread
     {
         private String records = null;
-        private final CharSequence payload;
+        private final CharSequence postUrl;
 
         public UploadThread(CharSequence url, String records)
         {
             super("Cp_UpdateWorker");
-            this.payload = url;
+            this.postUrl = url;
             this.records = records;
         }
 
@@ -189,7 +190,7 @@ public final class StatisticPoster
             }
             
             String url = null;
-            String baseUrl = payload.toString();
+            String baseUrl = postUrl.toString();
             if (!"".equals(appKey)) {
                 url = baseUrl + "&ak=" + appKey + "&uuid=" + UuidUtils.getUuid(context) + "&platform=Android";
             }
@@ -202,7 +203,7 @@ public final class StatisticPoster
 
             int statusCode = 0;
             StatHttpClient httpClient = new StatHttpClient(context);
-            HttpPost httpPost = new HttpPost((String)url);
+            HttpPost httpPost = new HttpPost(url);
             try
             {
                 httpPost.addHeader("Content-Type", "application/x-www-form-urlencoded");
@@ -277,7 +278,7 @@ public final class StatisticPoster
                                     if ((timeout < 7.0D) || (timeout > 30.0D)) {
                                         timeout = 12.0D;
                                     }
-                                    config.setExpireTime((long)(timeout * 86400000.0D));
+                                    config.setExpireTime((long)(timeout * DateUtils.DAY_IN_MILLIS));
                                 }
                                 if (responseJson.has("threshold"))
                                 {
@@ -293,7 +294,7 @@ public final class StatisticPoster
                                     if ((timeup < 1.0D) || (timeup > 10.0D)) {
                                         timeup = 1.0D;
                                     }
-                                    config.setSendInterval((long)(timeup * 86400000.0D));
+                                    config.setSendInterval((long)(timeup * DateUtils.DAY_IN_MILLIS));
                                 }
                             }
                         }
