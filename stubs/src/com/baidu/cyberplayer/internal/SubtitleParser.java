@@ -4,13 +4,13 @@
  */
 package com.baidu.cyberplayer.internal;
 
-import java.util.List;
+import java.util.ArrayList;
 
 public interface SubtitleParser {
 
 	/**
 	 * @param path 本地字幕文件路径
-	 * @return 按开始时间排序、互不重叠的字幕（ArrayList）；读取失败返回 null。从不抛出异常
+	 * @return 按开始时间排序、互不重叠的字幕；读取失败返回 null。从不抛出异常
 	 */
-	List<SubtitleItem> parse(String path);
+	ArrayList<SubtitleItem> parse(String path);
 }

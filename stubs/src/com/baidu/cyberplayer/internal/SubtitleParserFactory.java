@@ -42,7 +42,7 @@ public final class SubtitleParserFactory {
 	/** SRT：序号行、"开始 --> 结束" 行、文字行，块间空行 */
 	private static final class SrtParser implements SubtitleParser {
 		@Override
-		public List<SubtitleItem> parse(String path) {
+		public ArrayList<SubtitleItem> parse(String path) {
 			try {
 				List<String> lines = readLines(path);
 				List<SubtitleItem> items = new ArrayList<SubtitleItem>();
@@ -78,7 +78,7 @@ public final class SubtitleParserFactory {
 	/** ASS/SSA：[Events] 段的 Format 行给出字段顺序，Dialogue 行为字幕，Text 为最后一个字段 */
 	private static final class AssParser implements SubtitleParser {
 		@Override
-		public List<SubtitleItem> parse(String path) {
+		public ArrayList<SubtitleItem> parse(String path) {
 			try {
 				List<String> lines = readLines(path);
 				List<SubtitleItem> items = new ArrayList<SubtitleItem>();

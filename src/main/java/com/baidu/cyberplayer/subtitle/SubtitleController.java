@@ -54,11 +54,11 @@ public final class SubtitleController implements SubtitlePlayer {
     final class SubtitleHandler extends Handler {
         private volatile int adjustDelta = 0;
         private ArrayList<SubtitleItem> items;
-        private boolean myReady = false;
+        private boolean ready = false;
         private int nextItemIndex = 0;
         private Handler outerHandler;
         private long position = 0;
-        private volatile int myAdjust = 0;
+        private volatile int startOffset = 0;
 
         public SubtitleHandler(Looper looper, Handler outer) {
             super(looper);
@@ -115,7 +115,7 @@ public final class SubtitleController implements SubtitlePlayer {
          * example 1000 + 0 + (-1500) gives -500, which becomes 0.
          */
         private void updatePosition() {
-            this.position = (long) (SubtitleController.this.videoView.getCurrentPositionInMsec() + this.myAdjust + this.adjustDelta);
+            this.position = SubtitleController.this.videoView.getCurrentPositionInMsec() + this.startOffset + this.adjustDelta;
             if (this.position < 0) {
                 this.position = 0;
             }
@@ -127,29 +127,29 @@ public final class SubtitleController implements SubtitlePlayer {
             switch (msg.what) {
                 // Resets all timing state before parsing, so a restart never reuses the old list
                 // or index.
-                case 1001:
+                case HANDLER_SUBTITLE_INIT:
                     if (this.items != null) {
                         this.items.clear();
                     }
-                    this.myReady = false;
+                    this.ready = false;
                     this.adjustDelta = 0;
                     this.position = 0;
                     this.nextItemIndex = 0;
-                    this.myAdjust = 0;
+                    this.startOffset = 0;
                     // When no parser is set, one is built from the current subtitleType. It is read
                     // once, as release() on the caller's thread may null the field meanwhile.
                     SubtitleParser parser = SubtitleController.this.parser;
                     if (parser == null) {
                         parser = SubtitleController.this.parser = SubtitleParserFactory.getInstance().createParser(SubtitleController.this.subtitleType);
                     }
-                    this.items = (ArrayList) parser.parse(SubtitleController.this.subtitleUri);
-                    // A null or empty result counts as a parse failure. myReady stays false, so
+                    this.items = parser.parse(SubtitleController.this.subtitleUri);
+                    // A null or empty result counts as a parse failure. ready stays false, so
                     // polls and adjusts never index the list.
                     if (!(this.items == null || this.items.size() == 0)) {
                         hasItems = true;
                     }
                     if (hasItems) {
-                        this.myReady = true;
+                        this.ready = true;
                         LogUtils.debug("Subtitle", "subtitle success");
                         sendEmptyMessage(HANDLER_SUBTITLE_SHOW_TIME);
                         return;
@@ -160,7 +160,7 @@ public final class SubtitleController implements SubtitlePlayer {
                 // Polls every 40 ms. It only scans forward from nextItemIndex. If every item has
                 // ended, the index stays where the scan began.
                 case HANDLER_SUBTITLE_SHOW_TIME:
-                    if (this.myReady && SubtitleController.this.videoView.isPlaying()) {
+                    if (this.ready && SubtitleController.this.videoView.isPlaying()) {
                         try {
                             updatePosition();
                         } catch (Exception e) {
@@ -196,8 +196,8 @@ public final class SubtitleController implements SubtitlePlayer {
                 // msg.arg1 is a target time. The sync offset and speed delta are added so it
                 // matches the same scale as position.
                 case HANDLER_SUBTITLE_ADJUST:
-                    if (this.myReady) {
-                        int showTime = this.myAdjust + this.adjustDelta + msg.arg1;
+                    if (this.ready) {
+                        int showTime = this.startOffset + this.adjustDelta + msg.arg1;
                         if (showTime < 0) {
                             showTime = 0;
                         }
@@ -228,7 +228,7 @@ public final class SubtitleController implements SubtitlePlayer {
                 case HANDLER_SUBTITLE_SLOWDOWN:
                     this.adjustDelta = msg.arg1;
                     // Before parsing succeeds, only the delta is stored and polling is kept alive.
-                    if (!this.myReady) {
+                    if (!this.ready) {
                         sendEmptyMessageDelayed(HANDLER_SUBTITLE_SHOW_TIME, 40);
                         return;
                     }
@@ -246,7 +246,7 @@ public final class SubtitleController implements SubtitlePlayer {
                 // Only stores the offset. It takes effect at the next poll, which is why setOffset
                 // leaves pending polls in place.
                 case HANDLER_SUBTITLE_SYNC:
-                    this.myAdjust = msg.arg1;
+                    this.startOffset = msg.arg1;
                     return;
                 default:
                     super.handleMessage(msg);

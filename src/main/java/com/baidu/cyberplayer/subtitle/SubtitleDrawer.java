@@ -40,7 +40,7 @@ public final class SubtitleDrawer implements SubtitleView.SubtitleRenderer {
 		// A null item is drawn as a single space, so a blank layout is still produced.
 		String text = currentItem == null ? " " : currentItem.getText();
 		StaticLayout textLayout = new StaticLayout(text, paint,
-				(int) textWidth, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.5F, false);
+				textWidth, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.5F, false);
 		int textHeight = textLayout.getHeight();
 		// Align 0 places the bottom of the text at height - padding + 10. For example, 1280 - 20 +
 		// 10 - 60 = 1210. Any other value places the top at padding.

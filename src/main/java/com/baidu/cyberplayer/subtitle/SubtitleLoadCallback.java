@@ -27,7 +27,7 @@ final class SubtitleLoadCallback implements SubtitleDownloader.DownloadCallback 
         // On failure, the error is reported, the listener is told false, and nothing is loaded.
         if (result.error != null) {
             SubtitleError.notifyErrorOccurred(owner.context,
-            		path, owner.playerInfo, result.error.code,
+            		path, owner.errorListener, result.error.code,
                     result.error.message);
             if (callback != null) {
                 callback.onDownFinished(false, result.error.message);

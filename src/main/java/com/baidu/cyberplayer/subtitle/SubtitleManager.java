@@ -9,7 +9,6 @@ import com.baidu.cyberplayer.internal.LogUtils;
 import com.baidu.cyberplayer.internal.NetworkUtils;
 import com.baidu.cyberplayer.stats.StatisticData;
 import com.baidu.cyberplayer.internal.SubtitleDownloader;
-import com.baidu.cyberplayer.internal.SubtitleItem;
 import com.baidu.cyberplayer.subtitle.error.OnDownFinishedListener;
 import com.baidu.cyberplayer.subtitle.error.SubtitleError;
 import com.baidu.cyberplayer.subtitle.error.SubtitleErrorListener;
@@ -32,7 +31,7 @@ public final class SubtitleManager {
 	Context context;
 	SubtitleController subtitleEngine;
 	SubtitleView subtitleView;
-	SubtitleErrorListener playerInfo;
+	SubtitleErrorListener errorListener;
 	
 	private volatile boolean showSubtitle;
 	private SubtitleSettings settings;
@@ -43,11 +42,11 @@ public final class SubtitleManager {
 	private int syncOffset;
 	private SubtitleSource source;
 	
-	public SubtitleManager(Context context, BVideoView videoView, SubtitleView mSubtitleView, SubtitleErrorListener playerInfo) {
+	public SubtitleManager(Context context, BVideoView videoView, SubtitleView subtitleView, SubtitleErrorListener errorListener) {
 		this.context = context;
         this.videoView = videoView;
-        subtitleView = mSubtitleView;
-        this.playerInfo = playerInfo;
+        this.subtitleView = subtitleView;
+        this.errorListener = errorListener;
     }
 	
 	/**
@@ -56,7 +55,7 @@ public final class SubtitleManager {
 	 */
 	public final void startSubtitle(String subtitlePath) {
 		if (TextUtils.isEmpty(subtitlePath)) {
-			SubtitleError.notifyErrorOccurred(context, "", playerInfo, 3002, "subtitlePath must not empty.");
+			SubtitleError.notifyErrorOccurred(context, "", errorListener, SubtitleError.PLAYER_SUBTITLE_ERROR, "subtitlePath must not empty.");
             return;
         }
 		
@@ -68,8 +67,8 @@ public final class SubtitleManager {
             loadSubtitle(subtitlePath, SubtitleSource.LOCAL);
         } else {
             SubtitleError.notifyErrorOccurred(context,
-                    subtitlePath, playerInfo,
-                    3002,
+                    subtitlePath, errorListener,
+                    SubtitleError.PLAYER_SUBTITLE_ERROR,
                     "subtitlePath must be end with subtitle type");
         }
 	}
@@ -87,7 +86,7 @@ public final class SubtitleManager {
         } else {
         	// Visibility, the listener and the view attachment are set up only when the engine is
         	// first created.
-        	subtitleEngine = SubtitleController.create(context, videoView, subtitleView, playerInfo);
+        	subtitleEngine = SubtitleController.create(context, videoView, subtitleView, errorListener);
             if (subtitleEngine != null) {
                 setIsShowSubtitle(true);
                 subtitleEngine.setListener(new SubtitleListener(this));
@@ -97,7 +96,7 @@ public final class SubtitleManager {
         // Error 3001 is reported when create returned null.
         if (subtitleEngine == null) {
             LogUtils.debug("SubtitlePlayManager", "init subtitle failed");
-            SubtitleError.notifyErrorOccurred(context, this.subtitlePath, playerInfo, 3001,
+            SubtitleError.notifyErrorOccurred(context, this.subtitlePath, errorListener, 3001,
                     "subtitle init failed");
         } else {
             subtitleEngine.start(subtitlePath);
@@ -110,7 +109,7 @@ public final class SubtitleManager {
 	 */
 	public final void startSubtitle(String subtitleUrl, String dirPath, String fileName, int startIndex, OnDownFinishedListener finishedListener) {
 		if (!NetworkUtils.isNetworkConnected(context)) {
-			SubtitleError.notifyErrorOccurred(context, subtitleUrl, playerInfo, 3006,
+			SubtitleError.notifyErrorOccurred(context, subtitleUrl, errorListener, 3006,
                     "network not connected!");
             if (finishedListener != null) {
                 finishedListener.onDownFinished(false, "network not connected!");
@@ -119,7 +118,7 @@ public final class SubtitleManager {
         }
 
         if (TextUtils.isEmpty(dirPath) || TextUtils.isEmpty(fileName)) {
-        	SubtitleError.notifyErrorOccurred(context, "", playerInfo, 3002,
+        	SubtitleError.notifyErrorOccurred(context, "", errorListener, SubtitleError.PLAYER_SUBTITLE_ERROR,
                     "params must not be empty!");
             if (finishedListener != null) {
                 finishedListener.onDownFinished(false, "params must not be empty!");
@@ -165,7 +164,7 @@ public final class SubtitleManager {
 	 */
 	public final void startSubtitle(String subtitleUrl, String savePath, final int startOffset, OnDownFinishedListener finishedListener) {
 		if (!NetworkUtils.isNetworkConnected(context)) {
-			SubtitleError.notifyErrorOccurred(context, "", playerInfo, 3006,
+			SubtitleError.notifyErrorOccurred(context, "", errorListener, 3006,
                     "network not connected!");
             if (finishedListener != null) {
                 finishedListener.onDownFinished(false, "network not connected!");
@@ -174,7 +173,7 @@ public final class SubtitleManager {
         }
 		
 		if (TextUtils.isEmpty(savePath)) {
-			SubtitleError.notifyErrorOccurred(context, "", playerInfo, 3002,
+			SubtitleError.notifyErrorOccurred(context, "", errorListener, SubtitleError.PLAYER_SUBTITLE_ERROR,
                     "fullPath must not be empty!");
             if (finishedListener != null) {
                 finishedListener.onDownFinished(false, "fullPath must not be empty!");
@@ -217,7 +216,7 @@ public final class SubtitleManager {
 		
 		if (subtitleEngine != null) {
 			// The displayed item is cleared before release so no stale line stays on screen.
-			subtitleView.setCurrentItem((SubtitleItem) null);
+			subtitleView.setCurrentItem(null);
 			subtitleEngine.release();
 			subtitleEngine = null;
 		}
@@ -246,13 +245,13 @@ public final class SubtitleManager {
 	 * The offset is stored only while an engine exists. Zero and positive values go to speedUp,
 	 * and negative values go to slowDown unchanged.
 	 */
-	public final void manualSyncSubtitle(int mSecond) {
+	public final void manualSyncSubtitle(int milliseconds) {
 		if (subtitleEngine != null) {
-        	syncOffset = mSecond;
-            if (mSecond >= 0) {
-            	subtitleEngine.speedUp(mSecond);
+        	syncOffset = milliseconds;
+            if (milliseconds >= 0) {
+            	subtitleEngine.speedUp(milliseconds);
             } else {
-            	subtitleEngine.slowDown(mSecond);
+            	subtitleEngine.slowDown(milliseconds);
             }
 		}
 	}
@@ -289,7 +288,7 @@ public final class SubtitleManager {
 	 */
 	public final SubtitleSettings getSubtitleSettings() {
         if (settings == null) {
-            settings = new SubtitleSettings(context, playerInfo);
+            settings = new SubtitleSettings(context, errorListener);
         }
         return settings;
     }
@@ -310,7 +309,7 @@ public final class SubtitleManager {
                 || suffix.equalsIgnoreCase("ssa");
 
         if (!isSubTitle) {
-        	SubtitleError.notifyErrorOccurred(context, "", playerInfo, 3002,
+        	SubtitleError.notifyErrorOccurred(context, "", errorListener, SubtitleError.PLAYER_SUBTITLE_ERROR,
                     "file Name must end with subtitle type, fileName: " + fileName);
         }
         return isSubTitle;
@@ -322,7 +321,7 @@ public final class SubtitleManager {
         // isDirectory and canWrite test. This call creates missing directories as a side effect.
         boolean isWritable = dir.mkdirs() || (dir.isDirectory() && dir.canWrite());
         if (!isWritable) {
-        	SubtitleError.notifyErrorOccurred(context, "", playerInfo, 3013,
+        	SubtitleError.notifyErrorOccurred(context, "", errorListener, 3013,
                     "down dir not writable, dirPath: " + dirPath);
         }
         return isWritable;

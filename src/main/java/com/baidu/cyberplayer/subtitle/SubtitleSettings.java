@@ -23,7 +23,7 @@ public final class SubtitleSettings {
 	 * This field is static, so each new instance replaces the error listener used by all
 	 * instances.
 	 */
-	private static SubtitleErrorListener playerInfo;
+	private static SubtitleErrorListener errorListener;
 	private int displayColor;
 	private float fontSize;
 	private int align;
@@ -44,9 +44,9 @@ public final class SubtitleSettings {
 	 */
 	HashSet<SettingsListener> listeners = new HashSet<SettingsListener>();
 
-	SubtitleSettings(Context context, SubtitleErrorListener playerInfo) {
+	SubtitleSettings(Context context, SubtitleErrorListener errorListener) {
 		this.context = context;
-		SubtitleSettings.playerInfo = playerInfo;
+		SubtitleSettings.errorListener = errorListener;
 		// The default color is opaque grey.
 		displayColor = Color.parseColor("#FFB5B5B5");
 
@@ -148,7 +148,7 @@ public final class SubtitleSettings {
 		// padding is not range-checked.
 		if (align != 0
 				&& align != 1) {
-			SubtitleError.notifyErrorOccurred(context, "", playerInfo,
+			SubtitleError.notifyErrorOccurred(context, "", errorListener,
 					3005,
 					"align only support ALIGN_BOTTOM and ALIGN_TOP, align: "
 							+ align);

@@ -30,7 +30,7 @@ public final class SubtitleView extends ImageView implements SubtitleSettings.Se
         this.paint.setColor(Color.parseColor("#FFB5B5B5"));
         // Default text size is 22 × density px and padding is 15 × density px. At density 2.0 that
         // gives 44 px and 30 px.
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         this.paint.setTextSize(metrics.density * 22.0f);
@@ -44,8 +44,8 @@ public final class SubtitleView extends ImageView implements SubtitleSettings.Se
 
     @Override
     protected final void onDraw(Canvas canvas) {
-        // 0 is View.VISIBLE. Hidden or gone views skip drawing entirely.
-        if (getVisibility() != 0) {
+        // Hidden or gone views skip drawing entirely.
+        if (getVisibility() != VISIBLE) {
             return;
         }
         super.onDraw(canvas);
