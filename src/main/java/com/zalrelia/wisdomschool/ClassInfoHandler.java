@@ -22,7 +22,7 @@ final class ClassInfoHandler extends Handler {
         switch (msg.what) {
             case 101:
                 ImageLoader.from(myClass).displayImage(
-                    myClass.headerImageView, myClass.classId, R.drawable.main_no_face,
+                    myClass.headerImageView, myClass.headerUrl, R.drawable.main_no_face,
                     myClass.headerImageView.getHeight(), myClass.headerImageView.getHeight());
 
                 if (!"".equals(myClass.className)) {
@@ -32,13 +32,13 @@ final class ClassInfoHandler extends Handler {
                 }
                 myClass.teacherTextView.setText(myClass.teacherName);
 
-                if (!"".equals(myClass.trendsContent) && !"".equals(myClass.headerUrl)) {
+                if (!"".equals(myClass.trendsContent) && !"".equals(myClass.trendsFrom)) {
                     myClass.trendsContentTextView.setText(myClass.trendsContent);
-                    myClass.trendsFromTextView.setText(myClass.getResources().getString(R.string.come_from) + myClass.headerUrl);
+                    myClass.trendsFromTextView.setText(myClass.getResources().getString(R.string.come_from) + myClass.trendsFrom);
                 }
-                if (!"".equals(myClass.albumId) && !"".equals(myClass.topicContent)) {
-                    myClass.topicContentTextView.setText(myClass.albumId);
-                    myClass.topicFromTextView.setText(myClass.getResources().getString(R.string.come_from) + myClass.topicContent);
+                if (!"".equals(myClass.topicContent) && !"".equals(myClass.topicFrom)) {
+                    myClass.topicContentTextView.setText(myClass.topicContent);
+                    myClass.topicFromTextView.setText(myClass.getResources().getString(R.string.come_from) + myClass.topicFrom);
                 }
 
                 // 相册可能不足三张

@@ -48,17 +48,17 @@ final class ClassInfoTask implements Runnable {
 
                 JSONObject bbs = content.getJSONObject("bbs");
 
-                myClass.classId = content.getString("user_photo");
+                myClass.headerUrl = content.getString("user_photo");
 
                 myClass.className = classInfo.getString("classname");
 
                 myClass.teacherName = classInfo.getString("teacher");
 
-                myClass.headerUrl = dynamic.getString("member_name");
+                myClass.trendsFrom = dynamic.getString("member_name");
                 myClass.trendsContent = dynamic.getString("contents");
 
-                myClass.topicContent = bbs.getString("member_name");
-                myClass.albumId = bbs.getString("bbs_content");
+                myClass.topicFrom = bbs.getString("member_name");
+                myClass.topicContent = bbs.getString("bbs_content");
 
                 for (int i = 0; i < photoArray.length(); i++) {
                     myClass.photoList.add(photoArray.getString(i));

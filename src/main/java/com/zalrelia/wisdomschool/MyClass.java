@@ -31,7 +31,7 @@ public class MyClass extends Activity {
 	/**
 	 * These strings start null. photoList is created in onCreate before the load thread starts.
 	 */
-	String className,classId,teacherName,headerUrl,trendsContent,topicContent,albumId;
+	String className,headerUrl,teacherName,trendsFrom,trendsContent,topicFrom,topicContent;
 	List<String> photoList;
 	LoadingDialog loadingDialog;
 
