@@ -11,14 +11,14 @@ final class ExpandToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		if (!topicDetails.isReplying) {
-			topicDetails.contentView.setText(topicDetails.lastReplyId);
+		if (!topicDetails.isExpanded) {
+			topicDetails.contentView.setText(topicDetails.topicContent);
 			topicDetails.moreView.setText("收起");
-			topicDetails.isReplying = true;
+			topicDetails.isExpanded = true;
 		} else {
-			topicDetails.contentView.setText(topicDetails.ownerName);
+			topicDetails.contentView.setText(topicDetails.shortContent);
 			topicDetails.moreView.setText("全文");
-			topicDetails.isReplying = false;
+			topicDetails.isExpanded = false;
 		}
 	}
 

@@ -15,9 +15,9 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public final void onScrollStateChanged(final AbsListView view, final int scrollState) {
-		topicDetails.isRefreshing = true;
+		topicDetails.isScrolling = true;
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-			topicDetails.isRefreshing = false;
+			topicDetails.isScrolling = false;
 			if (topicDetails.commentList.getLastVisiblePosition() == (view.getCount() - 1)) {
 				// 滑动到底部时加载下一页
 				if (!topicDetails.isLastPage) {

@@ -22,19 +22,19 @@ final class LoadTopicHandler extends Handler {
 		case 101: // 获取数据成功
 			topicDetails.commentData.addAll((List) message.obj); // 本页评论在界面线程加入
 			if (topicDetails.startId.equals("0")) {
-				topicDetails.titleView.setText(topicDetails.replyText);
-				topicDetails.fromView.setText(topicDetails.replyTarget);
-				topicDetails.timeView.setText(topicDetails.authorName.substring(
+				topicDetails.titleView.setText(topicDetails.topicTitle);
+				topicDetails.fromView.setText(topicDetails.topicSender);
+				topicDetails.timeView.setText(topicDetails.topicTime.substring(
 						0, 16));
-				topicDetails.contentView.setText(topicDetails.lastReplyId); // 设置显示信息
+				topicDetails.contentView.setText(topicDetails.topicContent); // 设置显示信息
 				topicDetails.initView();
 				
-				if (topicDetails.lastReplyId.length() < 100) {
+				if (topicDetails.topicContent.length() < 100) {
 					topicDetails.moreView.setVisibility(View.GONE);
 				} else {
 					topicDetails.moreView.setVisibility(View.VISIBLE);
-					topicDetails.ownerName = topicDetails.lastReplyId.substring(0, 100);
-					topicDetails.contentView.setText(topicDetails.ownerName);
+					topicDetails.shortContent = topicDetails.topicContent.substring(0, 100);
+					topicDetails.contentView.setText(topicDetails.shortContent);
 				}
 				
 			} else {

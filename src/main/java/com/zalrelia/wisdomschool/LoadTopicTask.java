@@ -40,16 +40,16 @@ final class LoadTopicTask implements Runnable {
 			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
 			int status = jsonObject.getInt("status");
 			if (status == 1) {
-				JSONObject totleObj = jsonObject.getJSONObject("info");
+				JSONObject topicInfo = jsonObject.getJSONObject("info");
 				JSONArray dataArray = jsonObject.getJSONArray("list");
 				List page = new ArrayList();// 本页评论，由界面线程加入 commentData
-				topicDetails.replyText = totleObj.getString("bbs_title");
-				topicDetails.replyTarget = totleObj.getString("bbs_sender");
-				topicDetails.authorName = totleObj.getString("bbs_sendTime");
-				topicDetails.lastReplyId = totleObj.getString("bbs_content");
-				topicDetails.authorAvatar = jsonObject.getJSONObject("rs")
+				topicDetails.topicTitle = topicInfo.getString("bbs_title");
+				topicDetails.topicSender = topicInfo.getString("bbs_sender");
+				topicDetails.topicTime = topicInfo.getString("bbs_sendTime");
+				topicDetails.topicContent = topicInfo.getString("bbs_content");
+				topicDetails.memberName = jsonObject.getJSONObject("rs")
 						.getString("member_name");
-				topicDetails.attachmentUrl = jsonObject.getJSONObject("rs")
+				topicDetails.memberId = jsonObject.getJSONObject("rs")
 						.getString("member_id");
 				for (int i = 0; i < dataArray.length(); i++) {
 					HashMap map = new HashMap();// 论坛评论

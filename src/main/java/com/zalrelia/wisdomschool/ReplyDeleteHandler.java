@@ -23,7 +23,7 @@ final class ReplyDeleteHandler extends Handler {
 			if (!topicDetails.loadingDialog.isShowing()) {
 				topicDetails.loadingDialog.show();
 			} 			
-            topicDetails.commentData.remove(topicDetails.pageIndex);
+            topicDetails.commentData.remove(topicDetails.deletePosition);
             topicDetails.commentAdapter.notifyDataSetChanged();
             
 			break;

@@ -19,7 +19,7 @@ final class ReplyDeleteTask implements Runnable{
 
 	public final void run() { 
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(new BasicNameValuePair("reply_id", topicDetails.topicId));
+		params.add(new BasicNameValuePair("reply_id", topicDetails.deleteReplyId));
 		params.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(topicDetails,"usertoken")));
 		String sign = CommonUtils.getSign(params);
 		params.add(new BasicNameValuePair("signature", sign));

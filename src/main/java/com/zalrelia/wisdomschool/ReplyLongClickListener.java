@@ -21,8 +21,8 @@ final class ReplyLongClickListener implements AdapterView.OnItemLongClickListene
 			return false;
 		if (((String) ((HashMap) topicDetails.commentData.get(position)).get("self")).toString().equals("1")) {
 			// 弹出提示框，是否删除评论
-			topicDetails.topicId = (String) ((HashMap) topicDetails.commentData.get(position)).get("reply_id");
-			topicDetails.pageIndex = position;
+			topicDetails.deleteReplyId = (String) ((HashMap) topicDetails.commentData.get(position)).get("reply_id");
+			topicDetails.deletePosition = position;
 			TwoButtonAlertDialog dialog = new TwoButtonAlertDialog(topicDetails,
 					"是否删除本条数据？", topicDetails.messageHandler, 104, 0, "", "");
 			dialog.show();

@@ -43,8 +43,8 @@ public class TopicDetails extends Activity {
 	TextView moreView;
 	// add reply image button
 	ImageView commentButton;
-	// attachment Url
-	String attachmentUrl;
+	// member id (rs)
+	String memberId;
 	// comment list
 	ListView commentList;
 	// comment adapter
@@ -53,38 +53,38 @@ public class TopicDetails extends Activity {
 	List<HashMap<String, String>> commentData;
 	// comment dialog
 	CommentPopupWindow optionDialog;
-	// User name
-	String authorName;
-    // user Avatar
-	String authorAvatar;
-	// Author name
-	String ownerName;
-	// topic Id
-	String topicId;
+	// Topic send time
+	String topicTime;
+    // member name (rs)
+	String memberName;
+	// Topic body cut to 100 characters
+	String shortContent;
+	// Id of the reply to delete
+	String deleteReplyId;
 	// Topic body (bbs_content)
-	String lastReplyId;
-	// Reply text
-	String replyText;
-	// Reply target name
-	String replyTarget;
+	String topicContent;
+	// Topic title
+	String topicTitle;
+	// Topic sender name
+	String topicSender;
 	// First reply id
 	String startId = "0";
 	// Current last reply id
 	String endId = "0";
-	// Paging
-	int pageIndex;
+	// Position of the reply to delete
+	int deletePosition;
 	// Load-more page count
 	int currentPage;
 	// loading dialog
 	LoadingDialog loadingDialog;
 	// Flag to indicate we have loaded all the replies
 	boolean isLastPage = false;
-	// Refreshing flag. Prevent multiple requests
-	boolean isRefreshing = false;
+	// Set while the reply list is scrolling
+	boolean isScrolling = false;
 	// Loading flag. Prevent multiple requests
 	boolean isLoadingMore = false;
-	// Reply flag. Prevent multiple requests
-	boolean isReplying = false;
+	// Whether the whole topic body is shown
+	boolean isExpanded = false;
 	
 	// new comment edit
 	private InputMethodLayout inputMethodLayout;
