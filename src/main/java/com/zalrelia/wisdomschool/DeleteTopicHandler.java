@@ -27,7 +27,7 @@ final class DeleteTopicHandler extends Handler {
 		case 104:
 			if (!topicDetails.loadingDialog.isShowing()) {
 				topicDetails.loadingDialog.show();
-				new Thread(topicDetails.refreshRunnable)
+				new Thread(topicDetails.deleteTopicRunnable)
 						.start();
 			}
 			break;
@@ -35,7 +35,7 @@ final class DeleteTopicHandler extends Handler {
 			TwoButtonAlertDialog reloadData = new TwoButtonAlertDialog(
 					topicDetails,
 					topicDetails.getResources().getString(
-							R.string.http_fail_message), topicDetails.refreshHandler,
+							R.string.http_fail_message), topicDetails.deleteTopicHandler,
 					104, 0, "", "");
 			if (!topicDetails.isFinishing()) {
 				reloadData.show();

@@ -32,16 +32,16 @@ final class DeleteTopicTask implements Runnable {
             int status = jsonObject.getInt("status");
 
             if (status == 1) {
-                topicDetails.refreshHandler.sendEmptyMessage(101);// 成功
+                topicDetails.deleteTopicHandler.sendEmptyMessage(101);// 成功
             } else if (status == 2) {// 登陆失效
-                topicDetails.refreshHandler.sendEmptyMessage(120);
+                topicDetails.deleteTopicHandler.sendEmptyMessage(120);
             } else {
-                topicDetails.refreshHandler.sendEmptyMessage(103);// 失败
+                topicDetails.deleteTopicHandler.sendEmptyMessage(103);// 失败
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            topicDetails.refreshHandler.sendEmptyMessage(102);
+            topicDetails.deleteTopicHandler.sendEmptyMessage(102);
         }
 
     }

@@ -12,7 +12,7 @@ final class RefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		  topicDetails.loadingDialog.show();
-          Thread thread = new Thread(topicDetails.refreshRunnable);
+          Thread thread = new Thread(topicDetails.deleteTopicRunnable);
           thread.start();
 	}
 

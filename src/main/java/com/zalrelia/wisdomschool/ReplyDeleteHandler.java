@@ -38,7 +38,7 @@ final class ReplyDeleteHandler extends Handler {
 		case 104:// 确认删除，提交删除请求
 			if (!topicDetails.loadingDialog.isShowing()) {
 				topicDetails.loadingDialog.show();
-				Thread thread = new Thread(topicDetails.reloadRunnable);
+				Thread thread = new Thread(topicDetails.deleteReplyRunnable);
 				thread.start();
 			} 
 			break;

@@ -31,15 +31,15 @@ final class ReplyDeleteTask implements Runnable{
 			
 			int status = json.getInt("status");
 			if (status == 1) {//删除成功
-				topicDetails.messageHandler.sendEmptyMessage(101);
+				topicDetails.deleteReplyHandler.sendEmptyMessage(101);
 			}else if(status == 2){//令牌失效，重新登录
-				topicDetails.messageHandler.sendEmptyMessage(120);
+				topicDetails.deleteReplyHandler.sendEmptyMessage(120);
 			}else{
-				topicDetails.messageHandler.sendEmptyMessage(103);
+				topicDetails.deleteReplyHandler.sendEmptyMessage(103);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			topicDetails.messageHandler.sendEmptyMessage(102);
+			topicDetails.deleteReplyHandler.sendEmptyMessage(102);
 		}
 	}
 

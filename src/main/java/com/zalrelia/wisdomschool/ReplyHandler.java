@@ -31,7 +31,7 @@ final class ReplyHandler extends Handler {
             case 102: // 网络异常
                 TwoButtonAlertDialog reloadData = new TwoButtonAlertDialog(topicDetails,
                         topicDetails.getResources().getString(
-                                R.string.http_fail_message), topicDetails.loadMoreHandler,
+                                R.string.http_fail_message), topicDetails.replyHandler,
                         104, 0, "", "");
                 if (!topicDetails.isFinishing()) {
                     reloadData.show();
@@ -41,7 +41,7 @@ final class ReplyHandler extends Handler {
                 if (!topicDetails.loadingDialog.isShowing()) { // 如果没有正在加载对话框
                     topicDetails.loadingDialog.show(); // 显示加载对话框
                 }
-                new Thread(topicDetails.loadMoreRunnable).start(); // 重新提交评论
+                new Thread(topicDetails.replyRunnable).start(); // 重新提交评论
                 break;
             case 120: // 登陆失效
                 TwoButtonAlertDialog unused = new TwoButtonAlertDialog(topicDetails,

@@ -24,7 +24,7 @@ final class ReplyLongClickListener implements AdapterView.OnItemLongClickListene
 			topicDetails.deleteReplyId = (String) ((HashMap) topicDetails.commentData.get(position)).get("reply_id");
 			topicDetails.deletePosition = position;
 			TwoButtonAlertDialog dialog = new TwoButtonAlertDialog(topicDetails,
-					"是否删除本条数据？", topicDetails.messageHandler, 104, 0, "", "");
+					"是否删除本条数据？", topicDetails.deleteReplyHandler, 104, 0, "", "");
 			dialog.show();
 		} else {
 			Toast toast = Toast.makeText(topicDetails, "您不能删除本条数据",

@@ -19,7 +19,7 @@ final class ReplySendClickListener implements View.OnClickListener
 		case R.id.send_textview:
 			if (!"".equals(String.valueOf(topicDetails.optionDialog.commentEditText.getText()))) {
 				topicDetails.loadingDialog.show();
-				new Thread(topicDetails.loadMoreRunnable).start();
+				new Thread(topicDetails.replyRunnable).start();
 
 			} else {
 				Toast.makeText(topicDetails, "评论内容不能为空", Toast.LENGTH_SHORT).show();

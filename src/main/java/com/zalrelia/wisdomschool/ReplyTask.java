@@ -36,16 +36,16 @@ final class ReplyTask implements Runnable {
             int status = jsonObject.getInt("status");
 
             if (status == 1) {
-                topicDetails.loadMoreHandler.sendEmptyMessage(101);// 成功
+                topicDetails.replyHandler.sendEmptyMessage(101);// 成功
             } else if (status == 2) {// 登陆失效
-                topicDetails.loadMoreHandler.sendEmptyMessage(120);
+                topicDetails.replyHandler.sendEmptyMessage(120);
             } else {
-                topicDetails.loadMoreHandler.sendEmptyMessage(103);// 失败
+                topicDetails.replyHandler.sendEmptyMessage(103);// 失败
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            topicDetails.loadMoreHandler.sendEmptyMessage(102);
+            topicDetails.replyHandler.sendEmptyMessage(102);
         }
 
     }

@@ -90,24 +90,24 @@ public class TopicDetails extends Activity {
 	private InputMethodLayout inputMethodLayout;
 
 	// Runnable handling reply delete action
-	Runnable reloadRunnable = new ReplyDeleteTask(this);
+	Runnable deleteReplyRunnable = new ReplyDeleteTask(this);
 	// Handler for reply delete events
-	Handler messageHandler = new ReplyDeleteHandler(this);
+	Handler deleteReplyHandler = new ReplyDeleteHandler(this);
 
 	// Runnable handling topic delete action
-	Runnable refreshRunnable = new DeleteTopicTask(this);
+	Runnable deleteTopicRunnable = new DeleteTopicTask(this);
 	// Handler for topic delete events
-	Handler refreshHandler = new DeleteTopicHandler(this);
+	Handler deleteTopicHandler = new DeleteTopicHandler(this);
 
 	// Runnable handling load topic action
 	Runnable loadDataRunnable = new LoadTopicTask(this);
 	// Handler for load topic events
 	Handler loadHandler = new LoadTopicHandler(this);
 
-	// Runnable handling load replies action
-	Runnable loadMoreRunnable = new ReplyTask(this);
-	// Handler for load reply events
-	Handler loadMoreHandler = new ReplyHandler(this);
+	// Runnable posting a reply
+	Runnable replyRunnable = new ReplyTask(this);
+	// Handler for reply post events
+	Handler replyHandler = new ReplyHandler(this);
 
 	// shared click listener
 	View.OnClickListener clickListener = new ReplySendClickListener(this);

@@ -76,7 +76,7 @@ public class TopicDetailsTest extends ScreenTest {
 		t.commentButton.performClick();
 		t.optionDialog.commentEditText.setText("我也来说两句");
 		t.optionDialog.sendTextView.performClick();
-		assertListUntouchedOncePosted(t.loadMoreHandler, 101, list);
+		assertListUntouchedOncePosted(t.replyHandler, 101, list);
 		synchronized (server.data) { // the server answers the first page's reload after this block
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals("the emptied list is told at once", list.getCount(), list.getAdapter().getCount());
