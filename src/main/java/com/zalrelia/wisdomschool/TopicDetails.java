@@ -116,7 +116,7 @@ public class TopicDetails extends Activity {
 	private boolean isFirstShow = true;
 	
 	// exit app broadcast
-	private BroadcastReceiver exitReceiver = new ExitAppReceiver2(this);
+	private BroadcastReceiver exitReceiver = new TopicDetailsExitReceiver(this);
 
 	// Marks that more replies are being loaded
 	static void setLoadingMore(TopicDetails details) {
@@ -161,7 +161,7 @@ public class TopicDetails extends Activity {
 
 		moreView.setOnClickListener(new ExpandToggleListener(this));
 		commentButton.setOnClickListener(new ReplyInputClickListener(this));
-		deleteButton.setOnClickListener(new RefreshClickListener(this));
+		deleteButton.setOnClickListener(new DeleteTopicClickListener(this));
 		commentList.setOnItemLongClickListener(new ReplyLongClickListener(this));
 		
 		//registered exit app broadcast

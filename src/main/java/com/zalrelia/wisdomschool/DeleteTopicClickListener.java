@@ -2,9 +2,9 @@ package com.zalrelia.wisdomschool;
 
 import android.view.View;
 
-final class RefreshClickListener implements View.OnClickListener {
+final class DeleteTopicClickListener implements View.OnClickListener {
 	private final TopicDetails topicDetails;
-	RefreshClickListener(final TopicDetails topicDetails) {
+	DeleteTopicClickListener(final TopicDetails topicDetails) {
 		this.topicDetails = topicDetails;
 	}
 

@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class ExitAppReceiver2 extends BroadcastReceiver {
+final class TopicDetailsExitReceiver extends BroadcastReceiver {
 	private final TopicDetails topicDetails;
-	ExitAppReceiver2(final TopicDetails topicDetails) {
+	TopicDetailsExitReceiver(final TopicDetails topicDetails) {
 		this.topicDetails = topicDetails;
 	}
 
