@@ -12,7 +12,7 @@ final class ClassAlbumClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         Intent intent = new Intent(myClass, CLassAlbum.class);
         intent.putExtra("class_my", "班级相册");
         myClass.startActivity(intent);

@@ -43,7 +43,7 @@ final class DynamicHandler extends Handler {
 	        break;
 	
 	    case 103:
-	        Toast.makeText(activity, String.valueOf(message.obj), 0).show();
+	        Toast.makeText(activity, String.valueOf(message.obj), Toast.LENGTH_SHORT).show();
 	        break;
 	
 	    case 104:

@@ -75,7 +75,7 @@ final class DynamicLoader
           page.add(map);
         }
         if (jsonArray.length() > 0)
-          this.activity.minId = jsonArray.getJSONObject(-1 + jsonArray.length()).getString("id");
+          this.activity.minId = jsonArray.getJSONObject(jsonArray.length() - 1).getString("id");
         // A short page, fewer than 10 items including none, marks the end of the list.
         if (jsonArray.length() < 10)
           ClassDynamic.markFooterAdded(this.activity);

@@ -15,9 +15,9 @@ final class DynamicScrollListener implements AbsListView.OnScrollListener {
 	}
 	
 	@Override
-	public final void onScrollStateChanged(AbsListView arg0, int arg1) {
-		if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-				&& arg0.getLastVisiblePosition() == (arg0.getCount() - 1)) {
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+				&& view.getLastVisiblePosition() == (view.getCount() - 1)) {
 			/**
 			 * 已经拉到最底部
 			 */
@@ -38,7 +38,7 @@ final class DynamicScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public final void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		
 	}
 	

@@ -6,8 +6,6 @@ import android.widget.Toast;
 
 import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
 
-import java.util.HashMap;
-
 final class ReplyLongClickListener implements AdapterView.OnItemLongClickListener{
 	private final TopicDetails topicDetails;
 	ReplyLongClickListener(final TopicDetails topicDetails) {
@@ -19,9 +17,9 @@ final class ReplyLongClickListener implements AdapterView.OnItemLongClickListene
 		// 长按底部的“加载更多”视图
 		if (position >= topicDetails.commentData.size())
 			return false;
-		if (((String) ((HashMap) topicDetails.commentData.get(position)).get("self")).toString().equals("1")) {
+		if (topicDetails.commentData.get(position).get("self").equals("1")) {
 			// 弹出提示框，是否删除评论
-			topicDetails.deleteReplyId = (String) ((HashMap) topicDetails.commentData.get(position)).get("reply_id");
+			topicDetails.deleteReplyId = topicDetails.commentData.get(position).get("reply_id");
 			topicDetails.deletePosition = position;
 			TwoButtonAlertDialog dialog = new TwoButtonAlertDialog(topicDetails,
 					"是否删除本条数据？", topicDetails.deleteReplyHandler, 104, 0, "", "");

@@ -17,8 +17,8 @@ final class TopicExitReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context arg0, Intent arg1) {
-		if ("exit_app_action".equals(arg1.getAction())) {
+	public final void onReceive(Context context, Intent intent) {
+		if ("exit_app_action".equals(intent.getAction())) {
 			topic.finish();
 		}
 	}

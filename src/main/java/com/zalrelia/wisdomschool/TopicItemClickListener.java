@@ -16,15 +16,15 @@ final class TopicItemClickListener implements AdapterView.OnItemClickListener {
 		this.topic = topic;
 	}
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 				// 点到底部的“加载更多”视图
-				if (arg2 >= topic.topics.size())
+				if (position >= topic.topics.size())
 					return;
 				Intent intent = new Intent(topic, TopicDetails.class);
 				intent.putExtra("bbs_id",
-						String.valueOf(topic.topics.get(arg2).get("bbs_id")));
-				intent.putExtra("self", topic.topics.get(arg2).get("self").toString());
+						String.valueOf(topic.topics.get(position).get("bbs_id")));
+				intent.putExtra("self", topic.topics.get(position).get("self").toString());
 				topic.startActivity(intent);
 	}
 

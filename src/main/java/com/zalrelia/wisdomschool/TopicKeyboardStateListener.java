@@ -12,7 +12,7 @@ final class TopicKeyboardStateListener implements InputMethodLayout.KeyboardStat
 	@Override
 	public final void onKeyBoardStateChange(final int state) {
 		switch (state) {
-		case -2 :
+		case InputMethodLayout.KEYBOARD_STATE_HIDE :
             if (topicDetails.optionDialog != null && topicDetails.optionDialog.isShowing()) {
                 topicDetails.optionDialog.dismiss();
             }

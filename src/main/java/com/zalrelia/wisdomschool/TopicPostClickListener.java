@@ -12,7 +12,7 @@ final class TopicPostClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// The topic screen is finished before PostTopic opens, so it does not stay in the back
 		// stack.
 		topic.finish();

@@ -11,16 +11,16 @@ final class TopicScrollListener implements AbsListView.OnScrollListener {
 		this.topic = topic;
 	}
 	@Override
-	public final void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		
 		// isLoading stays true while the list is scrolling and drops to false once it is idle.
 		topic.isLoading = true;
-		if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			topic.isLoading = false;
 			/**
 			 * 已经拉到最底部
 			 */
-			if (arg0.getLastVisiblePosition() == (arg0.getCount() - 1)) {
+			if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
 				// A new page loads only when no footer is shown and no refresh is running.
 				// Otherwise the last-page toast shows.
 				if (!topic.footerAdded && !topic.refreshing) {// 当前没有加上“加载更多”的视图
@@ -37,7 +37,7 @@ final class TopicScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public final void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		
 	}
 	
