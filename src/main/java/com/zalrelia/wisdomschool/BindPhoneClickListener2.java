@@ -21,10 +21,9 @@ final class BindPhoneClickListener2 implements View.OnClickListener {
 			this.phone.loadingDialog.show();
 			new Thread(this.phone.verifyRunnable).start();
 		} else if (!String.valueOf(this.phone.phoneEdit.getText()).equals(this.phone.phoneNumber)) {
-			// A toast duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this.phone, "手机号码有误", 0).show();
+			Toast.makeText(this.phone, "手机号码有误", Toast.LENGTH_SHORT).show();
 		} else if ("".equals(String.valueOf(this.phone.codeEdit.getText()))) {
-			Toast.makeText(this.phone, "验证码不能为空", 0).show();
+			Toast.makeText(this.phone, "验证码不能为空", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -22,6 +22,6 @@ final class ConfirmPasswordClickListener
       new Thread(activity.loadTask).start();
       return;
     }
-    Toast.makeText(activity, "两次密码输入不同", 0).show();
+    Toast.makeText(activity, "两次密码输入不同", Toast.LENGTH_SHORT).show();
   }
 }

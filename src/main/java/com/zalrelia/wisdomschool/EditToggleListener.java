@@ -17,9 +17,8 @@ final class EditToggleListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (!this.info.isEditing) {
 			this.info.isEditing = true;
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			this.info.changeFinishView.setVisibility(0);
-			this.info.editImageView.setVisibility(8);
+			this.info.changeFinishView.setVisibility(View.VISIBLE);
+			this.info.editImageView.setVisibility(View.GONE);
 			this.info.usernameEdit.setEnabled(true);
 			this.info.birthdayView.setEnabled(true);
 			this.info.sexView.setEnabled(true);
@@ -31,12 +30,12 @@ final class EditToggleListener implements View.OnClickListener {
 			if ("".equals(String.valueOf(this.info.usernameEdit.getText()))
 					|| "".equals(String.valueOf(this.info.sexView.getText()))
 					|| "".equals(String.valueOf(this.info.birthdayView.getText()))) {
-				Toast.makeText(this.info, "请将信息填写完整", 0).show();
+				Toast.makeText(this.info, "请将信息填写完整", Toast.LENGTH_SHORT).show();
 			} else if (String.valueOf(this.info.usernameEdit.getText()).length() <= 6) {
 				this.info.loadingDialog.show();
 				new Thread(this.info.loadRunnable).start();
 			} else {
-				Toast.makeText(this.info, "姓名不能超过6个字", 0).show();
+				Toast.makeText(this.info, "姓名不能超过6个字", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

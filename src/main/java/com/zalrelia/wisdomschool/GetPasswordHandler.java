@@ -23,14 +23,14 @@ final class GetPasswordHandler
     switch (msg.what)
     {
     case 101:
-      Toast.makeText(activity, "修改成功", 0).show();
+      Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
       activity.finish();
       break;
     case 102:
-      Toast.makeText(activity, "修改失败，请重试！", 0).show();
+      Toast.makeText(activity, "修改失败，请重试！", Toast.LENGTH_SHORT).show();
       break;
     case 103:
-      Toast.makeText(activity, String.valueOf(msg.obj), 0).show();
+      Toast.makeText(activity, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
       break;
     case 120:
       TwoButtonAlertDialog reloginDialog = new TwoButtonAlertDialog(activity, activity.getString(R.string.login_unused), this, 121, 122, activity.getString(R.string.login_again), activity.getString(R.string.exit_app));

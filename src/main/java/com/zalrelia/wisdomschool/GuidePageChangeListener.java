@@ -1,6 +1,7 @@
 package com.zalrelia.wisdomschool;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 final class GuidePageChangeListener
         implements ViewPager.OnPageChangeListener
@@ -30,16 +31,16 @@ final class GuidePageChangeListener
       activity.pointOne.setBackgroundResource(R.drawable.ad_point_select_shape);
       activity.pointTwo.setBackgroundResource(R.drawable.ad_point_shape);
       activity.pointThree.setBackgroundResource(R.drawable.ad_point_shape);
-      activity.pointLayout.setVisibility(0);
-      activity.goInText.setVisibility(8);
+      activity.pointLayout.setVisibility(View.VISIBLE);
+      activity.goInText.setVisibility(View.GONE);
     }
     else if (position == 1)
     {
       activity.pointOne.setBackgroundResource(R.drawable.ad_point_shape);
       activity.pointTwo.setBackgroundResource(R.drawable.ad_point_select_shape);
       activity.pointThree.setBackgroundResource(R.drawable.ad_point_shape);
-      activity.pointLayout.setVisibility(0);
-      activity.goInText.setVisibility(8);
+      activity.pointLayout.setVisibility(View.VISIBLE);
+      activity.goInText.setVisibility(View.GONE);
     }
     else if (position == 2)
     {
@@ -47,8 +48,8 @@ final class GuidePageChangeListener
       activity.pointOne.setBackgroundResource(R.drawable.ad_point_shape);
       activity.pointTwo.setBackgroundResource(R.drawable.ad_point_shape);
       activity.pointThree.setBackgroundResource(R.drawable.ad_point_select_shape);
-      activity.pointLayout.setVisibility(8);
-      activity.goInText.setVisibility(0);
+      activity.pointLayout.setVisibility(View.GONE);
+      activity.goInText.setVisibility(View.VISIBLE);
     }
   }
 }

@@ -62,7 +62,7 @@ final class ImageUploadTask implements Runnable {
 			//从连接对象中获取服务器返回的状态
 			int code = conn.getResponseCode();
 			//当状态码为200的时候代表请求成功。
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				//获取连接中返回的数据流对象
 				InputStream ins = conn.getInputStream();
 				//把数据流对象中的数据转换为字符类型

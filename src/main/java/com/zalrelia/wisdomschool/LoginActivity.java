@@ -77,8 +77,7 @@ public class LoginActivity extends Activity {
 			// exit, while presses at 0 and 2500 ms only show the toast again and restart the
 			// window.
 			if (curTime - lastBackPressTime > 2000) {
-				// 0 is the value of Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), "再按一次退出程序", 0).show();
+				Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				lastBackPressTime = curTime;
 			} else {
 				finish();

@@ -1,5 +1,7 @@
 package com.zalrelia.wisdomschool;
 
+import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -20,10 +22,8 @@ final class ShowChoicePopupListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		this.info.datePicker = new DatePickerPopup(this.info, this.info.selectedYear, this.info.selectedMonth,
 				this.info.selectedDay, this.info.pickerHandler);
-		// 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, which puts the popup at the bottom
-		// centre.
-		this.info.datePicker.showAtLocation(this.info.birthdayView, 81, 0, 0);
-		InputMethodManager imm = (InputMethodManager) this.info.getSystemService("input_method");
+		this.info.datePicker.showAtLocation(this.info.birthdayView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		InputMethodManager imm = (InputMethodManager) this.info.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
 			// The keyboard is hidden so it does not cover the popup.
 			imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);

@@ -1,5 +1,7 @@
 package com.zalrelia.wisdomschool;
 
+import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -20,9 +22,8 @@ final class ShowGenderPopupListener implements View.OnClickListener {
 		if (this.info.sexPicker == null) {
 			this.info.sexPicker = new SexPopWindow(this.info, this.info.editClickListener);
 		}
-		// 81 anchors the popup at the bottom centre, as for the date picker.
-		this.info.sexPicker.showAtLocation(this.info.sexView, 81, 0, 0);
-		InputMethodManager imm = (InputMethodManager) this.info.getSystemService("input_method");
+		this.info.sexPicker.showAtLocation(this.info.sexView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		InputMethodManager imm = (InputMethodManager) this.info.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
 			imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
 		}

@@ -27,7 +27,7 @@ final class UpdateInfoHandler extends Handler {
 			case 101:
 				Intent broad = new Intent("change_info");
 				this.info.sendBroadcast(broad);
-				Toast.makeText(this.info, "修改信息成功", 0).show();
+				Toast.makeText(this.info, "修改信息成功", Toast.LENGTH_SHORT).show();
 				this.info.finish();
 				break;
 			case 102:
@@ -37,7 +37,7 @@ final class UpdateInfoHandler extends Handler {
 				}
 				break;
 			case 103:
-				Toast.makeText(this.info, String.valueOf(message.obj), 0).show();
+				Toast.makeText(this.info, String.valueOf(message.obj), Toast.LENGTH_SHORT).show();
 				break;
 			case 104:
 				if (!this.info.loadingDialog.isShowing()) {

@@ -1,5 +1,6 @@
 package com.zalrelia.wisdomschool.home;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.zalrelia.wisdomschool.views.AvatarPopupWindow;
@@ -12,7 +13,7 @@ final class AvatarClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		host.sharePopup = new AvatarPopupWindow(host.activity, host.shareListener);
-		host.sharePopup.showAtLocation(host.avatarImage, 81, 0, 0);
+		host.sharePopup.showAtLocation(host.avatarImage, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	final MineLayout host;

@@ -41,7 +41,7 @@ final class MineHandler extends Handler {
 			break;
 
 		case 103:
-			Toast.makeText(host.activity, String.valueOf(msg.obj), 0).show();
+			Toast.makeText(host.activity, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
 			break;
 
 		case 104:

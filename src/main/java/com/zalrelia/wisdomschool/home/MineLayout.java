@@ -1,6 +1,7 @@
 package com.zalrelia.wisdomschool.home;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -24,7 +25,7 @@ public final class MineLayout extends RelativeLayout {
 		handler = new MineHandler(this);
 		shareListener = new AvatarPopupListener(this);
 		activity = act;
-		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.mine, this);
 		avatarImage = (ImageView) findViewById(R.id.mine_header_imageview);
 		nameView = (TextView) findViewById(R.id.mine_username_textview);

@@ -1,5 +1,6 @@
 package com.zalrelia.wisdomschool.home;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.zalrelia.wisdomschool.views.CallPopWindow;
@@ -13,7 +14,7 @@ final class SharePopupClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (host.dialogView == null)
 			host.dialogView = new CallPopWindow(host.activity, host.itemClickListener);
-		host.dialogView.showAtLocation(host.callLayout, 81, 0, 0);
+		host.dialogView.showAtLocation(host.callLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	final SettingsView host;

@@ -70,7 +70,7 @@ public class UpdataService extends Service {
 		this.finished = false;
 		UpdataService.cancelled = false;
 		handler.sendEmptyMessage(1);
-		return 2;
+		return START_NOT_STICKY;
 	}
 
 	public void downloadUpdataFile(String downLoadUrl, File saveFile) {

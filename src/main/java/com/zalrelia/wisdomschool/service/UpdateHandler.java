@@ -3,6 +3,7 @@ package com.zalrelia.wisdomschool.service;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -25,7 +26,7 @@ final class UpdateHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			this.service.notificationManager = (NotificationManager) this.service
-					.getSystemService("notification");
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 			this.service.notification = new Notification(R.drawable.icon,
 					this.service.getString(R.string.app_name), System
 							.currentTimeMillis());
@@ -46,7 +47,7 @@ final class UpdateHandler extends Handler {
 			this.service.notification.contentView = this.service.remoteViews;
 
 			this.service.intent = new Intent(this.service, TabActivity.class);
-			this.service.intent.addFlags(536870912);
+			this.service.intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 			this.service.pendingIntent = PendingIntent.getActivity(
 					this.service, 0, this.service.intent, 0);
@@ -82,7 +83,7 @@ final class UpdateHandler extends Handler {
 			if (!this.service.finished) {
 				this.service.finished = true;
 				Uri uri = Uri.fromFile(this.service.apkFile);
-				Intent installIntent = new Intent("android.intent.action.VIEW");
+				Intent installIntent = new Intent(Intent.ACTION_VIEW);
 				installIntent.setDataAndType(uri,
 						"application/vnd.android.package-archive");
 
@@ -116,7 +117,7 @@ final class UpdateHandler extends Handler {
 				this.service.sendBroadcast(new Intent("download_error_action"));
 				this.service.notification.flags = Notification.FLAG_AUTO_CANCEL;
 				this.service.notificationManager.cancelAll();
-				Toast.makeText(this.service, "下载失败", 0).show();
+				Toast.makeText(this.service, "下载失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 119:
