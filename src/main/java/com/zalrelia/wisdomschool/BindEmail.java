@@ -30,7 +30,7 @@ public class BindEmail extends Activity{
 		// The dialog is only created here, not shown. Unlike the loading screens, no worker thread
 		// starts in onCreate.
 		loadingDialog = new LoadingDialog(this);
-		nextStepText.setOnClickListener(new BindEmailClickListener2(this));
+		nextStepText.setOnClickListener(new BindEmailNextStepListener(this));
 		//广播接收退出
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("exit_app_action");

@@ -11,7 +11,7 @@ import android.widget.TextView;
 public class BindEmailSuccess extends Activity{
 	
 	private TextView okText;
-	private BroadcastReceiver exitReceiver= new BindEmailExitReceiver2(this);
+	private BroadcastReceiver exitReceiver= new BindEmailSuccessExitReceiver(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -35,7 +35,7 @@ public class BindPhoneNumber extends Activity{
 	 * pairs with a handler on the next line.
 	 */
 	Runnable sendCodeLoader = new SendCodeTask(this),submitLoader = new SavePhoneTask(this),submitRunnable = new CheckPhoneRunnable(this);
-	Handler sendCodeHandler = new CountdownHandler(this),submitHandler = new BindPhoneNumberResultHandler(this),submitResultHandler = new PhoneCheckHandler2(this);
+	Handler sendCodeHandler = new CountdownHandler(this),submitHandler = new BindPhoneNumberResultHandler(this),submitResultHandler = new BindPhoneCheckHandler(this);
 	private BroadcastReceiver exitReceiver= new BindPhoneExitReceiver(this);
 	
 	@Override

@@ -49,7 +49,7 @@ final class CountdownHandler extends Handler
 
 			bindPhoneNumber.timer = new Timer();
 
-			bindPhoneNumber.timerTask = new CountdownTask2(this);
+			bindPhoneNumber.timerTask = new BindPhoneCountdownTask(this);
 			// 1000代表1秒执行一次run方法，这里简单说下,比如我设置5000（5秒），那么run方法执行的间隔就为5秒
 			bindPhoneNumber.timer.scheduleAtFixedRate(bindPhoneNumber.timerTask, 1000, 1000);
 

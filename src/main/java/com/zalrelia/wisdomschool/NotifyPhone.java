@@ -51,7 +51,7 @@ public class NotifyPhone extends Activity {
 		nextStepText = (TextView) findViewById(R.id.next_step_button_textview);
 		loadingDialog = new LoadingDialog(this);
 		getCodeButton.setOnClickListener(new SendSmsClickListener(this));
-		nextStepText.setOnClickListener(new BindPhoneClickListener2(this));
+		nextStepText.setOnClickListener(new NotifyPhoneNextStepListener(this));
 		//广播接收退出
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("exit_app_action");

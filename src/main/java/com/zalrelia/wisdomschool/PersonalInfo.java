@@ -38,7 +38,7 @@ public class PersonalInfo extends Activity {
 	Handler uiHandler = new UpdateInfoHandler(this), pickerHandler = new BirthdayHandler(this);
 	/** 性别弹窗的点击 */
 	View.OnClickListener editClickListener = new GenderSelectListener(this);
-	private BroadcastReceiver exitReceiver = new ExitAppReceiver(this);
+	private BroadcastReceiver exitReceiver = new PersonalInfoExitReceiver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class PersonalInfo extends Activity {
 		birthdayView.setEnabled(false);
 		findViewById(R.id.finish_layout).setOnClickListener(new EditToggleListener(this));
 		sexView.setOnClickListener(new ShowGenderPopupListener(this));
-		birthdayView.setOnClickListener(new ShowChoicePopupListener(this));
+		birthdayView.setOnClickListener(new ShowBirthdayPopupListener(this));
 
 		//广播接收退出
 		IntentFilter filter = new IntentFilter();

@@ -60,7 +60,7 @@ final class UpdateInfoHandler extends Handler {
 				break;
 			case 121:
 				this.info.startActivity(new Intent(this.info, LoginActivity.class));
-				// exit_app_action makes every registered ExitAppReceiver finish its screen.
+				// exit_app_action makes every registered exit receiver finish its screen.
 				// LoginActivity is started first so it is left open.
 				this.info.sendBroadcast(new Intent("exit_app_action"));
 				break;

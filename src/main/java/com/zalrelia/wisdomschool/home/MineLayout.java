@@ -65,7 +65,7 @@ public final class MineLayout extends RelativeLayout {
 		ImageLoader.from(activity).displayImage(avatarImage, PhoneInfoUtils.getShareData(activity, "avatar"), R.drawable.main_no_face, avatarImage.getWidth(),
 				avatarImage.getHeight());
 		progressDialog = new LoadingDialog(activity);
-		messageLayout.setOnClickListener(new MessageClickListener2(this));
+		messageLayout.setOnClickListener(new MineMessageClickListener(this));
 		userInfoLayout.setOnClickListener(new PersonalInfoClickListener(this));
 		bindPhoneLayout.setOnClickListener(new BindPhoneClickListener(this));
 		photoAlbumLayout.setOnClickListener(new AlbumClickListener(this));

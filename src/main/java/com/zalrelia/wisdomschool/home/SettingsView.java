@@ -69,7 +69,7 @@ public final class SettingsView extends RelativeLayout {
 		findViewById(R.id.feedback_layout).setOnClickListener(new FeedbackClickListener(this));
 		findViewById(R.id.clear_buffer_layout).setOnClickListener(new ClearCacheClickListener(this));
 		findViewById(R.id.change_version_layout).setOnClickListener(new CheckVersionClickListener(this));
-		callLayout.setOnClickListener(new SharePopupClickListener(this));
+		callLayout.setOnClickListener(new CallPopupClickListener(this));
 		findViewById(R.id.share_app_layout).setOnClickListener(new ShareClickListener(this));
 		findViewById(R.id.exit_layout).setOnClickListener(new LogoutClickListener(this));
 

@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * Finishes this screen when any handler broadcasts exit_app_action. Other actions are ignored.
  */
-final class ExitAppReceiver extends BroadcastReceiver {
+final class PersonalInfoExitReceiver extends BroadcastReceiver {
 	final PersonalInfo info;
 
-	ExitAppReceiver(PersonalInfo personalInfo) {
+	PersonalInfoExitReceiver(PersonalInfo personalInfo) {
 		this.info = personalInfo;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Starts loadRunnable only when the email field is non-empty. An empty field is ignored without a
  * message.
  */
-final class BindEmailClickListener2 implements View.OnClickListener {
+final class BindEmailNextStepListener implements View.OnClickListener {
 	final BindEmail email;
 
-	BindEmailClickListener2(BindEmail bindEmail) {
+	BindEmailNextStepListener(BindEmail bindEmail) {
 		this.email = bindEmail;
 	}
 

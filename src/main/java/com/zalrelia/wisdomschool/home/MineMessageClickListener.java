@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.zalrelia.wisdomschool.MyMessege;
 
-final class MessageClickListener2 implements View.OnClickListener {
-	MessageClickListener2(MineLayout v) {
+final class MineMessageClickListener implements View.OnClickListener {
+	MineMessageClickListener(MineLayout v) {
 		host = v;
 	}
 

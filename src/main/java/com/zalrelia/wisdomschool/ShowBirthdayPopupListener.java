@@ -11,10 +11,10 @@ import com.zalrelia.wisdomschool.views.DatePickerPopup;
  * Opens a new date picker on every tap. It is seeded with the last selected date and reports back
  * through pickerHandler.
  */
-final class ShowChoicePopupListener implements View.OnClickListener {
+final class ShowBirthdayPopupListener implements View.OnClickListener {
 	final PersonalInfo info;
 
-	ShowChoicePopupListener(PersonalInfo personalInfo) {
+	ShowBirthdayPopupListener(PersonalInfo personalInfo) {
 		this.info = personalInfo;
 	}
 

@@ -2,10 +2,10 @@ package com.zalrelia.wisdomschool;
 
 import java.util.TimerTask;
 
-final class CountdownTask2 extends TimerTask
+final class BindPhoneCountdownTask extends TimerTask
 {
 
-	CountdownTask2(CountdownHandler countdownHandler)
+	BindPhoneCountdownTask(CountdownHandler countdownHandler)
 	{
 		this.handler = countdownHandler;
 	}

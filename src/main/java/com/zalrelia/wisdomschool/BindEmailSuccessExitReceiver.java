@@ -7,7 +7,7 @@ import android.content.Intent;
 /**
  * Finishes the bind-success screen on "exit_app_action". Other actions are ignored.
  */
-final class BindEmailExitReceiver2 extends BroadcastReceiver {
+final class BindEmailSuccessExitReceiver extends BroadcastReceiver {
 
 	//宿主
 	final BindEmailSuccess activity;
@@ -16,7 +16,7 @@ final class BindEmailExitReceiver2 extends BroadcastReceiver {
 	 * 小构造方法参数赋值并去初始化
 	 * @param bindEmailSuccess
 	 */
-	BindEmailExitReceiver2(BindEmailSuccess bindEmailSuccess){
+	BindEmailSuccessExitReceiver(BindEmailSuccess bindEmailSuccess){
 		this.activity = bindEmailSuccess;
 	}
 

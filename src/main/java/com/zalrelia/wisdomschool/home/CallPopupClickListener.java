@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.zalrelia.wisdomschool.views.CallPopWindow;
 
-final class SharePopupClickListener implements View.OnClickListener {
-	SharePopupClickListener(SettingsView v) {
+final class CallPopupClickListener implements View.OnClickListener {
+	CallPopupClickListener(SettingsView v) {
 		host = v;
 	}
 

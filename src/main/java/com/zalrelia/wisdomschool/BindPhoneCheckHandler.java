@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-final class PhoneCheckHandler2 extends Handler {
+final class BindPhoneCheckHandler extends Handler {
     final BindPhoneNumber activity;
 
-    PhoneCheckHandler2(BindPhoneNumber activity) {
+    BindPhoneCheckHandler(BindPhoneNumber activity) {
         this.activity = activity;
     }
 

@@ -3,13 +3,13 @@ package com.zalrelia.wisdomschool;
 import android.view.View;
 import android.widget.Toast;
 
-final class BindPhoneClickListener2 implements View.OnClickListener {
+final class NotifyPhoneNextStepListener implements View.OnClickListener {
 	final NotifyPhone phone;
 
-	BindPhoneClickListener2(NotifyPhone phoneVar) {
-		// Click handler for the bind-phone button. It sends the request only when both checks
+	NotifyPhoneNextStepListener(NotifyPhone notifyPhone) {
+		// Click handler for the next-step button. It sends the request only when both checks
 		// pass. Otherwise it shows a toast for the first check that failed. The code is checked by the server.
-		this.phone = phoneVar;
+		this.phone = notifyPhone;
 	}
 
 	@Override
