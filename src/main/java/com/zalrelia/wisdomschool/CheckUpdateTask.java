@@ -36,20 +36,20 @@ final class CheckUpdateTask implements Runnable {
 						.getJSONObject("content");
 				if (content.getInt("version") > PhoneInfoUtils
 						.getVersionCode(activity)) {
-					TabActivity.isHomeVisible = false;
-					activity.userName = content
+					TabActivity.isLatestVersion = false;
+					activity.apkUrl = content
 							.getString("filepath");
-					activity.userId = content
+					activity.updateText = content
 							.getString("updatatext");
-					activity.lastBackTime = content
+					activity.apkSize = content
 							.getLong("size");
-					TabActivity.currentTab = content.getString("textversion");
+					TabActivity.newVersionName = content.getString("textversion");
 					if (content.getInt("mustupdate") == 1)
 						activity.downloadHandler.sendEmptyMessage(116);
 					else
 						activity.downloadHandler.sendEmptyMessage(108);
 				} else {
-					TabActivity.isHomeVisible = true;
+					TabActivity.isLatestVersion = true;
 				}
 			}
 		} catch (Exception e) {

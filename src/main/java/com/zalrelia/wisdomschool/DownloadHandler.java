@@ -42,10 +42,10 @@ final class DownloadHandler extends Handler {
 			activity.notification.contentView = activity.remoteViews;
 			activity.pendingIntent = PendingIntent.getActivity(activity, 0, new Intent(), 0);
 			activity.notificationManager.notify(R.layout.notification_download, activity.notification);
-			new Thread(new ApkDownloader(activity, activity.userName, activity.lastBackTime, this)).start();
+			new Thread(new ApkDownloader(activity, activity.apkUrl, activity.apkSize, this)).start();
 			break;
 		case 108:
-			UpdateVersionDialog updateVersionDialog = new UpdateVersionDialog(activity, activity.userId, "", activity.downloadHandler,
+			UpdateVersionDialog updateVersionDialog = new UpdateVersionDialog(activity, activity.updateText, "", activity.downloadHandler,
 					111, 109);
 			if (!activity.isFinishing()) {
 				updateVersionDialog.show();
@@ -54,7 +54,7 @@ final class DownloadHandler extends Handler {
 		case 113:
 			// 下载完成后，点击通知安装
 			String apkSavePath = Environment.getExternalStorageDirectory() + "/wisdommschool/file";
-			String apkFile = activity.getString(R.string.app_name) + TabActivity.currentTab.replace(".", "");
+			String apkFile = activity.getString(R.string.app_name) + TabActivity.newVersionName.replace(".", "");
 			Uri apkUri = Uri.fromFile(new File(apkSavePath, apkFile + ".apk"));
 			Intent installIntent = new Intent(Intent.ACTION_VIEW);
 			installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
@@ -93,7 +93,7 @@ final class DownloadHandler extends Handler {
 			activity.notificationManager.cancelAll();
 
 			String savePath = Environment.getExternalStorageDirectory() + "/wisdommschool/file";
-			String file = activity.getString(R.string.app_name) + TabActivity.currentTab.replace(".", "");
+			String file = activity.getString(R.string.app_name) + TabActivity.newVersionName.replace(".", "");
 			Uri fileUri = Uri.fromFile(new File(savePath, file + ".apk"));
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
@@ -102,7 +102,7 @@ final class DownloadHandler extends Handler {
 			break;
 
 		case 116:
-			UpdateVersionDialog updateDialog = new UpdateVersionDialog(activity, activity.userId, "退出", activity.downloadHandler,
+			UpdateVersionDialog updateDialog = new UpdateVersionDialog(activity, activity.updateText, "退出", activity.downloadHandler,
 					117, 118);
 			if (!activity.isFinishing()) {
 				updateDialog.show();
@@ -122,7 +122,7 @@ final class DownloadHandler extends Handler {
 			activity.notification.contentView = activity.remoteViews;
 			activity.pendingIntent = PendingIntent.getActivity(activity, 0, new Intent(), 0);
 			activity.notificationManager.notify(R.layout.notification_download, activity.notification);
-			new Thread(new ApkDownloader(activity, activity.userName, activity.lastBackTime, this)).start();
+			new Thread(new ApkDownloader(activity, activity.apkUrl, activity.apkSize, this)).start();
 			activity.updateDialog = new UpdateProgressDialog(activity, this, 118);
 			activity.updateDialog.show();
 			break;

@@ -18,8 +18,8 @@ final class FaceUploadHandler extends Handler {
 		switch (msg.what) {
 		case 101:
 			// 图片上传成功，开始上传资料
-			Thread updatePhotoThead = new Thread(activity.versionRunnable);
-			updatePhotoThead.start();
+			Thread updatePhotoThread = new Thread(activity.photoUpdateRunnable);
+			updatePhotoThread.start();
 			break;
 		case 102:
 			TwoButtonAlertDialog diag = new TwoButtonAlertDialog(activity, activity.getResources().getString(R.string.http_fail_message),

@@ -27,9 +27,9 @@ final class MineTabClickListener implements View.OnClickListener {
 			activity.settingText.setTextColor(activity.getResources().getColor(
 					R.color.tab_text_color));
 			activity.detailLayout.removeAllViews();
-			if (activity.avatarView == null)
-				activity.avatarView = new MineLayout(activity);
-			activity.detailLayout.addView(activity.avatarView);
+			if (activity.mineView == null)
+				activity.mineView = new MineLayout(activity);
+			activity.detailLayout.addView(activity.mineView);
 		}
 	}
 }

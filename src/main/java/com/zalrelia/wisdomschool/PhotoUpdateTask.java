@@ -33,18 +33,18 @@ final class PhotoUpdateTask implements Runnable{
 			int status = json.getInt("status");
 			if (status == 1) {//标识修改头像成功
 				PhoneInfoUtils.setShareData(activity, "avatar", activity.avatarUrl);
-				activity.versionHandler.sendEmptyMessage(101);
+				activity.photoUpdateHandler.sendEmptyMessage(101);
 			}else if(status == 2){//令牌失效，重新登录
-				activity.versionHandler.sendEmptyMessage(120);
+				activity.photoUpdateHandler.sendEmptyMessage(120);
 			}else{
 				Message msg = new Message();
 				msg.what = 103;
 				msg.obj = json.getString("errorTopic");
-				activity.versionHandler.sendMessage(msg);
+				activity.photoUpdateHandler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			activity.versionHandler.sendEmptyMessage(102);
+			activity.photoUpdateHandler.sendEmptyMessage(102);
 		}
 	}
 

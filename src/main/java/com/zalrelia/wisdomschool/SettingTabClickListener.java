@@ -27,9 +27,9 @@ final class SettingTabClickListener implements View.OnClickListener {
 			activity.settingText.setTextColor(activity.getResources().getColor(
 					R.color.tab_text_select_color));
 			activity.detailLayout.removeAllViews();
-			if (activity.accountFragment == null)
-				activity.accountFragment = new SettingsView(activity);
-			activity.detailLayout.addView(activity.accountFragment);
+			if (activity.settingsView == null)
+				activity.settingsView = new SettingsView(activity);
+			activity.detailLayout.addView(activity.settingsView);
 		}
 	}
 }

@@ -59,12 +59,12 @@ public class TabActivity extends Activity{
 	
 	UpdateProgressDialog updateDialog;
 	NotificationManager notificationManager;
-	public static boolean isHomeVisible = true;
+	public static boolean isLatestVersion = true;
 	
 	HomeLayout homeView;
 	CourseView courseView;
-	MineLayout avatarView;
-	SettingsView accountFragment;
+	MineLayout mineView;
+	SettingsView settingsView;
 	
 	Notification notification;
 	RemoteViews remoteViews;
@@ -75,11 +75,11 @@ public class TabActivity extends Activity{
 	 * between returning home and exiting.
 	 */
 	int selectedTabId = 0;
-	public static String currentTab ="";
+	public static String newVersionName ="";
 	
-	String userName = "";
-	String userId = "";
-	long lastBackTime = 0;
+	String apkUrl = "";
+	String updateText = "";
+	long apkSize = 0;
 	
 	public Bitmap avatarBitmap = null;
 	String avatarFileName = "";
@@ -118,8 +118,8 @@ public class TabActivity extends Activity{
 		detailLayout.addView(homeView);
 		// These statics outlive an earlier instance, so they are reset each time the screen is
 		// created.
-		isHomeVisible = true;
-		currentTab = "";
+		isLatestVersion = true;
+		newVersionName = "";
 		
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("change_info");
@@ -135,12 +135,12 @@ public class TabActivity extends Activity{
 		mineLayout.setOnClickListener(new MineTabClickListener(this));
 		settingLayout.setOnClickListener(new SettingTabClickListener(this));
 		progressDialog.show();
-		new Thread(downloadRunnable).start();
+		new Thread(checkUpdateRunnable).start();
 	}
 	
 	BroadcastReceiver tabReceiver = new TabBroadcastReceiver(this);
 	
-	private Runnable downloadRunnable = new CheckUpdateTask(this);
+	private Runnable checkUpdateRunnable = new CheckUpdateTask(this);
 	
 	Handler downloadHandler = new DownloadHandler(this);
 	
@@ -148,9 +148,9 @@ public class TabActivity extends Activity{
 	
 	Handler avatarHandler = new FaceUploadHandler(this);
 	
-	Runnable versionRunnable = new PhotoUpdateTask(this);
+	Runnable photoUpdateRunnable = new PhotoUpdateTask(this);
 	
-	Handler versionHandler = new PhotoUpdateHandler(this);
+	Handler photoUpdateHandler = new PhotoUpdateHandler(this);
 	
 	/**
 	 * Opens the system crop screen for a square 1:1 crop. Width and height are 80 converted by
@@ -186,7 +186,7 @@ public class TabActivity extends Activity{
 						// The current time in milliseconds names the file, so each saved avatar
 						// gets a new name.
 						avatarFileName = ImageFileSaver.saveFile(TabActivity.this, System.currentTimeMillis() + ".jpg", avatarBitmap);
-						avatarView.avatarImage.setImageBitmap(avatarBitmap);
+						mineView.avatarImage.setImageBitmap(avatarBitmap);
 					}
 					progressDialog.show();
 					new Thread(avatarRunnable).start();
@@ -234,7 +234,7 @@ public class TabActivity extends Activity{
 	 */
 	public void getServiceVersion() {
 		progressDialog.show();
-		new Thread(downloadRunnable).start();
+		new Thread(checkUpdateRunnable).start();
 	}
 	
 	private long backTimeStamp = 0;

@@ -41,7 +41,7 @@ public final class ApkDownloader extends Thread {
 		this.handler = changeProgressHandler;
 		ApkDownloader.cancelled = false;
 		this.fileName = this.activity.getString(R.string.app_name)
-				+ TabActivity.currentTab.replace(".", "") + ".apk";
+				+ TabActivity.newVersionName.replace(".", "") + ".apk";
 		if (Environment.MEDIA_MOUNTED
 				.equals(Environment.getExternalStorageState())) {
 			this.downloadDir = new File(Environment

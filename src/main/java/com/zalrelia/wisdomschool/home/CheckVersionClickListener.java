@@ -12,7 +12,7 @@ final class CheckVersionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (TabActivity.isHomeVisible)
+		if (TabActivity.isLatestVersion)
 			Toast.makeText(host.activity, "\u5df2\u7ecf\u662f\u6700\u65b0\u7248\u672c", Toast.LENGTH_SHORT).show();
 		else
 			host.activity.getServiceVersion();

@@ -59,7 +59,7 @@ public final class SettingsView extends RelativeLayout {
 		File cache = new File(Environment.getExternalStorageDirectory() + "/wisdommschool/cache");
 		bufferSizeText.setText(cache.exists() ? CommonUtils.formatFileSize(getFolderSize(cache)) : "0");
 		// 当前版本；检查更新发现了新版本时提示
-		if (!TabActivity.isHomeVisible) {
+		if (!TabActivity.isLatestVersion) {
 			versionText.setText("发现新版本");
 		} else {
 			versionText.setText("V" + AppUtils.getVersionName(activity));
