@@ -34,8 +34,8 @@ public class BindPhoneNumber extends Activity{
 	 * Sending the code, saving the phone and checking it each have their own runnable, and each
 	 * pairs with a handler on the next line.
 	 */
-	Runnable sendCodeLoader = new SendCodeTask(this),submitLoader = new SavePhoneTask(this),submitRunnable = new CheckPhoneRunnable(this);
-	Handler sendCodeHandler = new CountdownHandler(this),submitHandler = new BindPhoneNumberResultHandler(this),submitResultHandler = new BindPhoneCheckHandler(this);
+	Runnable sendCodeLoader = new SendCodeTask(this),submitLoader = new SavePhoneTask(this),phoneCheckRunnable = new CheckPhoneRunnable(this);
+	Handler sendCodeHandler = new CountdownHandler(this),submitHandler = new BindPhoneNumberResultHandler(this),phoneCheckHandler = new BindPhoneCheckHandler(this);
 	private BroadcastReceiver exitReceiver= new BindPhoneExitReceiver(this);
 	
 	@Override

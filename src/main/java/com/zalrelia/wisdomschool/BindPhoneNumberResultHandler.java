@@ -21,8 +21,8 @@ final class BindPhoneNumberResultHandler extends Handler {
                 Intent intent = new Intent(activity, BindSucess.class);
                 intent.putExtra("num", activity.phoneEdit.getText() + "");
                 activity.startActivity(intent);
-                Intent intent_change = new Intent("change_info");
-                activity.sendBroadcast(intent_change);
+                Intent changeIntent = new Intent("change_info");
+                activity.sendBroadcast(changeIntent);
                 activity.finish();
                 break;
             case 102:
@@ -32,12 +32,12 @@ final class BindPhoneNumberResultHandler extends Handler {
                 Toast.makeText(activity, msg.obj + "", Toast.LENGTH_SHORT).show();
                 break;
             case 120:
-                TwoButtonAlertDialog dialog4 = new TwoButtonAlertDialog(activity
+                TwoButtonAlertDialog reLoginDialog = new TwoButtonAlertDialog(activity
                         , activity.getString(R.string.login_unused), BindPhoneNumberResultHandler.this, 121, 122, activity.getString(R.string.login_again), activity.getString(R.string.exit_app));
-                dialog4.setCancelable(false);
-                dialog4.setCanceledOnTouchOutside(false);
+                reLoginDialog.setCancelable(false);
+                reLoginDialog.setCanceledOnTouchOutside(false);
                 if (!activity.isFinishing())
-                    dialog4.show();
+                    reLoginDialog.show();
                 break;
             case 121:
                 activity.startActivity(new Intent(activity, LoginActivity.class));

@@ -31,8 +31,8 @@ final class BirthdayHandler extends Handler {
 				this.info.selectedDay = day;
 				// There is no zero padding. For example, year 2005, month 3 and day 7 give
 				// "2005-3-7".
-				this.info.sexValue = String.valueOf(year) + "-" + month + "-" + day;
-				this.info.birthdayView.setText(this.info.sexValue);
+				this.info.birthdayText = String.valueOf(year) + "-" + month + "-" + day;
+				this.info.birthdayView.setText(this.info.birthdayText);
 				break;
 		}
 	}

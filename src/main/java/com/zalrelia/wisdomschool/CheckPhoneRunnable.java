@@ -34,16 +34,16 @@ final class CheckPhoneRunnable implements Runnable {
             JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
             int status = jsonObject.getInt("status");
             if (status == 2) {
-                activity.submitResultHandler.sendEmptyMessage(101);
+                activity.phoneCheckHandler.sendEmptyMessage(101);
             } else {
                 Message msg = new Message();
                 msg.what = 103;
                 msg.obj = jsonObject.getString("errorTopic");
-                activity.submitResultHandler.sendMessage(msg);
+                activity.phoneCheckHandler.sendMessage(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            activity.submitResultHandler.sendEmptyMessage(102);
+            activity.phoneCheckHandler.sendEmptyMessage(102);
         }
     }
 }

@@ -73,10 +73,10 @@ public class GuideActivity extends Activity {
   	    */
   		DisplayMetrics dm = new DisplayMetrics();
   		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-  		int mWidth = dm.heightPixels;
+  		int screenHeight = dm.heightPixels;
   		
   		RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(  
-			    RelativeLayout.LayoutParams.MATCH_PARENT,mWidth/3*2);
+			    RelativeLayout.LayoutParams.MATCH_PARENT,screenHeight/3*2);
   		
   		
   		

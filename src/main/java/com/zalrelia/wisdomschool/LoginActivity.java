@@ -60,7 +60,7 @@ public class LoginActivity extends Activity {
 	
 	private long lastBackPressTime = 0;
 
-	Runnable initRunnable = new LoginTask(this);
+	Runnable loginRunnable = new LoginTask(this);
 	TwoButtonAlertDialog confirmDialog;
 	Handler handler = new LoginHandler(this);
 	

@@ -17,7 +17,7 @@ final class LoginButtonListener implements View.OnClickListener {
         if (!String.valueOf(activity.userNameEditText.getText()).equals("")
                 && !String.valueOf(activity.passwordEditText.getText()).equals("")){
             activity.loadingDialog.show();
-            new Thread(activity.initRunnable).start();
+            new Thread(activity.loginRunnable).start();
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.username_passwd_cannot_null), Toast.LENGTH_SHORT).show();
         }

@@ -40,7 +40,7 @@ final class LoginHandler extends Handler {
                 break;
             case 104:
                 activity.loadingDialog.show();
-                new Thread(activity.initRunnable).start();
+                new Thread(activity.loginRunnable).start();
                 break;
             default:
                 break;

@@ -72,9 +72,9 @@ final class LoginTask implements Runnable{
                 PhoneInfoUtils.setShareData(activity, "jiebie", object.getString("start_year"));
                 PhoneInfoUtils.setShareData(activity, "grade", object.getString("categories"));
                 PhoneInfoUtils.setShareData(activity, "class", object.getString("class_name"));
-                JSONArray teacher_charge_array = object.getJSONArray("teacher_charge");
-                if (teacher_charge_array != null && teacher_charge_array.length() > 0) {
-                    JSONObject headMasterObject = teacher_charge_array.getJSONObject(0);
+                JSONArray teacherChargeArray = object.getJSONArray("teacher_charge");
+                if (teacherChargeArray != null && teacherChargeArray.length() > 0) {
+                    JSONObject headMasterObject = teacherChargeArray.getJSONObject(0);
                     PhoneInfoUtils.setShareData(activity, "chairman", headMasterObject.getString("member_name"));
 
                 } else {

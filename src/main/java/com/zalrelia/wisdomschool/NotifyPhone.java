@@ -36,7 +36,7 @@ public class NotifyPhone extends Activity {
 	/**
 	 * 检查手机号已注册 → 发送验证码；下一步时再检查手机号。每个任务的处理器在下一行。
 	 */
-	Runnable countdownRunnable = new CheckInputPhoneTask(this), sendCodeRunnable = new SendSmsCodeTask(this), verifyRunnable = new CheckPhoneTask(this);
+	Runnable phoneCheckRunnable = new CheckInputPhoneTask(this), sendCodeRunnable = new SendSmsCodeTask(this), verifyRunnable = new CheckPhoneTask(this);
 	Handler phoneCheckHandler = new PhoneCheckHandler(this), sendCodeHandler = new VerificationCodeHandler(this), verifyHandler = new CheckPhoneResultHandler(this);
 	private BroadcastReceiver exitReceiver = new NotifyPhoneExitReceiver(this);
 

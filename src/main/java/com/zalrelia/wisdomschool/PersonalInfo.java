@@ -33,11 +33,11 @@ public class PersonalInfo extends Activity {
 	/**
 	 * BirthdayHandler 写入的生日文本 "年-月-日"
 	 */
-	String sexValue = "";
+	String birthdayText = "";
 	Runnable loadRunnable = new UpdateInfoTask(this);
 	Handler uiHandler = new UpdateInfoHandler(this), pickerHandler = new BirthdayHandler(this);
 	/** 性别弹窗的点击 */
-	View.OnClickListener editClickListener = new GenderSelectListener(this);
+	View.OnClickListener genderClickListener = new GenderSelectListener(this);
 	private BroadcastReceiver exitReceiver = new PersonalInfoExitReceiver(this);
 
 	@Override

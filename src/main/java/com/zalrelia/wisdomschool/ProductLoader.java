@@ -18,8 +18,8 @@ import org.json.JSONTokener;
 final class ProductLoader implements Runnable {
     final AboutProduction production;
 
-    ProductLoader(AboutProduction param) {
-        production = param;
+    ProductLoader(AboutProduction aboutProduction) {
+        production = aboutProduction;
     }
 
     @Override

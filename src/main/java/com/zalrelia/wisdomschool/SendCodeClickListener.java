@@ -18,7 +18,7 @@ final class SendCodeClickListener implements View.OnClickListener {
             Toast.makeText(activity, R.string.please_enter_true_phonenum, Toast.LENGTH_SHORT).show();
         } else {
             activity.loadingDialog.show();
-            new Thread(activity.submitRunnable).start();
+            new Thread(activity.phoneCheckRunnable).start();
         }
     }
 }

@@ -20,7 +20,7 @@ final class ShowGenderPopupListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (this.info.sexPicker == null) {
-			this.info.sexPicker = new SexPopWindow(this.info, this.info.editClickListener);
+			this.info.sexPicker = new SexPopWindow(this.info, this.info.genderClickListener);
 		}
 		this.info.sexPicker.showAtLocation(this.info.sexView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		InputMethodManager imm = (InputMethodManager) this.info.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -21,8 +21,8 @@ final class WelcomeHandler extends Handler
 		switch (message.what)
 		{
 		case 1: // 欢迎界面完成
-			welcomePageActivity.elapsedSeconds++;
-			if (welcomePageActivity.elapsedSeconds == 2) {
+			welcomePageActivity.readyCount++;
+			if (welcomePageActivity.readyCount == 2) {
 				welcomePageActivity.startActivity(new Intent(welcomePageActivity, TabActivity.class));
 				welcomePageActivity.finish(); // 结束此Activity
 			}

@@ -19,12 +19,12 @@ import java.util.TimerTask;
  */
 public class WelcomePageActivity extends Activity {
 
-	int elapsedSeconds = 0;
+	int readyCount = 0;
 	private Timer timer;
 	private TimerTask timerTask;
 
 	// Background task started when a token is saved
-	private Runnable userInfoRunnable = new CheckTokenTask(this);
+	private Runnable checkTokenRunnable = new CheckTokenTask(this);
 
 	// Handler for the background task
 	Handler handler = new WelcomeHandler(this);
@@ -60,7 +60,7 @@ public class WelcomePageActivity extends Activity {
 			timerTask = new WelcomeReadyTask(this);
 			timer.schedule(timerTask, 2000);
 
-			new Thread(userInfoRunnable).start();
+			new Thread(checkTokenRunnable).start();
 		}
 	}
 
