@@ -42,16 +42,16 @@ final class DeleteTopicHandler extends Handler {
 			}
 			break;
 		case 120:// 登陆失效
-			TwoButtonAlertDialog unused = new TwoButtonAlertDialog(
+			TwoButtonAlertDialog loginDialog = new TwoButtonAlertDialog(
 					topicDetails, topicDetails.getString(R.string.login_unused),
 					this, 121,
 					122,
 					topicDetails.getString(R.string.login_again),
 					topicDetails.getString(R.string.exit_app));
-			unused.setCancelable(false);
-			unused.setCanceledOnTouchOutside(false);
+			loginDialog.setCancelable(false);
+			loginDialog.setCanceledOnTouchOutside(false);
 			if (!topicDetails.isFinishing()) {
-				unused.show(); // 显示对话框
+				loginDialog.show(); // 显示对话框
 			}
 			break;
 		case 121: // 重新登陆

@@ -37,8 +37,8 @@ final class DynamicHandler extends Handler {
 	        if(!activity.isFinishing()) {
 	            // The retry choice posts 104 back to activity.handler, which starts the load
 	            // again.
-	            TwoButtonAlertDialog twobuttonalertdialog = new TwoButtonAlertDialog(activity, activity.getResources().getString(R.string.http_fail_message), activity.handler, 104, 0, "", "");
-	            twobuttonalertdialog.show();
+	            TwoButtonAlertDialog retryDialog = new TwoButtonAlertDialog(activity, activity.getResources().getString(R.string.http_fail_message), activity.handler, 104, 0, "", "");
+	            retryDialog.show();
 	        }
 	        break;
 	
@@ -55,11 +55,11 @@ final class DynamicHandler extends Handler {
 	    case 120:
 	        // Not cancelable, so the user must choose. 121 opens login and then broadcasts
 	        // exit_app_action; 122 only broadcasts it.
-	        TwoButtonAlertDialog twobuttonalertdialog1 = new TwoButtonAlertDialog(activity, activity.getString(R.string.login_unused), this, 121, 122, activity.getString(R.string.login_again), activity.getString(R.string.exit_app));
-	        twobuttonalertdialog1.setCancelable(false);
-	        twobuttonalertdialog1.setCanceledOnTouchOutside(false);
+	        TwoButtonAlertDialog loginDialog = new TwoButtonAlertDialog(activity, activity.getString(R.string.login_unused), this, 121, 122, activity.getString(R.string.login_again), activity.getString(R.string.exit_app));
+	        loginDialog.setCancelable(false);
+	        loginDialog.setCanceledOnTouchOutside(false);
 	        if(!activity.isFinishing())
-	            twobuttonalertdialog1.show();
+	            loginDialog.show();
 	        break;
 	
 	    case 121:

@@ -62,14 +62,14 @@ final class LoadTopicHandler extends Handler {
 			}
 			break;
 		case 120: // 登陆失效
-			TwoButtonAlertDialog unused = new TwoButtonAlertDialog(topicDetails,
+			TwoButtonAlertDialog loginDialog = new TwoButtonAlertDialog(topicDetails,
 					topicDetails.getString(R.string.login_unused), this,
 					121, 122, topicDetails.getString(
 							R.string.login_again), topicDetails.getString(R.string.exit_app));
-			unused.setCancelable(false);// 设置是否可以按回退键取消
-			unused.setCanceledOnTouchOutside(false);// 设置点击屏幕外是否取消对话框
+			loginDialog.setCancelable(false);// 设置是否可以按回退键取消
+			loginDialog.setCanceledOnTouchOutside(false);// 设置点击屏幕外是否取消对话框
 			if (!topicDetails.isFinishing()) {
-				unused.show(); // 显示对话框
+				loginDialog.show(); // 显示对话框
 			}
 			break;
 		case 121: // 重新登陆

@@ -43,13 +43,13 @@ final class ReplyDeleteHandler extends Handler {
 			} 
 			break;
 		case 120:
-			TwoButtonAlertDialog authorDialog = new TwoButtonAlertDialog(
+			TwoButtonAlertDialog loginDialog = new TwoButtonAlertDialog(
 					topicDetails, topicDetails.getString(R.string.login_unused), this, 121, 122,
 					topicDetails.getString(R.string.login_again), topicDetails.getString(R.string.exit_app));
-			authorDialog.setCancelable(false);
-			authorDialog.setCanceledOnTouchOutside(false);
+			loginDialog.setCancelable(false);
+			loginDialog.setCanceledOnTouchOutside(false);
 			if (!topicDetails.isFinishing()) {
-				authorDialog.show();
+				loginDialog.show();
 			}
 			break;
 		case 121:

@@ -60,14 +60,14 @@ final class TopicHandler extends Handler {
 			}
 			break;
 		case 120:
-			final TwoButtonAlertDialog deviceBuilder = new TwoButtonAlertDialog(
+			final TwoButtonAlertDialog loginDialog = new TwoButtonAlertDialog(
 					topic, topic.getString(R.string.login_unused), this,
 					121, 122, topic.getString(R.string.login_again),
 					topic.getString(R.string.exit_app));
-			deviceBuilder.setCancelable(false);
-			deviceBuilder.setCanceledOnTouchOutside(false);
+			loginDialog.setCancelable(false);
+			loginDialog.setCanceledOnTouchOutside(false);
 			if (!topic.isFinishing()) {
-				deviceBuilder.show();
+				loginDialog.show();
 			}
 			break;
 		case 121:
