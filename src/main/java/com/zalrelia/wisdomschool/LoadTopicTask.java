@@ -20,21 +20,21 @@ final class LoadTopicTask implements Runnable {
 	}
 
 	public final void run() {
-		List loadNewsParams = new ArrayList();// 请求参数
-		loadNewsParams.add(new BasicNameValuePair("bbs_id", topicDetails
+		List loadTopicParams = new ArrayList();// 请求参数
+		loadTopicParams.add(new BasicNameValuePair("bbs_id", topicDetails
 				.getIntent().getStringExtra("bbs_id").toString()));
-		loadNewsParams.add(new BasicNameValuePair("class_id", PhoneInfoUtils
+		loadTopicParams.add(new BasicNameValuePair("class_id", PhoneInfoUtils
 				.getShareData(topicDetails, "class_id")));
-		loadNewsParams.add(new BasicNameValuePair("size", "10"));
-		loadNewsParams.add(new BasicNameValuePair("start",
+		loadTopicParams.add(new BasicNameValuePair("size", "10"));
+		loadTopicParams.add(new BasicNameValuePair("start",
 				topicDetails.startId));
-		loadNewsParams.add(new BasicNameValuePair("userToken", PhoneInfoUtils
+		loadTopicParams.add(new BasicNameValuePair("userToken", PhoneInfoUtils
 				.getShareData(topicDetails, "usertoken")));
-		String sign = CommonUtils.getSign(loadNewsParams);
-		loadNewsParams.add(new BasicNameValuePair("signature", sign));
+		String sign = CommonUtils.getSign(loadTopicParams);
+		loadTopicParams.add(new BasicNameValuePair("signature", sign));
 
 		String responseMsg = HttpUtil.postMsg(
-				"https://school.example/api/bbs/bbs_theme", loadNewsParams);
+				"https://school.example/api/bbs/bbs_theme", loadTopicParams);
 		JSONTokener jsonParser = new JSONTokener(responseMsg);
 		try {
 			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();

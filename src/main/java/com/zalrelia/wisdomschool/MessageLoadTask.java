@@ -63,13 +63,13 @@ final class MessageLoadTask implements Runnable {
                         messege.lastMessageId = jsonArray.getJSONObject(i).getString("message_id");
 
                         String time = jsonArray.getJSONObject(i).getString("create_time");
-                        String[] date_time = time.split(" ");
-                        String[] date_c = date_time[0].split("-");
+                        String[] dateTime = time.split(" ");
+                        String[] dateParts = dateTime[0].split("-");
 
                         entry.setTime(time.substring(11, 16));
-                        if (date_c.length == 3) {
-                            entry.setDate(date_c[1] + "/" + date_c[2]);
-                            entry.setYear(date_c[0]);
+                        if (dateParts.length == 3) {
+                            entry.setDate(dateParts[1] + "/" + dateParts[2]);
+                            entry.setYear(dateParts[0]);
                         } else {
                             entry.setDate("");
                             entry.setYear("");

@@ -19,16 +19,16 @@ final class ReplyTask implements Runnable {
 
     public final void run() {
 
-        List LoadMoreParams = new ArrayList();// 请求参数
-        LoadMoreParams.add(new BasicNameValuePair("bbs_id", topicDetails.getIntent().getStringExtra("bbs_id").toString()));
-        LoadMoreParams.add(new BasicNameValuePair("class_id", PhoneInfoUtils.getShareData(topicDetails, "class_id")));
-        LoadMoreParams.add(new BasicNameValuePair("r_member_id", PhoneInfoUtils.getShareData(topicDetails, "member_id")));
-        LoadMoreParams.add(new BasicNameValuePair("reply_content", topicDetails.optionDialog.commentEditText.getText().toString()));
-        LoadMoreParams.add(new BasicNameValuePair("reply_sender", PhoneInfoUtils.getShareData(topicDetails, "member_name")));
-        LoadMoreParams.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(topicDetails, "usertoken")));
-        String sign = CommonUtils.getSign(LoadMoreParams);
-        LoadMoreParams.add(new BasicNameValuePair("signature", sign));
-        String responseMsg = HttpUtil.postMsg("https://school.example/api/bbs/bbsdoreply", LoadMoreParams);
+        List replyParams = new ArrayList();// 请求参数
+        replyParams.add(new BasicNameValuePair("bbs_id", topicDetails.getIntent().getStringExtra("bbs_id").toString()));
+        replyParams.add(new BasicNameValuePair("class_id", PhoneInfoUtils.getShareData(topicDetails, "class_id")));
+        replyParams.add(new BasicNameValuePair("r_member_id", PhoneInfoUtils.getShareData(topicDetails, "member_id")));
+        replyParams.add(new BasicNameValuePair("reply_content", topicDetails.optionDialog.commentEditText.getText().toString()));
+        replyParams.add(new BasicNameValuePair("reply_sender", PhoneInfoUtils.getShareData(topicDetails, "member_name")));
+        replyParams.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(topicDetails, "usertoken")));
+        String sign = CommonUtils.getSign(replyParams);
+        replyParams.add(new BasicNameValuePair("signature", sign));
+        String responseMsg = HttpUtil.postMsg("https://school.example/api/bbs/bbsdoreply", replyParams);
         JSONTokener jsonParser = new JSONTokener(responseMsg);
 
         try {
