@@ -23,7 +23,7 @@ final class ReplyHandler extends Handler {
                 topicDetails.endId = "0";// 清空结束Id
                 topicDetails.isLastPage = false;// 判断是否是最后一页
                 new Thread(topicDetails.loadDataRunnable).start();
-                topicDetails.optionDialog.commentEditText.setText("");// 清空输入框
+                topicDetails.commentPopup.commentEditText.setText("");// 清空输入框
                 break;
             case 103:// 失败
                 Toast.makeText(topicDetails, "评论失败", Toast.LENGTH_SHORT).show(); // 显示提示

@@ -17,13 +17,13 @@ final class ReplyInputClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		if (topicDetails.optionDialog == null) {
-			topicDetails.optionDialog = new CommentPopupWindow(topicDetails,
+		if (topicDetails.commentPopup == null) {
+			topicDetails.commentPopup = new CommentPopupWindow(topicDetails,
 					topicDetails.clickListener);
 		}
-		topicDetails.optionDialog
+		topicDetails.commentPopup
 				.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		topicDetails.optionDialog.showAtLocation(topicDetails.commentButton,
+		topicDetails.commentPopup.showAtLocation(topicDetails.commentButton,
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		InputMethodManager im = (InputMethodManager) topicDetails
 				.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -13,11 +13,11 @@ final class ReplySendClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		topicDetails.optionDialog.dismiss();
+		topicDetails.commentPopup.dismiss();
 		switch (view.getId())
 		{
 		case R.id.send_textview:
-			if (!"".equals(String.valueOf(topicDetails.optionDialog.commentEditText.getText()))) {
+			if (!"".equals(String.valueOf(topicDetails.commentPopup.commentEditText.getText()))) {
 				topicDetails.loadingDialog.show();
 				new Thread(topicDetails.replyRunnable).start();
 

@@ -23,7 +23,7 @@ final class ReplyTask implements Runnable {
         replyParams.add(new BasicNameValuePair("bbs_id", topicDetails.getIntent().getStringExtra("bbs_id").toString()));
         replyParams.add(new BasicNameValuePair("class_id", PhoneInfoUtils.getShareData(topicDetails, "class_id")));
         replyParams.add(new BasicNameValuePair("r_member_id", PhoneInfoUtils.getShareData(topicDetails, "member_id")));
-        replyParams.add(new BasicNameValuePair("reply_content", topicDetails.optionDialog.commentEditText.getText().toString()));
+        replyParams.add(new BasicNameValuePair("reply_content", topicDetails.commentPopup.commentEditText.getText().toString()));
         replyParams.add(new BasicNameValuePair("reply_sender", PhoneInfoUtils.getShareData(topicDetails, "member_name")));
         replyParams.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(topicDetails, "usertoken")));
         String sign = CommonUtils.getSign(replyParams);

@@ -52,7 +52,7 @@ public class TopicDetails extends Activity {
 	// comment data
 	List<HashMap<String, String>> commentData;
 	// comment dialog
-	CommentPopupWindow optionDialog;
+	CommentPopupWindow commentPopup;
 	// Topic send time
 	String topicTime;
     // member name (rs)

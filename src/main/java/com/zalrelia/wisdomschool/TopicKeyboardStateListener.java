@@ -13,8 +13,8 @@ final class TopicKeyboardStateListener implements InputMethodLayout.KeyboardStat
 	public final void onKeyBoardStateChange(final int state) {
 		switch (state) {
 		case InputMethodLayout.KEYBOARD_STATE_HIDE :
-            if (topicDetails.optionDialog != null && topicDetails.optionDialog.isShowing()) {
-                topicDetails.optionDialog.dismiss();
+            if (topicDetails.commentPopup != null && topicDetails.commentPopup.isShowing()) {
+                topicDetails.commentPopup.dismiss();
             }
             break;
 		}

@@ -74,8 +74,8 @@ public class TopicDetailsTest extends ScreenTest {
 		assertEquals(12, t.commentData.size());
 
 		t.commentButton.performClick();
-		t.optionDialog.commentEditText.setText("我也来说两句");
-		t.optionDialog.sendTextView.performClick();
+		t.commentPopup.commentEditText.setText("我也来说两句");
+		t.commentPopup.sendTextView.performClick();
 		assertListUntouchedOncePosted(t.replyHandler, 101, list);
 		synchronized (server.data) { // the server answers the first page's reload after this block
 			shadowOf(Looper.getMainLooper()).idle();
@@ -121,8 +121,8 @@ public class TopicDetailsTest extends ScreenTest {
 			server.data.replies.removeIf(r -> r.id.equals("200") || r.id.equals("201"));
 		}
 		t.commentButton.performClick();
-		t.optionDialog.commentEditText.setText("我也来说两句");
-		t.optionDialog.sendTextView.performClick();
+		t.commentPopup.commentEditText.setText("我也来说两句");
+		t.commentPopup.sendTextView.performClick();
 		waitFor(() -> t.commentData.size() == 9);
 		assertEquals(0, t.commentList.getFooterViewsCount());
 	}
