@@ -234,8 +234,8 @@ public final class SubtitleController implements SubtitlePlayer {
                     }
                     try {
                         updatePosition();
-                    } catch (Exception e2) {
-                        LogUtils.warn("Subtitle", "BVideoView getCurrent position err ", e2);
+                    } catch (Exception e) {
+                        LogUtils.warn("Subtitle", "BVideoView getCurrent position err ", e);
                         SubtitleController.postError(this.outerHandler, SubtitleError.PLAYER_ERROR, SubtitleError.PLAYER_SUB_PANLAYER_ERROR, SubtitleError.ERROR_MSG_PLAYER_POSITION);
                         return;
                     }

@@ -24,8 +24,8 @@ final class SubtitleEventHandler extends Handler {
                 this.controller.running = false;
                 this.controller.handler.removeCallbacksAndMessages(null);
                 this.controller.thread.quit();
-                SubtitleError error2 = (SubtitleError) msg.obj;
-                SubtitleError.notifyErrorOccurred(this.controller.context, this.controller.subtitleUri, this.controller.errorListener, error2.code, error2.message);
+                SubtitleError parseError = (SubtitleError) msg.obj;
+                SubtitleError.notifyErrorOccurred(this.controller.context, this.controller.subtitleUri, this.controller.errorListener, parseError.code, parseError.message);
                 return;
             // SubtitleError.PLAYER_ERROR equals this code, so a failed position read reports and
             // then closes the subtitle.

@@ -15,11 +15,11 @@ final class SubtitleLoadCallback implements SubtitleDownloader.DownloadCallback 
 	final OnDownFinishedListener callback;
 	final String path;
 
-    SubtitleLoadCallback(SubtitleManager owner, String path, OnDownFinishedListener l, int pos) {
+    SubtitleLoadCallback(SubtitleManager owner, String path, OnDownFinishedListener listener, int startPosition) {
     	this.owner = owner;
         this.path = path;
-        callback = l;
-        startPosition = pos;
+        callback = listener;
+        this.startPosition = startPosition;
     }
 
     @Override
