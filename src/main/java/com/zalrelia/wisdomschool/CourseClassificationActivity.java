@@ -31,8 +31,8 @@ import java.util.Map;
  */
 public class CourseClassificationActivity extends Activity {
 	//数据
-	private final String clickNoKey = "clickno";
-	private final String updateTimeKey = "update_time\t";
+	final String clickNoKey = "clickno";
+	final String updateTimeKey = "update_time\t";
 	List<Map<String,String>> moduleList = new ArrayList<Map<String,String>>();
 	List<Map<String,String>> gradeList = new ArrayList<Map<String,String>>();
 	List<Map<String,String>> subjectList = new ArrayList<Map<String,String>>();

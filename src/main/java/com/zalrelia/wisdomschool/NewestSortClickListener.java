@@ -15,12 +15,12 @@ final class NewestSortClickListener implements View.OnClickListener {
 			// A tap does nothing while sortKey already holds "update_time\t". Otherwise it
 			// restyles the two order tabs, empties the list, drops the footer and reloads through
 			// courseListRunnable.
-			if (!"update_time\t".equals(activity.sortKey)) {
+			if (!activity.updateTimeKey.equals(activity.sortKey)) {
 				activity.orderPopularTextView.setTextColor(activity.getResources().getColor(R.color.text_color_blue));
 				activity.orderPopularTextView.setBackgroundResource(R.drawable.blue_right_half_corners_hollow_rect_shape);
 				activity.orderNewestTextView.setTextColor(activity.getResources().getColor(R.color.white));
 				activity.orderNewestTextView.setBackgroundResource(R.drawable.blue_left_half_corners_rect_shape);
-				activity.sortKey = "update_time\t";
+				activity.sortKey = activity.updateTimeKey;
 				activity.loadingDialog.show();
 				// The list is cleared and the adapter notified before the reload, so stale rows
 				// are not shown while loading.

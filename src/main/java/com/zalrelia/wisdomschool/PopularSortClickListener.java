@@ -13,12 +13,12 @@ final class PopularSortClickListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(View arg0) {
-		if (!"clickno".equals(activity.sortKey)) {
+		if (!activity.clickNoKey.equals(activity.sortKey)) {
 			activity.orderPopularTextView.setTextColor(activity.getResources().getColor(R.color.white));
 			activity.orderPopularTextView.setBackgroundResource(R.drawable.blue_right_half_corners_rect_shape);
 			activity.orderNewestTextView.setTextColor(activity.getResources().getColor(R.color.text_color_blue));
 			activity.orderNewestTextView.setBackgroundResource(R.drawable.blue_left_half_corners_hollow_rect_shape);
-			activity.sortKey = "clickno";
+			activity.sortKey = activity.clickNoKey;
 			activity.loadingDialog.show();
 			activity.courseList.clear();
 			if (activity.adapter != null) {

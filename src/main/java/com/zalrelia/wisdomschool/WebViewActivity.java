@@ -215,7 +215,7 @@ public class WebViewActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = true;
+		boolean handled = true;
 		// Back leaves fullscreen first (through onBackPressed), then walks the page history and
 		// closes the activity only when no history is left. The key is always reported as handled.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
@@ -227,9 +227,9 @@ public class WebViewActivity extends Activity {
 				finish();
 			}
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override
