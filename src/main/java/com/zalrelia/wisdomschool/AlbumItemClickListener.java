@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.HashMap;
-
 // Opens the clicked album
 final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
     /**
@@ -27,35 +25,35 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
             return;
         // photo_count must parse as an integer, or Integer.valueOf throws. An empty album whose
         // access is neither "0" nor "1" falls through to ScanAlbum.
-        if (Integer.valueOf(String.valueOf(((HashMap)albumActivity.albums.get(index)).get("photo_count"))).intValue() == 0 && String.valueOf(((HashMap)albumActivity.albums.get(index)).get("access")).equals("0"))
+        if (Integer.valueOf(String.valueOf(albumActivity.albums.get(index).get("photo_count"))).intValue() == 0 && String.valueOf(albumActivity.albums.get(index).get("access")).equals("0"))
         {
             Intent i = new Intent(albumActivity, NoPhotoNotMine.class);
-            i.putExtra("name", ((HashMap)albumActivity.albums.get(index)).get("name").toString());
+            i.putExtra("name", albumActivity.albums.get(index).get("name").toString());
             albumActivity.startActivity(i);
         } else
-        if (Integer.valueOf(String.valueOf(((HashMap)albumActivity.albums.get(index)).get("photo_count"))).intValue() == 0 && String.valueOf(((HashMap)albumActivity.albums.get(index)).get("access")).equals("1"))
+        if (Integer.valueOf(String.valueOf(albumActivity.albums.get(index).get("photo_count"))).intValue() == 0 && String.valueOf(albumActivity.albums.get(index).get("access")).equals("1"))
         {
             Intent i = new Intent(albumActivity, NoPhotoMine.class);
             // Every key read below must be present in the album map, or toString throws on null.
-            i.putExtra("album_id", ((HashMap)albumActivity.albums.get(index)).get("album_id").toString());
-            i.putExtra("access", ((HashMap)albumActivity.albums.get(index)).get("access").toString());
-            i.putExtra("cover", ((HashMap)albumActivity.albums.get(index)).get("cover").toString());
-            i.putExtra("time", ((HashMap)albumActivity.albums.get(index)).get("time").toString());
-            i.putExtra("name", ((HashMap)albumActivity.albums.get(index)).get("name").toString());
-            i.putExtra("class_name", ((HashMap)albumActivity.albums.get(index)).get("class_name").toString());
-            i.putExtra("class_my", ((HashMap)albumActivity.albums.get(index)).get("class_my").toString());
+            i.putExtra("album_id", albumActivity.albums.get(index).get("album_id").toString());
+            i.putExtra("access", albumActivity.albums.get(index).get("access").toString());
+            i.putExtra("cover", albumActivity.albums.get(index).get("cover").toString());
+            i.putExtra("time", albumActivity.albums.get(index).get("time").toString());
+            i.putExtra("name", albumActivity.albums.get(index).get("name").toString());
+            i.putExtra("class_name", albumActivity.albums.get(index).get("class_name").toString());
+            i.putExtra("class_my", albumActivity.albums.get(index).get("class_my").toString());
             albumActivity.startActivity(i);
         } else
         {
             // Carries the same extras as the NoPhotoMine branch.
             Intent i = new Intent(albumActivity, ScanAlbum.class);
-            i.putExtra("album_id", ((HashMap)albumActivity.albums.get(index)).get("album_id").toString());
-            i.putExtra("access", ((HashMap)albumActivity.albums.get(index)).get("access").toString());
-            i.putExtra("cover", ((HashMap)albumActivity.albums.get(index)).get("cover").toString());
-            i.putExtra("time", ((HashMap)albumActivity.albums.get(index)).get("time").toString());
-            i.putExtra("name", ((HashMap)albumActivity.albums.get(index)).get("name").toString());
-            i.putExtra("class_name", ((HashMap)albumActivity.albums.get(index)).get("class_name").toString());
-            i.putExtra("class_my", ((HashMap)albumActivity.albums.get(index)).get("class_my").toString());
+            i.putExtra("album_id", albumActivity.albums.get(index).get("album_id").toString());
+            i.putExtra("access", albumActivity.albums.get(index).get("access").toString());
+            i.putExtra("cover", albumActivity.albums.get(index).get("cover").toString());
+            i.putExtra("time", albumActivity.albums.get(index).get("time").toString());
+            i.putExtra("name", albumActivity.albums.get(index).get("name").toString());
+            i.putExtra("class_name", albumActivity.albums.get(index).get("class_name").toString());
+            i.putExtra("class_my", albumActivity.albums.get(index).get("class_my").toString());
             albumActivity.startActivity(i);
         }
     }

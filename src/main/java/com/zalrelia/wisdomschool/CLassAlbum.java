@@ -36,7 +36,7 @@ public class CLassAlbum extends Activity{
 	boolean isLoading = false;
 	Runnable loadRunnable = new AlbumLoadRunnable(this);
 	Handler handler = new AlbumResultHandler(this);
-	private BroadcastReceiver exitReceiver= new AlbumBroadcastReceiver2(this);
+	private BroadcastReceiver exitReceiver= new ClassAlbumReceiver(this);
 	
 	/**
 	 * This is the only place footerAdded becomes true. initList and refreshList only read it.

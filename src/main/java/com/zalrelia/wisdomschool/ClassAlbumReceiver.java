@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class AlbumBroadcastReceiver2 extends BroadcastReceiver {
+final class ClassAlbumReceiver extends BroadcastReceiver {
     final CLassAlbum activity;
 
-    AlbumBroadcastReceiver2(CLassAlbum activity) {
+    ClassAlbumReceiver(CLassAlbum activity) {
         this.activity = activity;
     }
 
