@@ -43,7 +43,7 @@ final class DeleteAlbumHandler extends Handler {
 			}
 			case 104: {
 				activity.loadingDialog.show();
-				new Thread(activity.loadRunnable).start();					
+				new Thread(activity.deleteAlbumRunnable).start();					
 				break;
 			}
 			case 120:{

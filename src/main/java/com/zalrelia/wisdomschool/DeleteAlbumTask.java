@@ -42,18 +42,18 @@ final class DeleteAlbumTask implements Runnable {
 			jsonObj = (JSONObject) jsonParser.nextValue();
 			int status = jsonObj.getInt("status");
 			if (status == 1) {
-				activity.uiHandler.sendEmptyMessage(101);
+				activity.deleteAlbumHandler.sendEmptyMessage(101);
 			} else if(status == 2) {
-				activity.uiHandler.sendEmptyMessage(120);
+				activity.deleteAlbumHandler.sendEmptyMessage(120);
 			}else {
 				Message m = new Message();
 				m.what = 103;
 				m.obj = jsonObj.getString("errorTopic");
-				activity.uiHandler.sendMessage(m);
+				activity.deleteAlbumHandler.sendMessage(m);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			activity.uiHandler.sendEmptyMessage(102);
+			activity.deleteAlbumHandler.sendEmptyMessage(102);
 		}
 
 	}

@@ -31,15 +31,13 @@ public class NoPhotoMine extends Activity {
 	View manageButton;
 	View updateButton;
 	// 管理菜单 and 上传菜单, built on first use
-	ManagerPopupWindow uploadDialog;
-	ActionPopupWindow albumDialog;
+	ManagerPopupWindow managePopup;
+	ActionPopupWindow photoSourcePopup;
 	LoadingDialog loadingDialog;
-	// The names are swapped: addClickListener serves the manage sheet, manageClickListener the
-	// upload sheet.
-	View.OnClickListener addClickListener = new NoPhotoMineMenuClickListener(this);
-	View.OnClickListener manageClickListener = new PhotoSourceClickListener(this);
-	Runnable loadRunnable = new DeleteAlbumTask(this);
-	Handler uiHandler = new DeleteAlbumHandler(this);
+	View.OnClickListener manageMenuClickListener = new NoPhotoMineMenuClickListener(this);
+	View.OnClickListener photoSourceClickListener = new NoPhotoMinePhotoSourceClickListener(this);
+	Runnable deleteAlbumRunnable = new DeleteAlbumTask(this);
+	Handler deleteAlbumHandler = new DeleteAlbumHandler(this);
 	private BroadcastReceiver receiver = new NoPhotoMineReceiver(this);
 
 	@Override
@@ -58,7 +56,7 @@ public class NoPhotoMine extends Activity {
 		updateButton = findViewById(R.id.update_button_textview);
 		loadingDialog = new LoadingDialog(this);
 		albumNameTextView.setText(String.valueOf(albumName));
-		manageButton.setOnClickListener(new ShowDeleteMenuClickListener(this));
+		manageButton.setOnClickListener(new ShowManageMenuClickListener(this));
 		updateButton.setOnClickListener(new ShowPhotoMenuClickListener(this));
 		findViewById(R.id.no_photo_imageview).setOnClickListener(new NoPhotoSelectedClickListener(this));
 		// 上传完成后改为打开ScanAlbum；退出app
@@ -94,7 +92,7 @@ public class NoPhotoMine extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1001 && resultCode == RESULT_OK) {
-			// The camera wrote the shot to the file PhotoSourceClickListener named.
+			// The camera wrote the shot to the file NoPhotoMinePhotoSourceClickListener named.
 			BitmapSampler.paths.add(Environment.getExternalStorageDirectory() + "/wisdommschool/cache" + File.separator + photoFileName);
 			Intent intent = new Intent(this, PublishedActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

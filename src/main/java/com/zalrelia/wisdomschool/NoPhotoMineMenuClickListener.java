@@ -15,10 +15,10 @@ final class NoPhotoMineMenuClickListener implements OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View vv) {
+	public final void onClick(View v) {
 
-		activity.uploadDialog.dismiss();
-		switch (vv.getId()) {
+		activity.managePopup.dismiss();
+		switch (v.getId()) {
 			case R.id.edit_textview: {
 				Intent intent = new Intent(activity, EditAlbum.class);
 				intent.putExtra("class_name", activity.getIntent().getStringExtra("class_name"));
@@ -30,7 +30,7 @@ final class NoPhotoMineMenuClickListener implements OnClickListener {
 				break;
 			}
 			case R.id.delete_album_textview: {
-				TwoButtonAlertDialog dialog = new TwoButtonAlertDialog(activity, "是否删除相册？", activity.uiHandler, 104, 0, "", "");
+				TwoButtonAlertDialog dialog = new TwoButtonAlertDialog(activity, "是否删除相册？", activity.deleteAlbumHandler, 104, 0, "", "");
 				dialog.show();
 				break;
 			}

@@ -15,10 +15,10 @@ final class ShowPhotoMenuClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (activity.albumDialog == null) {
-			activity.albumDialog = new ActionPopupWindow(activity, activity.manageClickListener);
+		if (activity.photoSourcePopup == null) {
+			activity.photoSourcePopup = new ActionPopupWindow(activity, activity.photoSourceClickListener);
 		}
-		activity.albumDialog.showAtLocation(activity.updateButton, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		activity.photoSourcePopup.showAtLocation(activity.updateButton, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
 }

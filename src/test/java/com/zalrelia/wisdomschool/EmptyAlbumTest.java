@@ -27,7 +27,7 @@ public class EmptyAlbumTest extends ScreenTest {
 		NoPhotoMine m = start(NoPhotoMine.class, open);
 		assertEquals("手工课", text(m, R.id.album_name));
 		m.manageButton.performClick();
-		m.uploadDialog.getContentView().findViewById(R.id.edit_textview).performClick();
+		m.managePopup.getContentView().findViewById(R.id.edit_textview).performClick();
 		EditAlbum e = start(EditAlbum.class, nextStarted());
 		type(e, R.id.album_name_edittext, "手工作品");
 		e.findViewById(R.id.save_textview).performClick();
@@ -35,11 +35,11 @@ public class EmptyAlbumTest extends ScreenTest {
 		assertEquals("手工作品", server.data.album("5").name);
 		assertEquals("手工作品", text(m, R.id.album_name));
 		m.updateButton.performClick();
-		m.albumDialog.getContentView().findViewById(R.id.pickPhotoBtn).performClick();
+		m.photoSourcePopup.getContentView().findViewById(R.id.pickPhotoBtn).performClick();
 		assertEquals(LocalPicFolderActivity.class.getName(), nextStarted().getComponent().getClassName());
 		m.updateButton.performClick();
 		mediaStore();
-		m.albumDialog.getContentView().findViewById(R.id.takePhotoBtn).performClick();
+		m.photoSourcePopup.getContentView().findViewById(R.id.takePhotoBtn).performClick();
 		shadowOf(m).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent());
 		Intent publish = nextStarted();
 		assertEquals(PublishedActivity.class.getName(), publish.getComponent().getClassName());
@@ -58,7 +58,7 @@ public class EmptyAlbumTest extends ScreenTest {
 		CLassAlbum list = ClassAlbumTest.open("我的相册");
 		NoPhotoMine m = start(NoPhotoMine.class, ClassAlbumTest.tapAlbum(list, "7"));
 		m.manageButton.performClick();
-		m.uploadDialog.getContentView().findViewById(R.id.delete_album_textview).performClick();
+		m.managePopup.getContentView().findViewById(R.id.delete_album_textview).performClick();
 		confirm();
 		waitFor(() -> m.isFinishing());
 		assertNull(server.data.album("7"));

@@ -10,23 +10,23 @@ import android.view.View.OnClickListener;
 import java.io.File;
 
 /** 添加照片操作 */
-final class PhotoSourceClickListener implements OnClickListener {
+final class NoPhotoMinePhotoSourceClickListener implements OnClickListener {
     final NoPhotoMine activity;
-	PhotoSourceClickListener(NoPhotoMine activity) {
+	NoPhotoMinePhotoSourceClickListener(NoPhotoMine activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		activity.albumDialog.dismiss();
+		activity.photoSourcePopup.dismiss();
 		switch (v.getId()) {
 			case R.id.takePhotoBtn: {// 拍照获取图片
-				Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+				Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				activity.photoFileName = System.currentTimeMillis() + ".jpg";
 				getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
 								Environment.getExternalStorageDirectory() + "/wisdommschool/cache",activity.photoFileName)));
 				activity.startActivityForResult(getImageByCamera, 1001);
-				activity.albumDialog.dismiss();
+				activity.photoSourcePopup.dismiss();
 				break;
 			}
 			case R.id.pickPhotoBtn: {// 获取手机相册中的图片
@@ -35,7 +35,7 @@ final class PhotoSourceClickListener implements OnClickListener {
 				intent.putExtra("albumId", activity.albumId);
 				intent.putExtra("className", activity.className);
 				activity.startActivity(intent);
-				activity.albumDialog.dismiss();
+				activity.photoSourcePopup.dismiss();
 				break;
 			}	
 		}
