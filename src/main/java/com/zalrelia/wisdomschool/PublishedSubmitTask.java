@@ -45,7 +45,7 @@ final class PublishedSubmitTask implements Runnable {
 			if (i == 0) {
 				path = activity.uploadedImages.get(i);
 			} else {
-				path = new StringBuilder(String.valueOf(path)).append(",").append(activity.uploadedImages.get(i)).toString();
+				path = path + "," + activity.uploadedImages.get(i);
 			}
 		}
 		params.add(new BasicNameValuePair("imgpath", path));

@@ -31,8 +31,8 @@ final class PublishedThumbnailLoader implements Runnable {
 		{
 			try
 			{
-				String str = (String)BitmapSampler.paths.get(BitmapSampler.counter);
-				Bitmap bitmap = BitmapSampler.revitionImageSize(adapter.activity, str);
+				String path = BitmapSampler.paths.get(BitmapSampler.counter);
+				Bitmap bitmap = BitmapSampler.revitionImageSize(adapter.activity, path);
 				BitmapSampler.bitmaps.add(bitmap);
 				BitmapSampler.counter = BitmapSampler.counter + 1;
 				Message msg = new Message();

@@ -33,8 +33,7 @@ final class PublishedUploadResultHandler extends Handler{
 			String path = String.valueOf(msg.obj);
 			for (int i = 0; i < activity.uploadTasks.size(); i++)
 			{
-				if (!((PublishedActivity.UploadTask)activity.uploadTasks.get(i)).getPath()
-						.equals(path)) {
+				if (!activity.uploadTasks.get(i).getPath().equals(path)) {
 					continue;
 				}
 				// Only the first match is removed and the loop stops, so shifting indexes after
@@ -51,11 +50,10 @@ final class PublishedUploadResultHandler extends Handler{
 			break;
 		case 102:
 			Toast.makeText(activity, 
-					new StringBuilder(String.valueOf(String.valueOf(msg.obj))).append("上传失败").toString(), 
+					String.valueOf(msg.obj) + "上传失败", 
 					Toast.LENGTH_SHORT).show();
 			for (int i = 0; i < activity.uploadTasks.size(); i++){
-				if (!((PublishedActivity.UploadTask)activity.uploadTasks.get(i)).getPath().equals(
-						String.valueOf(msg.obj))) {
+				if (!activity.uploadTasks.get(i).getPath().equals(String.valueOf(msg.obj))) {
 					continue;
 				}
 				activity.uploadTasks.remove(i);

@@ -43,9 +43,9 @@ final class PhotoClickListener
       {
         // Toggle the check mark and let the handler update the selection
         if (this.adapter.photos.get(this.position).getIsSelect().equals("0")) {
-          this.photoView.setVisibility(0);
+          this.photoView.setVisibility(View.VISIBLE);
         } else {
-          this.photoView.setVisibility(4);
+          this.photoView.setVisibility(View.INVISIBLE);
         }
         Message message = new Message();
         // The handler receives what 100 with arg1 set to the photo index.

@@ -36,7 +36,7 @@ final class PictureSelectClickListener implements View.OnClickListener {
         String imgId = adapter.pictures.get(position).content;
         // 已添加的图片与本次选中的图片合计不超过9张
         if (BitmapSampler.paths.size() + adapter.selectedCount < 9) {
-            picture.checked = !picture.checked ? true : false;
+            picture.checked = !picture.checked;
             if (picture.checked) {
                 holder.selectedMark.setImageResource(R.drawable.ok);
                 holder.overlay.setBackgroundColor(this.adapter.activity
@@ -53,7 +53,7 @@ final class PictureSelectClickListener implements View.OnClickListener {
             }
         } else if (BitmapSampler.paths.size() + adapter.selectedCount >= 9) {
             if (picture.checked) {
-                picture.checked = !picture.checked ? true : false;
+                picture.checked = !picture.checked;
                 holder.selectedMark.setImageDrawable(new ColorDrawable(0));
                 holder.overlay.setBackgroundColor(0);
                 adapter.selectedCount -= 1;

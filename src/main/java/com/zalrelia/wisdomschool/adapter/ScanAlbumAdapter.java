@@ -1,6 +1,7 @@
 package com.zalrelia.wisdomschool.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.Display;
@@ -77,7 +78,7 @@ public final class ScanAlbumAdapter
       vholder = (ViewHolder)convertView.getTag();
     }
     //修改ui
-    Display display = ((WindowManager)this.activity.getSystemService("window")).getDefaultDisplay();
+    Display display = ((WindowManager)this.activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     // Cell side in pixels is the screen width less 30dp, split three ways. For example, 1080px
     // wide at 3x density gives (1080 − 90) / 3 = 330.
     int itemWidth = (display.getWidth() - DisplayUtils.dipToPx(this.activity, 30.0F)) / 3;
@@ -88,14 +89,13 @@ public final class ScanAlbumAdapter
     photo1Layout.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemWidth));
     vholder.photoLayout.addView(photo1Layout);
     ImageView photo1 = new ImageView(this.activity);
-    photo1.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    photo1.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     photo1.setScaleType(ImageView.ScaleType.CENTER_CROP);
     photo1Layout.addView(photo1);
     ImageView checkImage1 = new ImageView(this.activity);
     RelativeLayout.LayoutParams checkImage1Params = new RelativeLayout.LayoutParams(DisplayUtils.dipToPx(this.activity, 30.0F), DisplayUtils.dipToPx(this.activity, 30.0F));
-    // 11 is RelativeLayout.ALIGN_PARENT_RIGHT, which pins the 30dp check mark to the cell's
-    // top-right corner with a 5dp inset.
-    checkImage1Params.addRule(11);
+    // Pins the 30dp check mark to the cell's top-right corner with a 5dp inset.
+    checkImage1Params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     checkImage1Params.setMargins(0, DisplayUtils.dipToPx(this.activity, 5.0F), DisplayUtils.dipToPx(this.activity, 5.0F), 0);
     checkImage1.setLayoutParams(checkImage1Params);
     checkImage1.setImageBitmap(ImageLoader.from(this.activity).displayResoureImageBitmap(this.activity.getResources(), R.drawable.ok));
@@ -109,13 +109,13 @@ public final class ScanAlbumAdapter
     photo2Layout.setLayoutParams(photo2LayoutParams);
     vholder.photoLayout.addView(photo2Layout);
     ImageView photo2Image = new ImageView(this.activity);
-    RelativeLayout.LayoutParams photo2ImageParams = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams photo2ImageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     photo2Image.setScaleType(ImageView.ScaleType.CENTER_CROP);
     photo2Image.setLayoutParams(photo2ImageParams);
     photo2Layout.addView(photo2Image);
     ImageView checkImage2 = new ImageView(this.activity);
     RelativeLayout.LayoutParams checkImage2Params = new RelativeLayout.LayoutParams(DisplayUtils.dipToPx(this.activity, 30.0F), DisplayUtils.dipToPx(this.activity, 30.0F));
-    checkImage2Params.addRule(11);
+    checkImage2Params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     checkImage2Params.setMargins(0, DisplayUtils.dipToPx(this.activity, 5.0F), DisplayUtils.dipToPx(this.activity, 5.0F), 0);
     checkImage2.setLayoutParams(checkImage2Params);
     checkImage2.setImageBitmap(ImageLoader.from(this.activity).displayResoureImageBitmap(this.activity.getResources(), R.drawable.ok));
@@ -127,12 +127,12 @@ public final class ScanAlbumAdapter
     photo3Layout.setLayoutParams(photo3LayoutParams);
     vholder.photoLayout.addView(photo3Layout);
     ImageView photo3Image = new ImageView(this.activity);
-    photo3Image.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    photo3Image.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     photo3Image.setScaleType(ImageView.ScaleType.CENTER_CROP);
     photo3Layout.addView(photo3Image);
     ImageView checkImage3 = new ImageView(this.activity);
     RelativeLayout.LayoutParams checkImage3Params = new RelativeLayout.LayoutParams(DisplayUtils.dipToPx(this.activity, 30.0F), DisplayUtils.dipToPx(this.activity, 30.0F));
-    checkImage3Params.addRule(11);
+    checkImage3Params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     checkImage3Params.setMargins(0, DisplayUtils.dipToPx(this.activity, 5.0F), DisplayUtils.dipToPx(this.activity, 5.0F), 0);
     checkImage3.setLayoutParams(checkImage3Params);
     checkImage3.setImageBitmap(ImageLoader.from(this.activity).displayResoureImageBitmap(this.activity.getResources(), R.drawable.ok));
@@ -163,14 +163,13 @@ public final class ScanAlbumAdapter
       if (ScanAlbum.selectMode)
       {
         if (this.photos.get(p2).getIsSelect().equals("1")) {
-          // 0 and 4 are View.VISIBLE and View.INVISIBLE.
-          checkImage2.setVisibility(0);
+          checkImage2.setVisibility(View.VISIBLE);
         } else {
-          checkImage2.setVisibility(4);
+          checkImage2.setVisibility(View.INVISIBLE);
         }
       }
       else {
-        checkImage2.setVisibility(4);
+        checkImage2.setVisibility(View.INVISIBLE);
       }
       photo2Image.setOnClickListener(new ImageClickListenerAlt(this, p2, checkImage2));
     }
@@ -185,13 +184,13 @@ public final class ScanAlbumAdapter
       if (ScanAlbum.selectMode)
       {
         if (this.photos.get(p3).getIsSelect().equals("1")) {
-          checkImage3.setVisibility(0);
+          checkImage3.setVisibility(View.VISIBLE);
         } else {
-          checkImage3.setVisibility(4);
+          checkImage3.setVisibility(View.INVISIBLE);
         }
       }
       else {
-        checkImage3.setVisibility(4);
+        checkImage3.setVisibility(View.INVISIBLE);
       }
       photo3Image.setOnClickListener(new ImageClickListener(this, p3, checkImage3));
     }
