@@ -58,7 +58,7 @@ public class LocalPicActivity extends Activity {
         gridView.setOnItemClickListener(new LocalPicItemClickListener(this));
         
         ImageView backImageView = (ImageView) findViewById(R.id.local_picture_list_back_imageview);
-        backImageView.setOnClickListener(new LocalPicFolderClickListener(this));
+        backImageView.setOnClickListener(new LocalPicBackClickListener(this));
         
         TextView confirmTextView = (TextView) findViewById(R.id.local_picture_list_finish_textview);
         confirmTextView.setOnClickListener(new LocalPicConfirmClickListener(this));

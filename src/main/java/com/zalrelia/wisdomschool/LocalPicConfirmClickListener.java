@@ -19,17 +19,17 @@ final class LocalPicConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ArrayList<String> colls = new ArrayList<String>();
-		Collection<String> c = activity.pictureAdapter.selectedMap
+		ArrayList<String> selectedPaths = new ArrayList<String>();
+		Collection<String> selected = activity.pictureAdapter.selectedMap
 				.values();
-		Iterator<String> it = c.iterator();
+		Iterator<String> it = selected.iterator();
 		String path = null;
 		while (it.hasNext()) {
-			colls.add(it.next());
+			selectedPaths.add(it.next());
 		}
-		for (int i = 0; i < colls.size(); i++) {
+		for (int i = 0; i < selectedPaths.size(); i++) {
 			if (BitmapSampler.paths.size() < 9) {
-				path = colls.get(i);
+				path = selectedPaths.get(i);
 				BitmapSampler.paths.add(path);
 			}
 		}

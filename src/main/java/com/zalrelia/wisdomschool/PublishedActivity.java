@@ -54,7 +54,7 @@ public class PublishedActivity extends Activity {
 	GridView photoGridView;
 	PublishPhotoAdapter photoAdapter;
 	EditText descriptionEditText;
-	ActionPopupWindow uploadDialog;
+	ActionPopupWindow photoSourcePopup;
 	LoadingDialog progressDialog;
 	
 	List<String> uploadedImages = new ArrayList<String>(); // 上传的图片数组
@@ -89,7 +89,7 @@ public class PublishedActivity extends Activity {
 		registerReceiver(exitReceiver, intentFilter);
 	}
 	
-	View.OnClickListener clickListener = new PublishedPhotoSourceClickListener(this);
+	View.OnClickListener photoSourceClickListener = new PublishedPhotoSourceClickListener(this);
 	
 	public void Init(){
 		ImageView backImageView = (ImageView) findViewById(R.id.publish_activity_back_imageview);
@@ -233,9 +233,9 @@ public class PublishedActivity extends Activity {
 		return null;
 	}
 	
-	Runnable backgroundRunnable = new PublishedSubmitTask(this);
+	Runnable submitRunnable = new PublishedSubmitTask(this);
 	
-	Handler mainHandler = new PublishedSubmitHandler(this);
+	Handler submitHandler = new PublishedSubmitHandler(this);
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

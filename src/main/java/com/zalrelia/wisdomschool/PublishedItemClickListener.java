@@ -27,10 +27,10 @@ final class PublishedItemClickListener implements AdapterView.OnItemClickListene
 		//上传图片
 		if (position == BitmapSampler.paths.size()) {
 			// The popup is built once and reused on later taps.
-			if (activity.uploadDialog == null) {
-				activity.uploadDialog = new ActionPopupWindow(activity, activity.clickListener);
+			if (activity.photoSourcePopup == null) {
+				activity.photoSourcePopup = new ActionPopupWindow(activity, activity.photoSourceClickListener);
 			}
-			activity.uploadDialog.showAtLocation(activity.photoGridView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			activity.photoSourcePopup.showAtLocation(activity.photoGridView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 

@@ -27,7 +27,7 @@ final class PublishedPhotoSourceClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v)
 	{
-		activity.uploadDialog.dismiss();
+		activity.photoSourcePopup.dismiss();
 		switch (v.getId())
 		{
 		case R.id.pickPhotoBtn:
@@ -41,19 +41,19 @@ final class PublishedPhotoSourceClickListener implements View.OnClickListener {
 			intent.putExtra("albumId", activity.albumId);
 			intent.putExtra("className", activity.className);
 			activity.startActivity(intent);
-			activity.uploadDialog.dismiss();
+			activity.photoSourcePopup.dismiss();
 			break;
 		case R.id.takePhotoBtn:
 			//拍照
-			Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
+			Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// The name is the millisecond clock, such as "1234567890123.jpg". It is stored so the
 			// result for request 1001 can locate the file.
 			activity.cacheFileName = System.currentTimeMillis() + ".jpg";
 			// EXTRA_OUTPUT makes the camera write the image to this file instead of returning it
 			// in the result intent.
-			intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/wisdommschool/cache", activity.cacheFileName)));
-			activity.startActivityForResult(intent1, 1001);
-			activity.uploadDialog.dismiss();
+			captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/wisdommschool/cache", activity.cacheFileName)));
+			activity.startActivityForResult(captureIntent, 1001);
+			activity.photoSourcePopup.dismiss();
 			break;
 		}
 	}

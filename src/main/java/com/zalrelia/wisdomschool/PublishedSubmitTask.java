@@ -15,7 +15,7 @@ import com.zalrelia.wisdomschool.utils.HttpUtil;
 import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
 
 /**
- * Submits the album entry on a worker thread. It reports to mainHandler with 101 success, 120
+ * Submits the album entry on a worker thread. It reports to submitHandler with 101 success, 120
  * expired login, 103 with the server's errorTopic, or 102 on any exception.
  */
 final class PublishedSubmitTask implements Runnable {
@@ -61,19 +61,19 @@ final class PublishedSubmitTask implements Runnable {
 			JSONObject jsonObj = (JSONObject)jsonParser.nextValue();
 			int status = jsonObj.getInt("status");
 			if (status == 1) {
-				activity.mainHandler.sendEmptyMessage(101);
+				activity.submitHandler.sendEmptyMessage(101);
 			} else if(status == 2) {
-				activity.mainHandler.sendEmptyMessage(120);
+				activity.submitHandler.sendEmptyMessage(120);
 			} else {
 				Message msg = new Message();
 				msg.what = 103;
 				// If errorTopic is missing, getString throws and the catch sends 102 instead.
 				msg.obj = jsonObj.getString("errorTopic");
-				activity.mainHandler.sendMessage(msg);
+				activity.submitHandler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			activity.mainHandler.sendEmptyMessage(102);
+			activity.submitHandler.sendEmptyMessage(102);
 		}
 	}
 

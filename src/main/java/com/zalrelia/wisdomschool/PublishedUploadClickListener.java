@@ -48,7 +48,7 @@ final class PublishedUploadClickListener implements View.OnClickListener {
 		}
 		// 没有图片时不会有上传结果，直接提交
 		if (activity.uploadTasks.size() == 0) {
-			new Thread(activity.backgroundRunnable).start();
+			new Thread(activity.submitRunnable).start();
 		}
 		activity.progressDialog.show();
 	}

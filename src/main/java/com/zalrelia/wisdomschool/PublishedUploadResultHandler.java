@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 /**
  * Each upload result, 101 success or 102 failure, removes the task with that path. When none
- * remain, backgroundRunnable submits the entry.
+ * remain, submitRunnable submits the entry.
  */
 final class PublishedUploadResultHandler extends Handler{
 
@@ -44,7 +44,7 @@ final class PublishedUploadResultHandler extends Handler{
 			// A failure also counts as finished, so the final step starts once every task has
 			// reported either way.
 			if (activity.uploadTasks.size() == 0) {
-				new Thread(activity.backgroundRunnable).start();
+				new Thread(activity.submitRunnable).start();
 			}
 			
 			break;
@@ -60,7 +60,7 @@ final class PublishedUploadResultHandler extends Handler{
 				break;
 			}
 			if (activity.uploadTasks.size() == 0) {
-				new Thread(activity.backgroundRunnable).start();
+				new Thread(activity.submitRunnable).start();
 			}
 			
 			break;

@@ -68,7 +68,7 @@ public class LocalPicTest extends ScreenTest {
 		}
 		PublishedActivity publish = start(PublishedActivity.class, new Intent().putExtra("albumId", "3"));
 		publish.photoGridView.performItemClick(null, 8, 0);
-		publish.uploadDialog.getContentView().findViewById(R.id.pickPhotoBtn).performClick();
+		publish.photoSourcePopup.getContentView().findViewById(R.id.pickPhotoBtn).performClick();
 		LocalPicFolderActivity folders = start(LocalPicFolderActivity.class, nextStarted());
 		waitFor(() -> folders.gridView != null);
 		folders.gridView.performItemClick(null, 0, 0);

@@ -3,15 +3,15 @@ package com.zalrelia.wisdomschool;
 import android.content.Intent;
 import android.view.View;
 
-final class LocalPicFolderClickListener implements View.OnClickListener {
+final class LocalPicBackClickListener implements View.OnClickListener {
 	final LocalPicActivity activity;
 
-	LocalPicFolderClickListener(LocalPicActivity activity) {
+	LocalPicBackClickListener(LocalPicActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		Intent intent = new Intent(activity, LocalPicFolderActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtra("IsAdd", activity.isAdd);
