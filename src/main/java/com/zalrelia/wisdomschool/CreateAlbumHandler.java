@@ -51,7 +51,7 @@ final class CreateAlbumHandler extends Handler {
 				if (!activity.loadingDialog.isShowing()) {
 					activity.loadingDialog.show();
 				}
-				new Thread(activity.loadRunnable).start();
+				new Thread(activity.createAlbumRunnable).start();
 				break;
 			}
 			case 120:{

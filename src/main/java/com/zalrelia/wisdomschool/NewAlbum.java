@@ -21,7 +21,7 @@ public class NewAlbum extends Activity {
 	// filled by CreateAlbumTask from the new album
 	String albumId, accessLevel, coverPath, timeText, albumName;
 	String className;
-	Runnable loadRunnable = new CreateAlbumTask(this);
+	Runnable createAlbumRunnable = new CreateAlbumTask(this);
 	Handler uiHandler = new CreateAlbumHandler(this);
 	private BroadcastReceiver exitReceiver = new NewAlbumExitReceiver(this);
 

@@ -15,7 +15,7 @@ final class SaveAlbumClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		if (!"".equals(String.valueOf(activity.albumNameEdit.getText())) && String.valueOf(activity.albumNameEdit.getText()).length() <= 10) {
 			activity.loadingDialog.show();
-			new Thread(activity.loadRunnable).start();
+			new Thread(activity.createAlbumRunnable).start();
 		} else if ("".equals(String.valueOf(activity.albumNameEdit.getText()))) {
 			Toast.makeText(activity, "相册名不能为空", Toast.LENGTH_SHORT).show();
 		} else if(String.valueOf(activity.albumNameEdit.getText()).length() > 10){
