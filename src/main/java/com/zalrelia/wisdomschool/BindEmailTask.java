@@ -16,24 +16,21 @@ import org.json.JSONTokener;
 final class BindEmailTask
         implements Runnable
 {
-  final BindEmail email;
+  final BindEmail activity;
 
   BindEmailTask(BindEmail bindEmail)
   {
-    email = bindEmail;
+    activity = bindEmail;
   }
 
   @Override
   public final void run()
   {
-    List params = new ArrayList();
-    BasicNameValuePair emailPair = new BasicNameValuePair("email", String.valueOf(email.emailEdit.getText()));
-    params.add(emailPair);
-    BasicNameValuePair tokenPair = new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(email, "usertoken"));
-    params.add(tokenPair);
+    List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+    params.add(new BasicNameValuePair("email", String.valueOf(activity.emailEdit.getText())));
+    params.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(activity, "usertoken")));
     String sign = CommonUtils.getSign(params);
-    BasicNameValuePair signPair = new BasicNameValuePair("signature", sign);
-    params.add(signPair);
+    params.add(new BasicNameValuePair("signature", sign));
     String response = HttpUtil.postMsg("https://server.example/api/member/saveemail", params);
     JSONTokener tokener = new JSONTokener(response);
     try
@@ -42,26 +39,25 @@ final class BindEmailTask
       int status = json.getInt("status");
       if (status == 1)
       {
-        email.handler.sendEmptyMessage(101);
+        activity.handler.sendEmptyMessage(101);
         return;
       }
       // status 2: the login token is no longer valid
       if (status == 2)
       {
-        email.handler.sendEmptyMessage(120);
+        activity.handler.sendEmptyMessage(120);
         return;
       }
       Message message = new Message();
       message.what = 103;
-      String errorTopic = json.getString("errorTopic");
-      message.obj = errorTopic;
-      email.handler.sendMessage(message);
+      message.obj = json.getString("errorTopic");
+      activity.handler.sendMessage(message);
       return;
     }
     catch (Exception e)
     {
       e.printStackTrace();
-      email.handler.sendEmptyMessage(102);
+      activity.handler.sendEmptyMessage(102);
     }
   }
 }

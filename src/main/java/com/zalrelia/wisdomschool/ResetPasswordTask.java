@@ -16,27 +16,23 @@ import org.json.JSONTokener;
 final class ResetPasswordTask
         implements Runnable
 {
-  final GetPassword password;
+  final GetPassword activity;
 
   ResetPasswordTask(GetPassword getPassword)
   {
-    password = getPassword;
+    activity = getPassword;
   }
 
   @Override
   public final void run()
   {
-    List params = new ArrayList();
-    BasicNameValuePair passwordPair = new BasicNameValuePair("newpassword", String.valueOf(password.firstPwdEdit.getText()));
-    params.add(passwordPair);
-    BasicNameValuePair phonePair = new BasicNameValuePair("phone", password.getIntent().getStringExtra("phone_num"));
-    params.add(phonePair);
-    params.add(new BasicNameValuePair("code", password.getIntent().getStringExtra("code")));
-    BasicNameValuePair tokenPair = new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(password, "usertoken"));
-    params.add(tokenPair);
+    List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+    params.add(new BasicNameValuePair("newpassword", String.valueOf(activity.firstPwdEdit.getText())));
+    params.add(new BasicNameValuePair("phone", activity.getIntent().getStringExtra("phone_num")));
+    params.add(new BasicNameValuePair("code", activity.getIntent().getStringExtra("code")));
+    params.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(activity, "usertoken")));
     String sign = CommonUtils.getSign(params);
-    BasicNameValuePair signPair = new BasicNameValuePair("signature", sign);
-    params.add(signPair);
+    params.add(new BasicNameValuePair("signature", sign));
     String response = HttpUtil.postMsg("https://server.example/api/member/findreset_pwd", params);
     JSONTokener tokener = new JSONTokener(response);
     try
@@ -45,26 +41,25 @@ final class ResetPasswordTask
       int status = json.getInt("status");
       if (status == 1)
       {
-        password.handler.sendEmptyMessage(101);
+        activity.handler.sendEmptyMessage(101);
         return;
       }
       // status 2: the login token is no longer valid
       if (status == 2)
       {
-        password.handler.sendEmptyMessage(120);
+        activity.handler.sendEmptyMessage(120);
         return;
       }
       Message message = new Message();
       message.what = 103;
-      String errorTopic = json.getString("errorTopic");
-      message.obj = errorTopic;
-      password.handler.sendMessage(message);
+      message.obj = json.getString("errorTopic");
+      activity.handler.sendMessage(message);
       return;
     }
     catch (Exception e)
     {
       e.printStackTrace();
-      password.handler.sendEmptyMessage(102);
+      activity.handler.sendEmptyMessage(102);
     }
   }
 }

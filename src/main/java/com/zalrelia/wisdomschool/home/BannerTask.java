@@ -25,7 +25,7 @@ final class BannerTask implements Runnable {
 
     @Override
     public final void run() {
-        List pairs = new ArrayList();
+        List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
         pairs.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(homeView.activity, "usertoken")));
         // As in ClassInfoTask, sign only the token, then append the signature.
         String sign = CommonUtils.getSign(pairs);

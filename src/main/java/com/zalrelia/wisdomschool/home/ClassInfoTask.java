@@ -26,7 +26,7 @@ final class ClassInfoTask implements Runnable {
     @Override
     public final void run() {
         //从服务器获取班级信息
-        List pairs = new ArrayList();
+        List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 
         pairs.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(homeView.activity, "usertoken")));
         // The signature is computed over the token alone, before it is added to the list. Adding

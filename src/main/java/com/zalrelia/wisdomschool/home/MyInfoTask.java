@@ -20,7 +20,7 @@ final class MyInfoTask implements Runnable {
 
 	@Override
 	public final void run() {
-		List params = new ArrayList();
+		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(host.activity, "usertoken")));
 		String sign = CommonUtils.getSign(params);
 		params.add(new BasicNameValuePair("signature", sign));
