@@ -14,7 +14,7 @@ final class TabBroadcastReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context,
 			Intent intent) {
 		if ("change_info".equals(intent.getAction()))
-			activity.mineView.Refresh();
+			activity.mineView.refresh();
 		else if ("exit_app_action".equals(intent.getAction()))
 			activity.finish();
 		else if ("downloading_action".equals(intent.getAction())) {

@@ -26,8 +26,8 @@ final class VerificationCodeHandler extends Handler {
 				activity.countdownSeconds = 120; // 设置 120 秒倒计时
 				activity.getCodeButton.setEnabled(false); // 不可点击
 				activity.getCodeButton.setBackgroundColor(activity.getResources().getColor(R.color.main_line)); // 按钮背景色置灰
-				activity.getCodeButton.setText(new StringBuilder(String.valueOf(activity.getString(R.string.get_verification)))
-						.append("(").append(activity.countdownSeconds).append(")").toString()); // 设置按钮文字
+				activity.getCodeButton.setText(activity.getString(R.string.get_verification)
+						+ "(" + activity.countdownSeconds + ")"); // 设置按钮文字
 
 				activity.countdownTimer = new Timer();
 				activity.countdownTask = new CountdownTask(this);				
@@ -49,8 +49,8 @@ final class VerificationCodeHandler extends Handler {
 						activity.countdownTask = null;
 					}
 				} else { // 倒计时未结束
-					activity.getCodeButton.setText(new StringBuilder(String.valueOf(activity.getString(R.string.get_verification)))
-							.append("(").append(activity.countdownSeconds).append(")").toString()); // 设置按钮倒计时
+					activity.getCodeButton.setText(activity.getString(R.string.get_verification)
+							+ "(" + activity.countdownSeconds + ")"); // 设置按钮倒计时
 				}
 				break;
 			}

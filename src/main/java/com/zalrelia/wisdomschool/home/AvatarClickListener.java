@@ -12,8 +12,8 @@ final class AvatarClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		host.sharePopup = new AvatarPopupWindow(host.activity, host.shareListener);
-		host.sharePopup.showAtLocation(host.avatarImage, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		host.avatarPopup = new AvatarPopupWindow(host.activity, host.avatarPopupListener);
+		host.avatarPopup.showAtLocation(host.avatarImage, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	final MineLayout host;

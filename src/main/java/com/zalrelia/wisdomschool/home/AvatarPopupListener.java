@@ -20,7 +20,7 @@ final class AvatarPopupListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		host.sharePopup.dismiss();
+		host.avatarPopup.dismiss();
 		switch (v.getId()) {
 		case R.id.camere_textview:
 			// TabActivity reads the shot back from this same file.

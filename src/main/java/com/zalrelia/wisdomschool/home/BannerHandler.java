@@ -33,9 +33,7 @@ final class BannerHandler extends Handler {
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        int what = msg.what;
-
-        switch (what) {
+        switch (msg.what) {
             //轮播广告
             case 1:
                 // Each tick moves one page ahead and re-posts itself 5000 ms later, so a single
@@ -60,15 +58,15 @@ final class BannerHandler extends Handler {
                 }
 
                 //动态的创建小点点
-                LinearLayout.LayoutParams parmas = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         DisplayUtils.dipToPx(homeView.activity, 10.0F), DisplayUtils.dipToPx(homeView.activity, 10.0F));
-                parmas.setMargins(DisplayUtils.dipToPx(homeView.activity, 5.0F), 0, DisplayUtils.dipToPx(homeView.activity, 5.0F), 0);
+                params.setMargins(DisplayUtils.dipToPx(homeView.activity, 5.0F), 0, DisplayUtils.dipToPx(homeView.activity, 5.0F), 0);
 
                 homeView.pointViews = new ArrayList<ImageView>();
 
                 for (int i = 0; i < homeView.imageUrls.size(); i++) {
                     ImageView pointView = new ImageView(homeView.activity);
-                    pointView.setLayoutParams(parmas);
+                    pointView.setLayoutParams(params);
                     pointView.setScaleType(ImageView.ScaleType.FIT_XY);
                     // Dot 0 starts selected to match the starting page, which maps to image 0.
                     if (i == 0) {

@@ -16,7 +16,7 @@ final class CallItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		host.dialogView.dismiss();
+		host.callPopup.dismiss();
 		if (v.getId() == R.id.call_textview) {
 			host.activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + host.activity.getString(R.string.phone_number))));
 		}

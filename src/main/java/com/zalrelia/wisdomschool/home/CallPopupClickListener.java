@@ -12,9 +12,9 @@ final class CallPopupClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (host.dialogView == null)
-			host.dialogView = new CallPopWindow(host.activity, host.itemClickListener);
-		host.dialogView.showAtLocation(host.callLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		if (host.callPopup == null)
+			host.callPopup = new CallPopWindow(host.activity, host.callItemListener);
+		host.callPopup.showAtLocation(host.callLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	final SettingsView host;

@@ -25,12 +25,9 @@ final class ClassInfoHandler extends Handler {
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        int what = msg.what;
-
-        switch (what) {
+        switch (msg.what) {
             case 101:
-                homeView.classTextView.setText(new StringBuilder(String.valueOf(homeView.className)).append("\t")
-                        .append(homeView.teacherName).toString());
+                homeView.classTextView.setText(homeView.className + "\t" + homeView.teacherName);
                 break;
             case 120:
                 TwoButtonAlertDialog dialog = new TwoButtonAlertDialog(homeView.activity,

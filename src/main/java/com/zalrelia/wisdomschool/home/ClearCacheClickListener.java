@@ -19,17 +19,17 @@ final class ClearCacheClickListener implements View.OnClickListener {
 				.cleanApplicationData(
 						host.activity,
 						(new String[] {
-								(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/wisdommschool/cache").toString(),
-								(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/wisdommschool/file").toString() }));
-		File file = new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/wisdommschool/cache").toString());
+								Environment.getExternalStorageDirectory() + "/wisdommschool/cache",
+								Environment.getExternalStorageDirectory() + "/wisdommschool/file" }));
+		File file = new File(Environment.getExternalStorageDirectory() + "/wisdommschool/cache");
 		if (file.exists())
 			try {
 				long size = SettingsView.getFolderSize(file);
 				host.bufferSizeText.setText(CommonUtils.formatFileSize(size));
 				Toast.makeText(host.activity, "\u606D\u559C\u60A8\uFF0C\u6210\u529F\u6E05\u9664\u7F13\u5B58", Toast.LENGTH_LONG).show();
 				return;
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				return;
 			}
 		host.bufferSizeText.setText("0");

@@ -48,7 +48,7 @@ final class MineHandler extends Handler {
 			// retry loading the user info
 			if (!host.progressDialog.isShowing())
 				host.progressDialog.show();
-			(new Thread(host.infoTask)).start();
+			new Thread(host.infoTask).start();
 			break;
 
 		case 120:

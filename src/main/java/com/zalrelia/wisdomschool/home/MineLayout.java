@@ -23,7 +23,7 @@ public final class MineLayout extends RelativeLayout {
 		email = "";
 		infoTask = new MyInfoTask(this);
 		handler = new MineHandler(this);
-		shareListener = new AvatarPopupListener(this);
+		avatarPopupListener = new AvatarPopupListener(this);
 		activity = act;
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.mine, this);
@@ -40,8 +40,8 @@ public final class MineLayout extends RelativeLayout {
 		teacherView = (TextView) findViewById(R.id.course_teacher_textview);
 		phoneView = (TextView) findViewById(R.id.phone_num_textview);
 		emailView = (TextView) findViewById(R.id.email_textview);
-		ImageView mine_bg_imageview = (ImageView) findViewById(R.id.main_info_layout_bg_imageview);
-		mine_bg_imageview.setImageBitmap(ImageLoader.from(activity).displayResoureImageBitmap(getResources(), R.drawable.mine_bg));
+		ImageView mineBgImageView = (ImageView) findViewById(R.id.main_info_layout_bg_imageview);
+		mineBgImageView.setImageBitmap(ImageLoader.from(activity).displayResoureImageBitmap(getResources(), R.drawable.mine_bg));
 		schoolView.setText(PhoneInfoUtils.getShareData(activity, "class_name"));
 		nameView.setText(PhoneInfoUtils.getShareData(activity, "member_name"));
 		chairmanView.setText(PhoneInfoUtils.getShareData(activity, "chairman"));
@@ -51,9 +51,9 @@ public final class MineLayout extends RelativeLayout {
 		if (!"".equals(PhoneInfoUtils.getShareData(activity, "phone"))) {
 			// mask the middle digits of the phone number
 			String phone = PhoneInfoUtils.getShareData(activity, "phone");
-			String s1 = phone.substring(0, 3);
-			String sec = phone.substring(7, phone.length());
-			phoneView.setText((new StringBuilder(String.valueOf(s1))).append("****").append(sec).toString());
+			String head = phone.substring(0, 3);
+			String tail = phone.substring(7, phone.length());
+			phoneView.setText(head + "****" + tail);
 		} else {
 			phoneView.setText("\u6682\u672A\u7ED1\u5B9A");
 		}
@@ -74,9 +74,9 @@ public final class MineLayout extends RelativeLayout {
 		bindEmailLayout.setOnClickListener(new BindEmailClickListener(this));
 	}
 
-	public final void Refresh() {
+	public final void refresh() {
 		progressDialog.show();
-		(new Thread(infoTask)).start();
+		new Thread(infoTask).start();
 	}
 
 	Activity activity;
@@ -101,7 +101,7 @@ public final class MineLayout extends RelativeLayout {
 	String email;
 	Runnable infoTask;
 	Handler handler;
-	AvatarPopupWindow sharePopup;
-	OnClickListener shareListener;
+	AvatarPopupWindow avatarPopup;
+	OnClickListener avatarPopupListener;
 
 }

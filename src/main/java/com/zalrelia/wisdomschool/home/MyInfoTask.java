@@ -24,7 +24,7 @@ final class MyInfoTask implements Runnable {
 		params.add(new BasicNameValuePair("userToken", PhoneInfoUtils.getShareData(host.activity, "usertoken")));
 		String sign = CommonUtils.getSign(params);
 		params.add(new BasicNameValuePair("signature", sign));
-		String result = HttpUtil.postMsg((new StringBuilder("https://campus-api.example")).append("/api/member/my_info").toString(), params);
+		String result = HttpUtil.postMsg("https://campus-api.example/api/member/my_info", params);
 		JSONTokener jsonParser = new JSONTokener(result);
 		try {
 			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();

@@ -17,7 +17,7 @@ final class OpenLiveVideoListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         // Opens LiveVideoActivity with no extras, unlike the course entries, which pass a title
         // and an id.
         Intent intent = new Intent(homeView.activity, LiveVideoActivity.class);

@@ -34,15 +34,15 @@ public final class SettingsView extends RelativeLayout {
 	TextView bufferSizeText;
 	View callLayout;
 	/** 客服电话弹窗，第一次点击时创建 */
-	CallPopWindow dialogView;
-	View.OnClickListener itemClickListener = new CallItemClickListener(this);
+	CallPopWindow callPopup;
+	View.OnClickListener callItemListener = new CallItemClickListener(this);
 	final UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
 	/** 新版本的说明、下载地址和大小，供 UpdateHandler 使用 */
 	String updateText = "";
 	String apkPath = "";
 	long apkSize = 0;
 	Handler updateHandler = new UpdateHandler(this);
-	Dialog alertDialog;
+	Dialog loadingDialog;
 	Handler logoutHandler = new LogoutHandler(this);
 
 	public SettingsView(TabActivity activity) {
@@ -53,7 +53,7 @@ public final class SettingsView extends RelativeLayout {
 		bufferSizeText = (TextView) findViewById(R.id.buffer_size_textview);
 		TextView versionText = (TextView) findViewById(R.id.new_version_textview);
 		callLayout = findViewById(R.id.call_layout);
-		alertDialog = new LoadingDialog(activity);
+		loadingDialog = new LoadingDialog(activity);
 
 		// 缓存大小
 		File cache = new File(Environment.getExternalStorageDirectory() + "/wisdommschool/cache");

@@ -33,8 +33,8 @@ final class UpdateHandler extends Handler {
 			host.activity.startService(intent);
 			break;
 		}
-		if (host.alertDialog.isShowing())
-			host.alertDialog.dismiss();
+		if (host.loadingDialog.isShowing())
+			host.loadingDialog.dismiss();
 	}
 
 	final SettingsView host;
