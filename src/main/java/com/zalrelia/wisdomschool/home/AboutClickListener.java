@@ -6,8 +6,8 @@ import android.view.View;
 import com.zalrelia.wisdomschool.AboutProduction;
 
 final class AboutClickListener implements View.OnClickListener {
-	AboutClickListener(SettingsView v) {
-		host = v;
+	AboutClickListener(SettingsView host) {
+		this.host = host;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 import com.zalrelia.wisdomschool.CLassAlbum;
 
 final class AlbumClickListener implements View.OnClickListener {
-	AlbumClickListener(MineLayout v) {
-		host = v;
+	AlbumClickListener(MineLayout host) {
+		this.host = host;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 import com.zalrelia.wisdomschool.views.AvatarPopupWindow;
 
 final class AvatarClickListener implements View.OnClickListener {
-	AvatarClickListener(MineLayout v) {
-		host = v;
+	AvatarClickListener(MineLayout host) {
+		this.host = host;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ import java.io.File;
  * 头像弹窗的点击：拍照（请求码 2）或从相册选（请求码 3），结果在 TabActivity.onActivityResult 里裁剪。
  */
 final class AvatarPopupListener implements View.OnClickListener {
-	AvatarPopupListener(MineLayout v) {
-		host = v;
+	AvatarPopupListener(MineLayout host) {
+		this.host = host;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.zalrelia.wisdomschool.BindEmail;
 import com.zalrelia.wisdomschool.ChangeBindEmail;
 
 final class BindEmailClickListener implements View.OnClickListener {
-	BindEmailClickListener(MineLayout v) {
-		host = v;
+	BindEmailClickListener(MineLayout host) {
+		this.host = host;
 	}
 
 	@Override

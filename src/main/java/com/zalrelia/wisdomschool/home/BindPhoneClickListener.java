@@ -7,8 +7,8 @@ import com.zalrelia.wisdomschool.BindPhoneNumber;
 import com.zalrelia.wisdomschool.ChangeBindPhone;
 
 final class BindPhoneClickListener implements View.OnClickListener {
-	BindPhoneClickListener(MineLayout v) {
-		host = v;
+	BindPhoneClickListener(MineLayout host) {
+		this.host = host;
 	}
 
 	@Override

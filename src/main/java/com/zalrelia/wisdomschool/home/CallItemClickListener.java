@@ -10,8 +10,8 @@ import com.zalrelia.wisdomschool.R;
  * 客服电话弹窗：拨号打开拨号盘（不直接呼出），取消只关闭弹窗
  */
 final class CallItemClickListener implements View.OnClickListener {
-	CallItemClickListener(SettingsView v) {
-		host = v;
+	CallItemClickListener(SettingsView host) {
+		this.host = host;
 	}
 
 	@Override

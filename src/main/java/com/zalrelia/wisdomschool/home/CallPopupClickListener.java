@@ -6,8 +6,8 @@ import android.view.View;
 import com.zalrelia.wisdomschool.views.CallPopWindow;
 
 final class CallPopupClickListener implements View.OnClickListener {
-	CallPopupClickListener(SettingsView v) {
-		host = v;
+	CallPopupClickListener(SettingsView host) {
+		this.host = host;
 	}
 
 	@Override

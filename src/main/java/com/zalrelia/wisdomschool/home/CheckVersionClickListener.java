@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.zalrelia.wisdomschool.TabActivity;
 
 final class CheckVersionClickListener implements View.OnClickListener {
-	CheckVersionClickListener(SettingsView v) {
-		host = v;
+	CheckVersionClickListener(SettingsView host) {
+		this.host = host;
 	}
 
 	@Override

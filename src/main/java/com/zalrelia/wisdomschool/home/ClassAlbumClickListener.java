@@ -6,8 +6,8 @@ import android.view.View;
 import com.zalrelia.wisdomschool.CLassAlbum;
 
 final class ClassAlbumClickListener implements View.OnClickListener {
-	ClassAlbumClickListener(HomeLayout v) {
-		host = v;
+	ClassAlbumClickListener(HomeLayout host) {
+		this.host = host;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 import com.zalrelia.wisdomschool.MyClass;
 
 final class ClassClickListener implements View.OnClickListener {
-	ClassClickListener(MineLayout v) {
-		host = v;
+	ClassClickListener(MineLayout host) {
+		this.host = host;
 	}
 
 	@Override

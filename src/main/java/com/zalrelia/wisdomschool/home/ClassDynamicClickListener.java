@@ -6,8 +6,8 @@ import android.view.View;
 import com.zalrelia.wisdomschool.ClassDynamic;
 
 final class ClassDynamicClickListener implements View.OnClickListener {
-	ClassDynamicClickListener(HomeLayout v) {
-		host = v;
+	ClassDynamicClickListener(HomeLayout host) {
+		this.host = host;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.zalrelia.wisdomschool.utils.CommonUtils;
 import java.io.File;
 
 final class ClearCacheClickListener implements View.OnClickListener {
-	ClearCacheClickListener(SettingsView v) {
-		host = v;
+	ClearCacheClickListener(SettingsView host) {
+		this.host = host;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 import com.zalrelia.wisdomschool.FeedBack;
 
 final class FeedbackClickListener implements View.OnClickListener {
-	FeedbackClickListener(SettingsView v) {
-		host = v;
+	FeedbackClickListener(SettingsView host) {
+		this.host = host;
 	}
 
 	@Override

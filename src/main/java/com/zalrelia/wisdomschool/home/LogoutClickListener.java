@@ -8,8 +8,8 @@ import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
  * 退出登录前确认，确定发 104 给 LogoutHandler
  */
 final class LogoutClickListener implements View.OnClickListener {
-	LogoutClickListener(SettingsView v) {
-		host = v;
+	LogoutClickListener(SettingsView host) {
+		this.host = host;
 	}
 
 	@Override

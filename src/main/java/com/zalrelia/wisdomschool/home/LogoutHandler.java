@@ -8,8 +8,8 @@ import com.zalrelia.wisdomschool.LoginActivity;
 import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
 
 final class LogoutHandler extends Handler {
-	LogoutHandler(SettingsView v) {
-		host = v;
+	LogoutHandler(SettingsView host) {
+		this.host = host;
 	}
 
 	@Override

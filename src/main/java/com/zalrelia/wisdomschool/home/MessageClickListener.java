@@ -6,8 +6,8 @@ import android.view.View;
 import com.zalrelia.wisdomschool.MyMessege;
 
 final class MessageClickListener implements View.OnClickListener {
-	MessageClickListener(HomeLayout v) {
-		host = v;
+	MessageClickListener(HomeLayout host) {
+		this.host = host;
 	}
 
 	@Override

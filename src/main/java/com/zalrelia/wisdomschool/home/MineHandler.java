@@ -10,8 +10,8 @@ import com.zalrelia.wisdomschool.R;
 import com.zalrelia.wisdomschool.views.TwoButtonAlertDialog;
 
 final class MineHandler extends Handler {
-	MineHandler(MineLayout v) {
-		host = v;
+	MineHandler(MineLayout host) {
+		this.host = host;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 import com.zalrelia.wisdomschool.MyMessege;
 
 final class MineMessageClickListener implements View.OnClickListener {
-	MineMessageClickListener(MineLayout v) {
-		host = v;
+	MineMessageClickListener(MineLayout host) {
+		this.host = host;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ import com.zalrelia.wisdomschool.utils.HttpUtil;
 import com.zalrelia.wisdomschool.utils.PhoneInfoUtils;
 
 final class MyInfoTask implements Runnable {
-	MyInfoTask(MineLayout v) {
-		host = v;
+	MyInfoTask(MineLayout host) {
+		this.host = host;
 	}
 
 	@Override

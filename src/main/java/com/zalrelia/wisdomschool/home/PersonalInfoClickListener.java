@@ -6,8 +6,8 @@ import android.view.View;
 import com.zalrelia.wisdomschool.PersonalInfo;
 
 final class PersonalInfoClickListener implements View.OnClickListener {
-	PersonalInfoClickListener(MineLayout v) {
-		host = v;
+	PersonalInfoClickListener(MineLayout host) {
+		this.host = host;
 	}
 
 	@Override

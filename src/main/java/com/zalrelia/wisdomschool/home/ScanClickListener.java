@@ -6,8 +6,8 @@ import android.view.View;
 import com.zalrelia.wisdomschool.zxing.activity.CaptureActivity;
 
 final class ScanClickListener implements View.OnClickListener {
-	ScanClickListener(HomeLayout v) {
-		host = v;
+	ScanClickListener(HomeLayout host) {
+		this.host = host;
 	}
 
 	@Override

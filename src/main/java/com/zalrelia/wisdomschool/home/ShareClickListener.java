@@ -5,8 +5,8 @@ import android.view.View;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 final class ShareClickListener implements View.OnClickListener {
-	ShareClickListener(SettingsView v) {
-		host = v;
+	ShareClickListener(SettingsView host) {
+		this.host = host;
 	}
 
 	@Override

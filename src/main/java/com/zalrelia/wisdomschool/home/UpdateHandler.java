@@ -9,8 +9,8 @@ import com.zalrelia.wisdomschool.service.UpdataService;
 import com.zalrelia.wisdomschool.views.UpdateVersionDialog;
 
 final class UpdateHandler extends Handler {
-	UpdateHandler(SettingsView v) {
-		host = v;
+	UpdateHandler(SettingsView host) {
+		this.host = host;
 	}
 
 	@Override
