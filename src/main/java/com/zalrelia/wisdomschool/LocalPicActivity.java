@@ -13,14 +13,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalrelia.wisdomschool.adapter.PictureAdapter;
-import com.zalrelia.wisdomschool.utils.DataItem;
+import com.zalrelia.wisdomschool.utils.LocalPicture;
 import com.zalrelia.wisdomschool.utils.ImageHelper;
 
 import java.util.List;
 
 public class LocalPicActivity extends Activity {
 
-    List<DataItem> pictures;
+    List<LocalPicture> pictures;
     GridView gridView;
     PictureAdapter pictureAdapter;
 
@@ -43,7 +43,7 @@ public class LocalPicActivity extends Activity {
         // activity.
         imageHelper.init(getApplicationContext());
         // pictures goes to the adapter exactly as received. A missing extra leaves it null.
-        pictures = (List<DataItem>) getIntent().getSerializableExtra("imagelist");
+        pictures = (List<LocalPicture>) getIntent().getSerializableExtra("imagelist");
         isAdd = getIntent().getBooleanExtra("IsAdd", false);
         albumId = getIntent().getStringExtra("albumId");
         albumName = getIntent().getStringExtra("albumName");

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.zalrelia.wisdomschool.adapter.FolderAdapter;
 import com.zalrelia.wisdomschool.utils.ImageHelper;
-import com.zalrelia.wisdomschool.utils.ResultData;
+import com.zalrelia.wisdomschool.utils.PictureFolder;
 import com.zalrelia.wisdomschool.views.LoadingDialog;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 
 public class LocalPicFolderActivity extends Activity {
 
-    List<ResultData> albums;
+    List<PictureFolder> albums;
     GridView gridView;
     FolderAdapter albumAdapter;
     ImageHelper imageHelper;

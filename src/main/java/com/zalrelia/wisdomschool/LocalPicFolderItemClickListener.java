@@ -18,7 +18,7 @@ final class LocalPicFolderItemClickListener implements AdapterView.OnItemClickLi
 			int position, long id) {
 		Intent intent = new Intent(activity, LocalPicActivity.class);
 		intent.putExtra("imagelist",
-				(Serializable) activity.albums.get(position).imageList);
+				(Serializable) activity.albums.get(position).items);
 		intent.putExtra("IsAdd", activity.isAdd);
 		intent.putExtra("albumId", activity.albumId);
 		intent.putExtra("albumName", activity.albumName);

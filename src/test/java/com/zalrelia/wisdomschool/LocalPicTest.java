@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.zalrelia.wisdomschool.utils.BitmapSampler;
-import com.zalrelia.wisdomschool.utils.DataItem;
+import com.zalrelia.wisdomschool.utils.LocalPicture;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,10 +89,10 @@ public class LocalPicTest extends ScreenTest {
 
 	@Test
 	public void aRecycledCellKeepsItsPictureWhenAnEarlierLoadEnds() throws Exception {
-		ArrayList<DataItem> items = new ArrayList<DataItem>();
+		ArrayList<LocalPicture> items = new ArrayList<LocalPicture>();
 		for (int i = 0; i < 20; i++) { // more than the screen shows
-			items.add(new DataItem());
-			items.get(i).content = picture("DCIM/Camera/p" + i + ".jpg").getPath();
+			items.add(new LocalPicture());
+			items.get(i).imagePath = picture("DCIM/Camera/p" + i + ".jpg").getPath();
 		}
 		LocalPicActivity pictures = start(LocalPicActivity.class, new Intent().putExtra("imagelist", items));
 		GridView grid = pictures.gridView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zalrelia.wisdomschool.R;
 import com.zalrelia.wisdomschool.utils.BitmapCache;
-import com.zalrelia.wisdomschool.utils.ResultData;
+import com.zalrelia.wisdomschool.utils.PictureFolder;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public final class FolderAdapter extends BaseAdapter {
 
 	Activity activity;
 
-	List<ResultData> folders;
+	List<PictureFolder> folders;
 
 	BitmapCache imageCache;
 
@@ -29,7 +29,7 @@ public final class FolderAdapter extends BaseAdapter {
 	 */
 	BitmapCache.ImageLoadListener imageCallback = new FolderImageLoadCallback(this);
 
-	public FolderAdapter(Activity activity, List<ResultData> folders) {
+	public FolderAdapter(Activity activity, List<PictureFolder> folders) {
 		this.activity = activity;
 		this.folders = folders;
 		this.imageCache = new BitmapCache();
@@ -72,15 +72,15 @@ public final class FolderAdapter extends BaseAdapter {
 			holder = (FolderViewHolder) convertView.getTag();
 		}
 
-		ResultData folder = (ResultData) this.folders.get(position);
+		PictureFolder folder = (PictureFolder) this.folders.get(position);
 		holder.countText.setText(folder.count + "");
 		holder.nameText.setText(folder.title);
 		// The selection mark is always hidden in this list.
 		holder.selectedMark.setVisibility(View.GONE);
 		// 用文件夹中的第一张图片作为封面
 		if ((folder.items != null) && (folder.items.size() > 0)) {
-			String name = folder.items.get(0).name;
-			String path = folders.get(position).items.get(0).content;
+			String name = folder.items.get(0).thumbnailPath;
+			String path = folders.get(position).items.get(0).imagePath;
 			// The path is set as the tag before loading. The callback shows the bitmap only if
 			// args[0] still equals this tag, so a recycled row doesn't show an older folder's
 			// cover.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zalrelia.wisdomschool.R;
 import com.zalrelia.wisdomschool.utils.BitmapCache;
-import com.zalrelia.wisdomschool.utils.DataItem;
+import com.zalrelia.wisdomschool.utils.LocalPicture;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public final class PictureAdapter extends BaseAdapter {
 
-	List<DataItem> pictures;
+	List<LocalPicture> pictures;
 
 	BitmapCache imageCache;
 
@@ -47,7 +47,7 @@ public final class PictureAdapter extends BaseAdapter {
 	
 	final String tag = getClass().getSimpleName();
 
-	public PictureAdapter(Activity activity, List<DataItem> pictures, Handler handler) {
+	public PictureAdapter(Activity activity, List<LocalPicture> pictures, Handler handler) {
 		this.activity = activity;
 		this.pictures = pictures;
 		this.imageCache = new BitmapCache();
@@ -87,13 +87,13 @@ public final class PictureAdapter extends BaseAdapter {
 		} else {
 			holder = (PictureViewHolder) convertView.getTag();
 		}
-		DataItem picture = pictures.get(position);
+		LocalPicture picture = pictures.get(position);
 		// The tag must be set before displayBmp so the callback can drop loads meant for an
 		// earlier item in this recycled cell.
-		holder.thumbnail.setTag(picture.content);
-		imageCache.displayBmp(holder.thumbnail, picture.name, picture.content,
+		holder.thumbnail.setTag(picture.imagePath);
+		imageCache.displayBmp(holder.thumbnail, picture.thumbnailPath, picture.imagePath,
 				imageCallback);
-		// The checked state comes from the DataItem on every bind, so recycled cells show the
+		// The checked state comes from the LocalPicture on every bind, so recycled cells show the
 		// right mark.
 		if (picture.checked) {
 			holder.selectedMark.setImageResource(R.drawable.ok);

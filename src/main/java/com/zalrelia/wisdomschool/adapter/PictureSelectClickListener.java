@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zalrelia.wisdomschool.R;
 import com.zalrelia.wisdomschool.utils.BitmapSampler;
-import com.zalrelia.wisdomschool.utils.DataItem;
+import com.zalrelia.wisdomschool.utils.LocalPicture;
 
 /**
  * Toggles one picture's selection. Pictures already in BitmapSampler.paths plus those selected
@@ -17,12 +17,12 @@ final class PictureSelectClickListener implements View.OnClickListener {
 
     private final int position;
 
-    private final DataItem picture;
+    private final LocalPicture picture;
 
     private final PictureAdapter.PictureViewHolder holder;
 
     PictureSelectClickListener(PictureAdapter adapter,
-            int position, DataItem picture,
+            int position, LocalPicture picture,
             PictureAdapter.PictureViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
@@ -33,7 +33,7 @@ final class PictureSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Read by position from the adapter's list, so this must be the same item as picture.
-        String imgId = adapter.pictures.get(position).content;
+        String imgId = adapter.pictures.get(position).imagePath;
         // 已添加的图片与本次选中的图片合计不超过9张
         if (BitmapSampler.paths.size() + adapter.selectedCount < 9) {
             picture.checked = !picture.checked;

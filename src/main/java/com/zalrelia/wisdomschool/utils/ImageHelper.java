@@ -27,7 +27,7 @@ public final class ImageHelper {
 	}
 
 	/** Runs the queries on the calling thread (a worker); each call builds a new list. */
-	public List<ResultData> getImagesBucketList(boolean refresh) {
+	public List<PictureFolder> getImagesBucketList(boolean refresh) {
 		ContentResolver resolver = context.getContentResolver();
 		// image id -> thumbnail path
 		Map<String, String> thumbnails = new HashMap<String, String>();
@@ -41,27 +41,27 @@ public final class ImageHelper {
 			cursor.close();
 		}
 		// bucket id -> folder, in the order first seen
-		Map<String, ResultData> folders = new LinkedHashMap<String, ResultData>();
+		Map<String, PictureFolder> folders = new LinkedHashMap<String, PictureFolder>();
 		cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID,
 						MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA },
 				null, null, null);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				ResultData folder = folders.get(cursor.getString(1));
+				PictureFolder folder = folders.get(cursor.getString(1));
 				if (folder == null) {
-					folder = new ResultData();
+					folder = new PictureFolder();
 					folder.title = cursor.getString(2);
 					folders.put(cursor.getString(1), folder);
 				}
-				DataItem item = new DataItem();
-				item.name = thumbnails.get(cursor.getString(0));
-				item.content = cursor.getString(3);
+				LocalPicture item = new LocalPicture();
+				item.thumbnailPath = thumbnails.get(cursor.getString(0));
+				item.imagePath = cursor.getString(3);
 				folder.items.add(item);
 				folder.count++;
 			}
 			cursor.close();
 		}
-		return new ArrayList<ResultData>(folders.values());
+		return new ArrayList<PictureFolder>(folders.values());
 	}
 }
