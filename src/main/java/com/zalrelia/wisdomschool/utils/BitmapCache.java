@@ -31,18 +31,18 @@ public class BitmapCache extends Activity {
 		}
 	}
 
-	public void displayBmp(ImageView imageView, String relativeAddress,
-			String filePath, ImageLoadListener imageLoadListener) {
+	public void displayBmp(ImageView imageView, String thumbPath,
+			String imagePath, ImageLoadListener imageLoadListener) {
 
-		if (!TextUtils.isEmpty(relativeAddress)
-				|| !TextUtils.isEmpty(filePath)) {
+		if (!TextUtils.isEmpty(thumbPath)
+				|| !TextUtils.isEmpty(imagePath)) {
 			String key;
-			// relativeAddress takes priority over filePath
-			boolean fromFile = !TextUtils.isEmpty(relativeAddress);
-			if (fromFile) {
-				key = relativeAddress;
-			} else if (!TextUtils.isEmpty(filePath)) {
-				key = filePath;
+			// thumbPath takes priority over imagePath
+			boolean hasThumb = !TextUtils.isEmpty(thumbPath);
+			if (hasThumb) {
+				key = thumbPath;
+			} else if (!TextUtils.isEmpty(imagePath)) {
+				key = imagePath;
 			} else {
 				return;
 			}
@@ -54,7 +54,7 @@ public class BitmapCache extends Activity {
 				if (bitmap != null) {
 					if (imageLoadListener != null) {
 						imageLoadListener
-								.imageLoad(imageView, bitmap, filePath);
+								.imageLoad(imageView, bitmap, imagePath);
 					}
 					imageView.setImageBitmap(bitmap);
 					return;
@@ -63,9 +63,8 @@ public class BitmapCache extends Activity {
 			// Cleared first so the view does not keep showing its previous image while the thread
 			// loads.
 			imageView.setImageBitmap(null);
-			// The thread receives relativeAddress as its filePath and filePath as its imagePath.
 			BitmapLoadThread imageLoadThread = new BitmapLoadThread(this,
-					fromFile, relativeAddress, filePath, key, imageLoadListener,
+					hasThumb, thumbPath, imagePath, key, imageLoadListener,
 					imageView);
 			imageLoadThread.start();
 		}

@@ -13,18 +13,18 @@ import com.zalrelia.wisdomschool.LocalPicFolderActivity;
 final class BitmapLoadThread extends Thread {
 	final BitmapCache cache;
 	private final String cacheKey;
-	private final boolean fromFile;
-	private final String filePath;
+	private final boolean hasThumb;
+	private final String thumbPath;
 	private final String imagePath;
 	private final BitmapCache.ImageLoadListener listener;
 	private final ImageView imageView;
 
-	BitmapLoadThread(BitmapCache bitmapCache, boolean fromFile, String filePath, String imagePath,
+	BitmapLoadThread(BitmapCache bitmapCache, boolean hasThumb, String thumbPath, String imagePath,
 			String cacheKey, BitmapCache.ImageLoadListener imageLoadListener,
 			ImageView imageView) {
 		this.cache = bitmapCache;
-		this.fromFile = fromFile;
-		this.filePath = filePath;
+		this.hasThumb = hasThumb;
+		this.thumbPath = thumbPath;
 		this.imagePath = imagePath;
 		this.cacheKey = cacheKey;
 		this.listener = imageLoadListener;
@@ -36,10 +36,10 @@ final class BitmapLoadThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			if (fromFile) {
+			if (hasThumb) {
 				// Tries a full-size decode first. A null result falls back to the downsampled
 				// second path.
-				bitmap = BitmapFactory.decodeFile(filePath);
+				bitmap = BitmapFactory.decodeFile(thumbPath);
 				if(bitmap == null) {
 					bitmap = cache.revitionImageSize(imagePath);
 				}
