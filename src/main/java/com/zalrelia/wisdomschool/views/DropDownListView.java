@@ -37,13 +37,13 @@ public class DropDownListView extends ListView implements OnScrollListener {
 	private boolean canRefresh;//是否能下拉刷新
 	private int state;//箭头切换状态
 	/**
-	 * RELEASE_To_REFRESH is the short-pull state and shows "下拉刷新". PULL_To_REFRESH is the
+	 * PULL_TO_REFRESH is the short-pull state and shows "下拉刷新". RELEASE_TO_REFRESH is the
 	 * far-enough state and shows "松开刷新"; releasing in it starts a refresh. REFRESHING holds until
 	 * onRefreshComplete.
 	 */
 	private static final int DONE = 3;
-	private static final int PULL_To_REFRESH = 0;
-	private static final int RELEASE_To_REFRESH = 1;
+	private static final int RELEASE_TO_REFRESH = 0;
+	private static final int PULL_TO_REFRESH = 1;
 	private static final int REFRESHING = 2;
 	
 	private boolean isBack;//头部状态切换
@@ -172,12 +172,12 @@ public class DropDownListView extends ListView implements OnScrollListener {
 				// branch sets DONE, so the second cannot also run.
 				if (state != REFRESHING && state != 4) {
 					
-					if(state == RELEASE_To_REFRESH){
+					if(state == PULL_TO_REFRESH){
 						state = DONE;
 						updateHeaderByState();
 					}
 					
-					if (state == PULL_To_REFRESH) {
+					if (state == RELEASE_TO_REFRESH) {
 						state = REFRESHING;
 						updateHeaderByState();
 						onRefresh();
@@ -194,17 +194,17 @@ public class DropDownListView extends ListView implements OnScrollListener {
 				}
 				if(state != REFRESHING && isTouching && state != 4){
 					// These are separate ifs, so a state set by one block is handled by the later
-					// blocks in the same move event. For example, DONE becomes RELEASE_To_REFRESH
+					// blocks in the same move event. For example, DONE becomes PULL_TO_REFRESH
 					// and the padding follows at once.
 					if(getFirstVisiblePosition() == 0){//到头部时
 						
 						//下拉距离不足时切换状态，未下拉时复位
-						if(state == PULL_To_REFRESH){
+						if(state == RELEASE_TO_REFRESH){
 							this.setSelection(0);//显示头部
 							// The header moves at a third of the finger's speed. With headerHeight
 							// 60, the switch comes at 180 px of finger travel.
 							if((moveY - startY)/3 < headerHeight && (moveY - startY) > 0){
-								state = RELEASE_To_REFRESH;
+								state = PULL_TO_REFRESH;
 								updateHeaderByState();
 							}else if((moveY - startY) <= 0){
 								state = DONE;
@@ -213,10 +213,10 @@ public class DropDownListView extends ListView implements OnScrollListener {
 						}
 						
 						//下拉距离足够时切换状态，未下拉时复位
-						if(state == RELEASE_To_REFRESH){
+						if(state == PULL_TO_REFRESH){
 							this.setSelection(0);
 							if((moveY - startY)/3 >= headerHeight ){
-								state = PULL_To_REFRESH;
+								state = RELEASE_TO_REFRESH;
 								// isBack makes the arrow rotate back down if the pull is shortened
 								// again.
 								isBack = true;
@@ -230,19 +230,19 @@ public class DropDownListView extends ListView implements OnScrollListener {
 						
 						//开始下拉
 						if(state == DONE && (moveY - startY)>0){
-							state = RELEASE_To_REFRESH;
+							state = PULL_TO_REFRESH;
 							updateHeaderByState();
 						}
 						
 						//头部随手指移动
-						if(state == RELEASE_To_REFRESH){
+						if(state == PULL_TO_REFRESH){
 							// For example, with headerHeight 60 and a 90 px pull, the top padding
 							// is -60 + 30 = -30.
 							headerView.setPadding(0, (-1) * headerHeight + (moveY - startY)/3, 0, 0);
 						}
 						
 						//头部随手指移动
-						if(state == PULL_To_REFRESH){
+						if(state == RELEASE_TO_REFRESH){
 							headerView.setPadding(0, (moveY - startY)/3 - headerHeight , 0, 0);
 						}
 						
@@ -257,7 +257,7 @@ public class DropDownListView extends ListView implements OnScrollListener {
 	//更新头部状态
 	private void updateHeaderByState(){
 		switch (state) {
-		case PULL_To_REFRESH://松开可刷新
+		case RELEASE_TO_REFRESH://松开可刷新
 			arrowImageView.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.GONE);
 			tipsTextView.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class DropDownListView extends ListView implements OnScrollListener {
 			arrowImageView.startAnimation(rotateUpAnimation);// 开始动画效果
 			tipsTextView.setText("松开刷新");
 			break;
-		case RELEASE_To_REFRESH://下拉中
+		case PULL_TO_REFRESH://下拉中
 			progressBar.setVisibility(View.GONE);//隐藏进度条
 			tipsTextView.setVisibility(View.VISIBLE);
 			lastUpdatedTextView.setVisibility(View.VISIBLE);
