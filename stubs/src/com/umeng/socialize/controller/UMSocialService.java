@@ -10,7 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.ShareContent;
+import com.umeng.socialize.bean.SocializeConfig;
+import com.umeng.socialize.media.BaseShareContent;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -19,15 +20,15 @@ import java.util.Map;
 
 public class UMSocialService {
 
-	private final ShareConfig config = new ShareConfig();
-	private final Map<SHARE_MEDIA, ShareContent> media = new EnumMap<SHARE_MEDIA, ShareContent>(SHARE_MEDIA.class);
+	private final SocializeConfig config = new SocializeConfig();
+	private final Map<SHARE_MEDIA, BaseShareContent> media = new EnumMap<SHARE_MEDIA, BaseShareContent>(SHARE_MEDIA.class);
 
-	public ShareConfig getConfig() {
+	public SocializeConfig getConfig() {
 		return config;
 	}
 
 	/** 每个平台保留最后设置的内容 */
-	public void setShareMedia(ShareContent content) {
+	public void setShareMedia(BaseShareContent content) {
 		media.put(content.getTargetPlatform(), content);
 	}
 
@@ -37,7 +38,7 @@ public class UMSocialService {
 				? new ArrayList<SHARE_MEDIA>(media.keySet()) : config.platforms;
 		String[] items = new String[platforms.size()];
 		for (int i = 0; i < items.length; i++) {
-			ShareContent content = media.get(platforms.get(i));
+			BaseShareContent content = media.get(platforms.get(i));
 			items[i] = platforms.get(i).name() + (content == null ? "" : content.toString());
 		}
 		new AlertDialog.Builder(activity).setTitle("分享到").setItems(items, null).show();

@@ -5,7 +5,7 @@ package com.umeng.socialize.media;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-public class QQShareContent extends ShareContent {
+public class QQShareContent extends BaseShareContent {
 
 	public QQShareContent() {
 		super(SHARE_MEDIA.QQ);

@@ -5,7 +5,7 @@ package com.umeng.socialize.media;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-public class QZoneShareContent extends ShareContent {
+public class QZoneShareContent extends BaseShareContent {
 
 	public QZoneShareContent() {
 		super(SHARE_MEDIA.QZONE);

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.baidu.autoupdatesdk.util.AppUtils;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.media.BaseShareContent;
 import com.umeng.socialize.media.QQShareContent;
 import com.umeng.socialize.media.QZoneShareContent;
-import com.umeng.socialize.media.ShareContent;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 import com.zalrelia.wisdomschool.R;
@@ -80,8 +80,8 @@ public final class SettingsView extends RelativeLayout {
 		com.umeng.socialize.weixin.controller.UMWXHandler wxCircleHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(activity, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
 		wxCircleHandler.setToCircle(true);
 		wxCircleHandler.addToSocialSDK();
-		ShareContent[] contents = { new WeiXinShareContent(), new CircleShareContent(), new QQShareContent(), new QZoneShareContent() };
-		for (ShareContent content : contents) {
+		BaseShareContent[] contents = { new WeiXinShareContent(), new CircleShareContent(), new QQShareContent(), new QZoneShareContent() };
+		for (BaseShareContent content : contents) {
 			content.setShareContent(activity.getString(R.string.share_content));
 			content.setTitle(activity.getString(R.string.app_name));
 			shareService.setShareMedia(content);

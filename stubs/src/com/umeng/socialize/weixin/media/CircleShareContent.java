@@ -4,9 +4,9 @@
 package com.umeng.socialize.weixin.media;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.ShareContent;
+import com.umeng.socialize.media.BaseShareContent;
 
-public class CircleShareContent extends ShareContent {
+public class CircleShareContent extends BaseShareContent {
 
 	public CircleShareContent() {
 		super(SHARE_MEDIA.WEIXIN_CIRCLE);

@@ -1,19 +1,19 @@
 /*
- * Part of the stand-in for the Umeng social SDK (com.umeng.socialize.*), which no registry serves: the
- * common base of the per-platform share contents. toString() tells what would be shared; the share
- * board of UMSocialService lists it.
+ * Stand-in for the Umeng social SDK's share content base (com.umeng.socialize.media.BaseShareContent),
+ * which no registry serves: the common base of the per-platform share contents. toString() tells what
+ * would be shared; the share board of UMSocialService lists it.
  */
 package com.umeng.socialize.media;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-public abstract class ShareContent {
+public abstract class BaseShareContent {
 
 	private final SHARE_MEDIA platform;
 	private UMImage image;
 	private String content, title, targetUrl;
 
-	protected ShareContent(SHARE_MEDIA platform) {
+	protected BaseShareContent(SHARE_MEDIA platform) {
 		this.platform = platform;
 	}
 
