@@ -142,11 +142,11 @@ public class DropDownListView extends ListView implements OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
-	public void onScroll(AbsListView view, int visibleItem, int visibleItemCount,
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {//第一项可见，才能下拉刷新
 		// Pulling is allowed only while the first row is the first visible item. This overrides
 		// the true set by setonRefreshListener on the next scroll callback.
-		if(visibleItem == 0){
+		if(firstVisibleItem == 0){
 			canRefresh = true;
 		}else{
 			canRefresh = false;
