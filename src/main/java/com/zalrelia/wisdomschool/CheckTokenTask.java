@@ -33,7 +33,7 @@ final class CheckTokenTask implements Runnable
 		try
 		{
 			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
-			int status = jsonObject.getInt("status");;
+			int status = jsonObject.getInt("status");
 			if (status == 1) {
 				welcomePageActivity.handler.sendEmptyMessage(1); // 发送消息到Handler
 			} else {

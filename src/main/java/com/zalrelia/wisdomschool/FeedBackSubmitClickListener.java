@@ -3,7 +3,7 @@ package com.zalrelia.wisdomschool;
 import android.view.View;
 import android.widget.Toast;
 
-final class FeedBackSubmitClickListener implements android.view.View.OnClickListener {
+final class FeedBackSubmitClickListener implements View.OnClickListener {
 	final FeedBack activity;
 	FeedBackSubmitClickListener(FeedBack activity) {
 		this.activity=activity;

@@ -135,9 +135,9 @@ public final class AppUtils
       byte[] bytes = null;
       if (hexString != null && !hexString.equals("")) {
           // Input is upper-cased first so lowercase hex digits match the table.
-          String hexStringLower = hexString.toUpperCase(LocaleConstants.usLocale);
-          int length = hexStringLower.length() / 2;
-          char[] hexChars = hexStringLower.toCharArray();
+          String hexStringUpper = hexString.toUpperCase(LocaleConstants.usLocale);
+          int length = hexStringUpper.length() / 2;
+          char[] hexChars = hexStringUpper.toCharArray();
           bytes = new byte[length];
 
           String hexs = "0123456789ABCDEF";

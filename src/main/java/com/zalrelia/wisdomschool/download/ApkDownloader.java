@@ -103,7 +103,7 @@ public final class ApkDownloader extends Thread {
 				float percent = (float) totalSize / this.fileSize;
 				percent *= 100;
 				updateTotalSize = (int) percent;
-				this.progressTask.setProgerss(updateTotalSize);
+				this.progressTask.setProgress(updateTotalSize);
 				if (currentSize <= 0) {
 					if (this.timer != null) {
 						this.timer.cancel();
@@ -176,8 +176,8 @@ public final class ApkDownloader extends Thread {
 			this.progress = 0;
 		}
 
-		public final void setProgerss(int progerss) {
-			this.progress = progerss;
+		public final void setProgress(int progress) {
+			this.progress = progress;
 		}
 
 		@Override

@@ -96,7 +96,7 @@ public class UpdataService extends Service {
 				float percent = (float) total / this.apkSize;
 				percent *= 100;
 				updateTotalSize = (int) percent;
-				progressTask.setProgerss(updateTotalSize);
+				progressTask.setProgress(updateTotalSize);
 				if (current <= 0) {
 					if (timer != null) {
 						timer.cancel();
@@ -144,8 +144,8 @@ public class UpdataService extends Service {
 	final class DownloadProgressTask extends TimerTask {
 		int progress = 0;
 
-		public final void setProgerss(int progerss) {
-			this.progress = progerss;
+		public final void setProgress(int progress) {
+			this.progress = progress;
 		}
 
 		@Override
