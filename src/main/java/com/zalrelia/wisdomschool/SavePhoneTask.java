@@ -43,10 +43,10 @@ final class SavePhoneTask implements Runnable
 				} else if (status == 2) {// 登陆失效
 					bindPhoneNumber.submitHandler.sendEmptyMessage(120);
 				} else {
-					Message getCodeMsg = new Message();
-					getCodeMsg.what = 103;
-					getCodeMsg.obj = jsonObject.getString("errorTopic");
-					bindPhoneNumber.submitHandler.sendMessage(getCodeMsg);
+					Message resultMsg = new Message();
+					resultMsg.what = 103;
+					resultMsg.obj = jsonObject.getString("errorTopic");
+					bindPhoneNumber.submitHandler.sendMessage(resultMsg);
 				}
 			
 		} catch (Exception e) {
