@@ -171,7 +171,7 @@ public final class ScanAlbumAdapter
       else {
         checkImage2.setVisibility(View.INVISIBLE);
       }
-      photo2Image.setOnClickListener(new ImageClickListenerAlt(this, p2, checkImage2));
+      photo2Image.setOnClickListener(new ImageClickListener(this, p2, checkImage2));
     }
     else
     {
@@ -197,7 +197,7 @@ public final class ScanAlbumAdapter
     else
     {
       photo3Image.setImageDrawable(new ColorDrawable(0));
-      photo3Image.setOnClickListener(new EmptyClickListenerAlt(this));
+      photo3Image.setOnClickListener(new EmptyClickListener(this));
     }
     return convertView;
   }
